@@ -1,0 +1,6 @@
+package com.lanbevik.common.utils;
+
+public interface MultiImageBean {
+
+    String getImage();
+}

@@ -1,0 +1,278 @@
+package com.lanrotix.humor.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.lanrotix.humor.base.BaseActivity;
+import com.lanrotix.humor.base.mvp.BaseNewFragment;
+import com.lanrotix.humor.model.UserModel;
+import com.lanrotix.humor.okhttputils.OkHttpUtils;
+import com.lanrotix.humor.okhttputils.callback.StringCallback;
+import com.lanrotix.humor.ui.adapter.UserAdapter;
+import com.lanrotix.humor.uitls.UserUtils;
+import com.orhanobut.hawk.Hawk;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.lanbevik.humor.email.R;
+import com.lanbevik.library.utils.AppUtils;
+import com.lanbevik.library.utils.ToastUtils;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 用户搜索结果列表
+ */
+public class UserFragment extends BaseNewFragment {
+    /**
+     * Key under which newInstance stores the search keyword and initView reads it back.
+     */
+    private static final String BUNDLE_KEY ="keyword";
+    Unbinder unbinder;
+
+    private String keyword;
+
+    @BindView(R.id.fragment_recyclerview)
+    RecyclerView fragmentRecyclerview;
+    @BindView(R.id.fragment_smartrefreshlayout)
+    SmartRefreshLayout fragmentSmartrefreshlayout;
+    private LinearLayoutManager linearLayoutManager;
+
+    /**
+     * Backing list for the adapter; a first page with results replaces this reference with the
+     * parsed list.
+     */
+    private List<UserModel> userModels = new ArrayList<>();
+    private UserAdapter userAdapter;
+
+    private Gson gson=new GsonBuilder().create();
+    /**
+     * The TypeToken keeps the generic element type, so Gson builds UserModel objects rather than
+     * untyped maps.
+     */
+    private Type userType = new TypeToken<List<UserModel>>(){}.getType();
+    /**
+     * Pages start at 1. Refresh resets to 1, load-more adds 1 before the request, and onResponse
+     * uses page == 1 to choose between replacing and appending.
+     */
+    private int page=1;
+    private View no_data;
+
+    /**
+     * Put the keyword in the fragment arguments, which the framework restores when it recreates
+     * the fragment.
+     */
+    public static UserFragment newInstance(String keyword){
+        Bundle bundle = new Bundle();
+        bundle.putString(BUNDLE_KEY,keyword);
+        UserFragment fragment = new UserFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected int layout() {
+        return R.layout.fragment_search;
+    }
+
+    @Override
+    protected void initView(LayoutInflater inflater, View view) {
+        // Bind first, because the RecyclerView and refresh-layout fields stay null until then;
+        // onDestroyView uses the returned Unbinder.
+        unbinder =  ButterKnife.bind(this, view);
+        no_data=view.findViewById(R.id.no_data);
+        // The empty view starts visible and is hidden only once a successful response is handled.
+        no_data.setVisibility(View.VISIBLE);
+        //获取数据
+        Bundle data = getArguments();
+        // Without arguments the keyword stays null, and initData then skips the automatic request.
+        if(getArguments()!=null){
+            keyword = data.getString(BUNDLE_KEY);
+        }
+        //recyclerview
+        linearLayoutManager = new LinearLayoutManager(getActivity());
+        fragmentRecyclerview.setLayoutManager(linearLayoutManager);
+        userAdapter=new UserAdapter(userModels,0);
+        fragmentRecyclerview.setAdapter(userAdapter);
+        fragmentRecyclerview.addOnItemTouchListener(new OnItemClickListener() {
+            @Override
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            }
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemChildClick(adapter, view, position);
+                view.getId();
+            }
+        });
+        //刷新
+        fragmentSmartrefreshlayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // Set page before starting the task, because the request body reads page when it
+                // is built.
+                page=1;
+                new Thread(taskGetData).start();
+            }
+        });
+        //加载更多
+        fragmentSmartrefreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // The page number moves forward before the request, whatever its outcome.
+                page+=1;
+                new Thread(taskGetData).start();
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        // Request automatically only when a keyword arrived; otherwise wait for searchData.
+        if(!TextUtils.isEmpty(keyword)){
+            //页面加载中动画
+            ((BaseActivity) getActivity()).setProgress();
+            new Thread(taskGetData).start();
+        }
+    }
+
+    /**
+     * A new search resets to page 1, so its results replace the current list rather than being
+     * appended.
+     */
+    public void searchData(String sign){
+        //页面加载中动画
+        ((BaseActivity) getActivity()).setProgress();
+        keyword=sign;
+        page=1;
+        new Thread(taskGetData).start();
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the bound view fields; after this the callbacks find them null.
+        unbinder.unbind();
+    }
+
+    Handler handler = new Handler();
+    Runnable taskGetData = new Runnable() {
+        @Override
+        public void run() {
+            // Read the host from Hawk key "new_ip" on every run, with a default, so a newly stored
+            // host applies to the next request.
+            String curDomain = Hawk.get("new_ip", "cache.app.example");
+            getThemeData("http://" + curDomain + ":8088/zk5ei/search/index");
+        }
+    };
+
+    private void getThemeData(String path){
+        JSONObject jsonObject=new JSONObject();
+        try {
+            // Same endpoint as topic search; "type" 3 selects user results.
+            jsonObject.put("userid", UserUtils.getUserId());
+            jsonObject.put("page", page);
+            jsonObject.put("type", 3);
+            jsonObject.put("keyword", keyword);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // The JSON text is posted as-is in the single form parameter "data".
+        String ciphertext= jsonObject.toString();
+        OkHttpUtils.post().addParams("data",ciphertext).getParams().url(path).build().execute(new StringCallback() {
+            @Override
+            public void onBefore(Request request, int id) {
+                super.onBefore(request, id);
+            }
+
+            @Override
+            public void onAfter(int id) {
+                super.onAfter(id);
+            }
+
+            // Finish both indicators, since either a refresh or a load-more may be pending. The
+            // catch covers view fields already nulled by unbind.
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                try {
+                    fragmentSmartrefreshlayout.finishLoadMore();
+                    fragmentSmartrefreshlayout.finishRefresh();
+                }catch (Exception even){
+                    even.printStackTrace();
+                }
+                Toast.makeText(AppUtils.getAppContext(),"网络异常，请检查网络",Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                try {
+                    JSONObject jsonObject=new JSONObject(response);
+                    int code=jsonObject.getInt("code");
+                    Log.d("jsonObject",""+code);
+                    // Only code 200 counts as success; any other code shows the server's "msg".
+                    if(code==200){
+                        JSONObject jsonObject_data=jsonObject.getJSONObject("data");
+                        JSONArray jsonObject_searchList=jsonObject_data.getJSONArray("searchList");
+                        List<UserModel> tempDatas=new ArrayList<>();
+                        tempDatas=gson.fromJson(jsonObject_searchList.toString(),userType);
+                        // First page: clear, then show the empty view and disable load-more if
+                        // nothing came back. Later pages: append, or only toast when empty.
+                        if(page==1){
+                            userModels.clear();
+                            if(tempDatas==null||tempDatas.size()==0){
+                                no_data.setVisibility(View.VISIBLE);
+                                fragmentSmartrefreshlayout.setEnableLoadMore(false);
+                            }else{
+                                no_data.setVisibility(View.GONE);
+                                userModels=tempDatas;
+                                // The adapter now holds the same list object that userModels
+                                // refers to.
+                                userAdapter.setNewData(userModels);
+                            }
+                            fragmentSmartrefreshlayout.finishRefresh();
+                        }else{
+                            no_data.setVisibility(View.GONE);
+                            if(tempDatas==null||tempDatas.size()==0){
+                                ToastUtils.showToast(getActivity(),"没有更多数据了");
+                            }else{
+                                userAdapter.addData(tempDatas);
+                            }
+                            fragmentSmartrefreshlayout.finishLoadMore();
+                        }
+                    }else{
+                        Toast.makeText(AppUtils.getAppContext(),jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
