@@ -90,6 +90,7 @@ public final class StandInServer {
             String query = ex.getRequestURI().getRawQuery();
             if (path.startsWith("/uploads/")) {
                 byte[] file = uploads.get(path.substring("/uploads/".length()));
+                if (file == null) file = seedFile(path);
                 reply(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
                 return;
             }
@@ -114,6 +115,13 @@ public final class StandInServer {
         } catch (Exception e) {
             e.printStackTrace();
             reply(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A file shipped with a backend's seed data (resources/uploads/), served like an upload. */
+    private static byte[] seedFile(String path) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream(path)) {
+            return in == null ? null : readAll(in);
         }
     }
 
