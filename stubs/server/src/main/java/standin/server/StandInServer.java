@@ -23,8 +23,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the two backends that can't be had (../shared/GUIDE.md, "Stand-ins"): backend A
  * under /api/ and backend B under /zk5ei/, both on every port it listens on (8089 and 8088 by
  * default: app A uses 8089, app B 8088 and 8089 for some uploads). It also serves the uploaded
- * files back under /uploads/ and answers HTTP-DNS queries at /d?dn=name with the address that
- * this machine's resolver gives ("" when none).
+ * files (and the seed data's files, src/main/resources/uploads/) back under /uploads/ and answers
+ * HTTP-DNS queries at /d?dn=name with the address that this machine's resolver gives ("" when none).
  *
  * Run on its own: {@code java standin.server.StandInServer [portA portB]}; in-process:
  * {@link #shared()}.
@@ -90,6 +90,7 @@ public final class StandInServer {
             String query = ex.getRequestURI().getRawQuery();
             if (path.startsWith("/uploads/")) {
                 byte[] file = uploads.get(path.substring("/uploads/".length()));
+                if (file == null) file = seedFile(path);
                 reply(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
                 return;
             }
@@ -114,6 +115,13 @@ public final class StandInServer {
         } catch (Exception e) {
             e.printStackTrace();
             reply(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A file shipped with the seed data, on the class path under /uploads/, or null. */
+    private static byte[] seedFile(String path) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream(path)) {
+            return in == null ? null : readAll(in);
         }
     }
 
