@@ -30,7 +30,7 @@ public class AppTool {
         Window window = activity.getWindow();
         try {
             Class<?> params = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-            int flag = params.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(params);
+            int flag = params.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(null);
             Window.class.getMethod("setExtraFlags", int.class, int.class)
                     .invoke(window, darkText ? flag : 0, flag);
         } catch (Exception ignored) {

@@ -16,8 +16,8 @@ public class TimeUtils {
     }
 
     /**
-     * The format's time zone applies, so a duration shown as "mm:ss" reads right in any zone
-     * that is a whole number of hours from UTC.
+     * Also shows durations: 95000 ms in "mm:ss" is "01:35" (in any zone a whole number of hours
+     * from UTC).
      */
     public static String millis2String(long millis, DateFormat format) {
         return format.format(new Date(millis));
