@@ -9,12 +9,11 @@ import android.provider.Settings;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.lanbevik.common.service.InitializeService;
 import com.orhanobut.hawk.Hawk;
-
-import io.rong.imkit.RongIM;
+import com.squareup.picasso.Picasso;
 
 /**
- * App A's Application: sets up the settings store (Hawk), the IM kit and the start-up service, and
- * gives the app context, screen size and device facts to the rest of the code.
+ * App A's Application: sets up the settings store (Hawk), the image loader and the start-up service,
+ * keeps the video cache, and gives the app context, screen size and device facts to the rest of the code.
  */
 public class JokeApp extends Application {
     private static JokeApp app;
@@ -25,7 +24,7 @@ public class JokeApp extends Application {
         super.onCreate();
         app = this;
         Hawk.init(this).build();
-        RongIM.init(this);
+        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
         InitializeService.start(this);
     }
 

@@ -16,6 +16,7 @@ import com.lanbevik.common.network.UICallBack;
 import com.lanbevik.humor.JokeApp;
 import com.lanbevik.humor.MainActivity;
 import com.lanbevik.library.utils.AppTool;
+import com.lanbevik.library.utils.Logger;
 import com.lanbevik.library.utils.ToastWrapper;
 import com.lanbevik.mvp.activitys.ToLoginActivity;
 

@@ -47,6 +47,7 @@ import com.lanbevik.library.utils.AppTool;
 import com.lanbevik.library.utils.SizeUtils;
 import com.lanbevik.library.utils.ToastWrapper;
 import com.lanbevik.library.view.CircleImageView;
+import com.lanbevik.library.view.GoodView;
 import com.lanbevik.mvp.activitys.ItemBigImgActivity;
 import com.lanbevik.mvp.activitys.ToLoginActivity;
 import com.lanbevik.mvp.adapters.CommentImageAdapter;

@@ -34,7 +34,6 @@ import com.lanbevik.common.utils.AesUtils;
 import com.lanbevik.common.utils.CacheUserUtils;
 import com.lanbevik.common.utils.EmojiParser;
 import com.lanbevik.common.utils.FileUtils;
-import com.lanbevik.common.utils.Logger;
 import com.lanbevik.common.utils.OssUploadManager;
 import com.lanbevik.common.utils.SimpleRequest;
 import com.lanbevik.common.view.DialogLoding;
@@ -43,6 +42,7 @@ import com.lanbevik.library.dialog.callback.ConfigProgress;
 import com.lanbevik.library.dialog.callback.params.ProgressParams;
 import com.lanbevik.library.dialog.view.CircleDialog;
 import com.lanbevik.library.utils.AppTool;
+import com.lanbevik.library.utils.Logger;
 import com.lanbevik.library.utils.SizeUtils;
 import com.lanbevik.library.utils.ToastWrapper;
 import com.lanbevik.library.view.BGAProgressBar;
@@ -524,7 +524,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener, T
             try {
                 retriever.release();
             }
-            catch (RuntimeException e) {
+            catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -29,10 +29,10 @@ import com.lanbevik.common.okhttputils.OkHttpUtils;
 import com.lanbevik.common.okhttputils.callback.StringCallback;
 import com.lanbevik.common.utils.AesUtils;
 import com.lanbevik.common.utils.GlideLoader;
-import com.lanbevik.common.view.RoundImageView;
-import com.lanbevik.common.widget.recyclerviewDecoration.FullyLinearLayoutManager;
 import com.lanbevik.humor.JokeApp;
 import com.lanbevik.humor.R;
+import com.lanbevik.library.view.RoundImageView;
+import com.lanbevik.library.view.recyclerviewDecoration.FullyLinearLayoutManager;
 import com.lanbevik.mvp.adapters.AppDetailsAdapter;
 
 import java.lang.reflect.Type;

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.lanbevik.common.view.RoundImageView;
 import com.lanbevik.humor.R;
+import com.lanbevik.library.view.RoundImageView;
 
 public class AppDetailsActivity_ViewBinding implements Unbinder {
   private AppDetailsActivity target;

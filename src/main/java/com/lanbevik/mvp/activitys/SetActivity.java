@@ -29,7 +29,6 @@ import com.lanbevik.common.update.UpdateInfo;
 import com.lanbevik.common.utils.AesUtils;
 import com.lanbevik.common.utils.CacheUserUtils;
 import com.lanbevik.common.utils.IsMessageUtils;
-import com.lanbevik.common.utils.LocalUtil;
 import com.lanbevik.common.utils.SimpleRequest;
 import com.lanbevik.common.utils.SwitchTools;
 import com.lanbevik.humor.JokeApp;
@@ -37,6 +36,7 @@ import com.lanbevik.humor.R;
 import com.lanbevik.humor.WebActivity;
 import com.lanbevik.library.dialog.view.CircleDialog;
 import com.lanbevik.library.utils.AppTool;
+import com.lanbevik.library.utils.LocalUtil;
 import com.lanbevik.library.utils.ToastWrapper;
 
 import io.rong.imkit.RongIM;

@@ -27,12 +27,12 @@ import com.lanbevik.common.okhttputils.OkHttpUtils;
 import com.lanbevik.common.okhttputils.callback.FileCallBack;
 import com.lanbevik.common.okhttputils.callback.StringCallback;
 import com.lanbevik.common.utils.AesUtils;
-import com.lanbevik.common.utils.EncryptUtils;
 import com.lanbevik.common.utils.GlideLoader;
 import com.lanbevik.common.utils.ShareUtils;
 import com.lanbevik.common.view.DialogLoding;
 import com.lanbevik.humor.JokeApp;
 import com.lanbevik.humor.R;
+import com.lanbevik.library.utils.EncryptUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanbevik.common.entity.AppModel;
 import com.lanbevik.common.utils.GlideLoader;
-import com.lanbevik.common.view.RoundImageView;
 import com.lanbevik.humor.JokeApp;
 import com.lanbevik.humor.R;
+import com.lanbevik.library.view.RoundImageView;
 
 import java.util.List;
 

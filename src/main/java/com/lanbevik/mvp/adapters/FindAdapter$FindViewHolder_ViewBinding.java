@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.lanbevik.common.view.RoundImageView;
 import com.lanbevik.humor.R;
+import com.lanbevik.library.view.RoundImageView;
 
 /**
  * Finds the image and title views by id and assigns them to the holder. unbind clears them.

@@ -12,8 +12,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lanbevik.common.base.BaseRecyclerAdapter;
 import com.lanbevik.common.entity.TopicResult.Result.TopicBean;
 import com.lanbevik.common.utils.GlideLoader;
-import com.lanbevik.common.view.RoundImageView;
 import com.lanbevik.humor.R;
+import com.lanbevik.library.view.RoundImageView;
 import com.lanbevik.mvp.activitys.SecretActivity;
 
 /**

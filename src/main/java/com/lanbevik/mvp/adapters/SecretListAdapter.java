@@ -29,12 +29,12 @@ import com.lanbevik.common.utils.EmojiParser;
 import com.lanbevik.common.utils.GlideLoader;
 import com.lanbevik.common.utils.PicassoLoader;
 import com.lanbevik.common.utils.SimpleRequest;
-import com.lanbevik.common.view.GoodView;
 import com.lanbevik.common.view.MultiImageView;
 import com.lanbevik.humor.R;
 import com.lanbevik.library.utils.AppTool;
 import com.lanbevik.library.utils.ToastWrapper;
 import com.lanbevik.library.view.CircleImageView;
+import com.lanbevik.library.view.GoodView;
 import com.lanbevik.mvp.activitys.HomeDetailsActivity;
 
 import java.util.Locale;

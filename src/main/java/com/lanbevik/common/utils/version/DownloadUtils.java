@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.FileProvider;
 
 import com.hy.picker.core.util.FileUtils;
-import com.lanbevik.common.utils.Logger;
+import com.lanbevik.library.utils.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -13,8 +13,8 @@ import android.util.Log;
 import com.lanbevik.common.entity.VersionResult;
 import com.lanbevik.common.network.JokeClient;
 import com.lanbevik.common.network.UICallBack;
-import com.lanbevik.common.utils.Logger;
 import com.lanbevik.humor.R;
+import com.lanbevik.library.utils.Logger;
 
 public class VersionCheckService extends IntentService {
 

@@ -12,9 +12,9 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
 
-import com.lanbevik.common.utils.Logger;
 import com.lanbevik.humor.R;
 import com.lanbevik.library.utils.AppTool;
+import com.lanbevik.library.utils.Logger;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.lanbevik.common.utils.video;
 
 import android.content.Context;
 
-import com.lanbevik.common.utils.Logger;
+import com.lanbevik.library.utils.Logger;
 
 import java.sql.SQLException;
 
