@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanbevik.common.utils.AesUtils;
 import com.orhanobut.hawk.Hawk;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +22,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -27,38 +34,47 @@ import static org.robolectric.Shadows.shadowOf;
  * Test helpers for app A: the stand-in server, the setting that points the app at this machine,
  * starting activities as Android does and running the main looper.
  */
-final class AppA {
+public final class AppA {
     private AppA() {
     }
 
     /** The stand-in server on 8089, the domain list "localhost", the start-up permissions granted. */
-    static void setUp() throws Exception {
+    public static void setUp() throws Exception {
         StandInServer.shared();
         Hawk.put("domain", new ArrayList<>(Collections.singletonList("localhost")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** Calls backend A directly as the app does: the JSON AES-encrypted in "data", the answer decrypted. */
+    public static JSONObject call(String path, String json) throws Exception {
+        Request request = new Request.Builder().url("http://localhost:8089" + path)
+                .post(new FormBody.Builder().add("data", AesUtils.encrypt(json)).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(AesUtils.decrypt(response.body().string()));
+        }
+    }
+
     /** The launcher activity, as the home screen starts it. */
-    static Activity launch() {
+    public static Activity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+    public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The next activity the app asked to start. */
-    static Intent nextStarted() {
+    public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the main looper (answers arrive on OkHttp's threads) until the condition holds. */
-    static void until(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+    public static void until(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             ShadowLooper.idleMainLooper();
@@ -69,12 +85,12 @@ final class AppA {
     }
 
     /** Lets the given time pass on the main looper's clock. */
-    static void later(long millis) {
+    public static void later(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** The texts of the text views on the screen, in layout order. */
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
