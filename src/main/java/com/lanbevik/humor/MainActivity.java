@@ -47,7 +47,6 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
         pager = findViewById(R.id.vpg_main);
         msgNum = findViewById(R.id.tv_msg_num);
-        pager.setOffscreenPageLimit(TABS.length - 1);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
