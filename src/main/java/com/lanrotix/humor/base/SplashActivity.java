@@ -576,7 +576,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             if (!AppUtils.isIP(ip)){
                 ip = "gateway.service.example";
             }
-            Hawk.put("new_ip","gateway.service.example");
+            Hawk.put("new_ip",ip);
         }
         if(!AppUtils.isIP(ip)){
             if (leftDomain4.size() > 0){

@@ -101,6 +101,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
     ImageView addBack;
     @BindView(R.id.add_progress)
     BGAProgressBar addProgress;
+    @BindView(R.id.add_playImg) ImageView addPlayImg;
     @BindView(R.id.video_delete)
     ImageView videoDelete;
     @BindView(R.id.add_video_img)
