@@ -544,7 +544,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) { // release() declares IOException on newer SDKs
                 e.printStackTrace();
             }
         }
