@@ -1,19 +1,21 @@
 package com.lanrotix.humor;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanrotix.humor.base.mvp.Api;
 import com.orhanobut.hawk.Hawk;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -34,12 +36,26 @@ public final class AppB {
     private AppB() {
     }
 
-    /** Starts the in-process stand-in server, grants start-up permissions, seeds Hawk "domains". */
+    /** The stand-in's HTTP-DNS service on this machine. */
+    public static final String HTTPDNS = "http://localhost:8088/d?dn=";
+
+    /**
+     * Starts the in-process stand-in server and points Hawk "domains" and the HTTP-DNS list at this
+     * machine.
+     */
     public static void setUp() throws Exception {
         StandInServer.shared();
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Api.HTTPDNS_URL_list.clear();
+        Api.HTTPDNS_URL_list.add(HTTPDNS);
         Hawk.put("domains", Collections.singletonList("localhost"));
+    }
+
+    /** The user allows what the activity asked for last. */
+    public static void grant(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] results = new int[asked.requestedPermissions.length];
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
     /** Runs the main looper until condition holds; false after timeoutMs. */
@@ -64,7 +80,12 @@ public final class AppB {
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // a device's looper goes idle right after the first frame: run the idle handlers now
+        new Handler(Looper.getMainLooper()).post(() -> {
+        });
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     /** The launcher activity, started from the launch intent as the home screen does. */
