@@ -58,6 +58,12 @@ public final class AppB {
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 
+    /** A tap: the click, then the looper turn after it (ButterKnife lets the next click through). */
+    public static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper until condition holds; false after timeoutMs. */
     public static boolean until(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
