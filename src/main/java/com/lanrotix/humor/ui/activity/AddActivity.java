@@ -101,6 +101,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
     ImageView addBack;
     @BindView(R.id.add_progress)
     BGAProgressBar addProgress;
+    @BindView(R.id.add_playImg) ImageView addPlayImg;
     @BindView(R.id.video_delete)
     ImageView videoDelete;
     @BindView(R.id.add_video_img)
@@ -543,7 +544,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) { // release() declares IOException on newer SDKs
                 e.printStackTrace();
             }
         }
