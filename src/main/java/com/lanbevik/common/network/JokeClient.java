@@ -13,13 +13,14 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
  * Calls backend A: posts the request JSON, AES-encrypted, as form field "data" to
  * http://<Hawk "ip">:8089 + path, decrypts the answer and hands it, mapped to the callback's
- * type, to the callback on the main thread.
+ * type, to the callback on the main thread. No server (no "ip" yet) or no answer is a failure.
  */
 public class JokeClient {
     private static final JokeClient INSTANCE = new JokeClient();
@@ -35,8 +36,13 @@ public class JokeClient {
     }
 
     public <T> void postAsync(String path, String json, final UICallBack<T> callBack) {
+        HttpUrl url = HttpUrl.parse("http://" + Hawk.get("ip", "") + Api.HOST_PORT + path);
+        if (url == null) {
+            handler.post(callBack::onFailedInUI);
+            return;
+        }
         Request request = new Request.Builder()
-                .url("http://" + Hawk.get("ip", "") + Api.HOST_PORT + path)
+                .url(url)
                 .post(new FormBody.Builder().add("data", AesUtils.encrypt(json)).build())
                 .build();
         OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {

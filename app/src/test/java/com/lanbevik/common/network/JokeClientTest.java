@@ -13,10 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The wire of backend A: AES-encrypted JSON both ways, and JokeClient's three outcomes.
@@ -59,20 +61,22 @@ public class JokeClientTest {
     }
 
     @Test
-    public void reportsAnUnreachableServerAsFailure() throws Exception {
-        Hawk.put("ip", "no-such-host.invalid");
-        JokeClient.getInstance().postAsync("/api/Post/index", "{}", new UICallBack<HomeBean>() {
-            @Override
-            protected void onResponse(HomeBean result) {
-                events.add("response");
-            }
+    public void reportsNoServerOrAnUnreachableOneAsFailure() throws Exception {
+        for (String ip : new String[]{"", "no-such-host.invalid"}) {
+            Hawk.put("ip", ip);
+            JokeClient.getInstance().postAsync("/api/Post/index", "{}", new UICallBack<HomeBean>() {
+                @Override
+                protected void onResponse(HomeBean result) {
+                    events.add("response");
+                }
 
-            @Override
-            public void onFailedInUI() {
-                events.add("failed");
-            }
-        });
-        AppA.until(() -> !events.isEmpty(), 10000);
-        assertEquals("failed", events.get(0));
+                @Override
+                public void onFailedInUI() {
+                    events.add("failed " + ip);
+                }
+            });
+        }
+        AppA.until(() -> events.size() == 2, 10000);
+        assertTrue(events.containsAll(Arrays.asList("failed ", "failed no-such-host.invalid")));
     }
 }
