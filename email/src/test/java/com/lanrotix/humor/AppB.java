@@ -9,6 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanbevik.humor.email.R;
+import com.lanrotix.humor.model.UserModel;
 
 import com.lanrotix.humor.base.mvp.Api;
 import com.orhanobut.hawk.Hawk;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,6 +53,21 @@ public final class AppB {
         Api.HTTPDNS_URL_list.clear();
         Api.HTTPDNS_URL_list.add(HTTPDNS);
         Hawk.put("domains", Collections.singletonList("localhost"));
+    }
+
+    /** Signs the seeded user in as login does: the user kept in Hawk "user". */
+    public static void signIn(String userId) {
+        UserModel user = new UserModel();
+        user.setUser_id(userId);
+        Hawk.put("user", user);
+    }
+
+    /** The text of the toast shown last (plain or ToastUtils' own view), or null. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        TextView text = view == null ? null : view.findViewById(R.id.tv_toast_text);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The user allows what the activity asked for last. */

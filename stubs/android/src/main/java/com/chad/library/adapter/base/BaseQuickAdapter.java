@@ -101,7 +101,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (empty == null) empty = new FrameLayout(emptyView.getContext());
         empty.removeAllViews();
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        empty.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        // once shown, the wrapper keeps the params of the parent it sits in (a swipe-menu row's)
+        if (empty.getParent() == null) empty.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height));
         empty.addView(emptyView);
         notifyDataSetChanged();
