@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbevik.humor.email.R;
 import com.lanrotix.humor.model.ContactModel;
+import com.lanrotix.humor.model.UserModel;
 import com.lanrotix.humor.ui.activity.ForgetPswActivity;
 import com.lanrotix.humor.ui.activity.LoginActivity;
 import com.lanrotix.humor.ui.activity.PhoneAreaCodeActivity;
@@ -203,7 +204,7 @@ public class AccountTest {
 
     /** The settings screen as the 我的 tab opens it. */
     private Activity settings() throws Exception {
-        AppB.signIn("1003");
+        AppB.newUser();
         MainActivity main = (MainActivity) AppB.start(new Intent(app, MainActivity.class));
         AppB.click(main.findViewById(R.id.lyt_mine));
         AppB.click(main.findViewById(R.id.mine_setting_img));
@@ -251,7 +252,9 @@ public class AccountTest {
 
     @Test
     public void anUnknownSessionIsSignedOutByTheMineTab() throws Exception {
-        AppB.signIn("999");
+        UserModel gone = new UserModel();
+        gone.setUser_id("999");
+        Hawk.put("user", gone);
         MainActivity main = (MainActivity) AppB.start(new Intent(app, MainActivity.class));
         AppB.click(main.findViewById(R.id.lyt_mine));
         assertTrue(AppB.until(() -> "登录失效,请重新登录".equals(AppB.toast()), 10000));

@@ -6,16 +6,20 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.lanbevik.humor.email.R;
-import com.lanrotix.humor.model.UserModel;
-
 import com.lanrotix.humor.base.mvp.Api;
+import com.lanrotix.humor.model.UserModel;
 import com.orhanobut.hawk.Hawk;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +32,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,19 +61,53 @@ public final class AppB {
         Hawk.put("domains", Collections.singletonList("localhost"));
     }
 
-    /** Signs the seeded user in as login does: the user kept in Hawk "user". */
-    public static void signIn(String userId) {
-        UserModel user = new UserModel();
-        user.setUser_id(userId);
-        Hawk.put("user", user);
+    /** Asks the stand-in at path (below /zk5ei/) with the JSON text data, as the app does; its answer. */
+    public static JSONObject call(String path, String data) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://127.0.0.1:8088/zk5ei/" + path)
+                .post(new FormBody.Builder().add("data", data).build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
     }
 
-    /** The text of the toast shown last (plain or ToastUtils' own view), or null. */
+    /** Signs the user in as the login screen does: the server's user kept whole in Hawk "user". */
+    public static UserModel signIn(String userid) throws Exception {
+        JSONObject user = call("auth/info", "{\"userid\":\"" + userid + "\"}").getJSONObject("data");
+        UserModel model = new Gson().fromJson(user.toString(), UserModel.class);
+        Hawk.put("user", model);
+        return model;
+    }
+
+    /** Registers a new user (who follows nobody and has done nothing yet) and signs in; the id. */
+    public static String newUser() throws Exception {
+        String mail = "u" + System.nanoTime() + "@example.com";
+        JSONObject user = call("user/register", "{\"type\":\"2\",\"email\":\"" + mail + "\",\"nickname\":\"新人\",\"password\":\"123456\"}");
+        String id = user.getJSONObject("data").getString("userid");
+        signIn(id);
+        return id;
+    }
+
+    /** The text of the last toast, plain or in the app's toast layout; null if none. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        View view = toast == null ? null : toast.getView();
-        TextView text = view == null ? null : view.findViewById(R.id.tv_toast_text);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.tv_toast_text)).getText().toString();
+    }
+
+    /** A finger drawn down (refresh) or up (load more) over a refresh layout, its list at that end. */
+    public static void pull(ViewGroup layout, boolean up) {
+        View list = layout.getChildAt(0);
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(up ? ((RecyclerView) list).getAdapter().getItemCount() - 1 : 0);
+            later(50);
+        }
+        float dy = 200 * layout.getResources().getDisplayMetrics().density * (up ? -1 : 1);
+        float y = up ? layout.getHeight() : 0;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y + dy, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The user allows what the activity asked for last. */
@@ -123,6 +163,13 @@ public final class AppB {
     /** The intent of the activity started last, or null. */
     public static Intent nextStarted() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The row at an adapter position of a list, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        later(50);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The views under root with this id. */

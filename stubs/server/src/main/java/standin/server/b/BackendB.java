@@ -49,6 +49,8 @@ public final class BackendB implements Backend {
     private static final int PAGE = 10;
     /** userinfo/modify: the profile key each type changes. */
     private static final String[] PROFILE = {"avatar", "nickname", "birth", "sex", "signature"};
+    /** Invitees needed for each invite level 0-5. */
+    private static final int[] LEVEL_INVITES = {0, 1, 3, 10, 30, 50};
 
     /** A refusal, answered with its code and message. */
     private static final class Refusal extends RuntimeException {
@@ -491,10 +493,13 @@ public final class BackendB implements Backend {
         List<JsonObject> own = postsWhere(p -> s(p, "userid").equals(id), false);
         int zan = own.stream().mapToInt(p -> to("praise", s(p, "id")).size()).sum();
         long god = comments.values().stream().filter(c -> s(c, "userid").equals(id) && !to("recommend", s(c, "id")).isEmpty()).count();
+        long invites = promotions.stream().filter(x -> s(x, "inviter").equals(id)).count();
+        int level = (int) n(u, "invite_level");
+        while (level < 5 && invites >= LEVEL_INVITES[level + 1]) level++;
         add(v, "age", age, "created", day(n(u, "create_at")), "fans_num", str(to("follow", id).size()), "attention_num", str(from("follow", id).size()),
                 "zan_num", str(zan), "post_num", str(own.size()), "comment_num", str(comments.values().stream().filter(c -> s(c, "userid").equals(id)).count()),
                 "is_attention", has("follow", me, id) ? "1" : "0", "is_black", has("black", me, id) ? "1" : "0", "god_comment_num", god,
-                "invite_num", promotions.stream().filter(x -> s(x, "inviter").equals(id)).count(),
+                "invite_num", invites, "invite_level", level, "invite_rise", LEVEL_INVITES[Math.min(level + 1, 5)],
                 "watch_num", str(used(u, "watch")), "sms_num", str(used(u, "sms")), "recommend_num", used(u, "recommend"));
         if (full) {
             JsonArray list = new JsonArray();
