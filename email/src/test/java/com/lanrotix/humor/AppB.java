@@ -206,4 +206,17 @@ public final class AppB {
             }
         }
     }
+
+    /** Whether a shown text view under root holds exactly this text (on screen or scrolled off it). */
+    public static boolean has(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (has(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -485,8 +485,8 @@ public class UserInformationActivity extends BaseActivity {
                             if (jsonObject.getInt("code") == 200) {
                                 if(userModel.getIs_black().equals("0")){
                                     userModel.setIs_black("1");
-                                    EventBus.getDefault().post(new MsgEvent(MsgEvent.DELETE_EVENT));
                                     Hawk.put("friend_id", user_id);
+                                    EventBus.getDefault().post(new MsgEvent(MsgEvent.DELETE_EVENT));
                                     Toast.makeText(UserInformationActivity.this, "拉黑成功", Toast.LENGTH_SHORT).show();
 
                                 }else {

@@ -336,7 +336,7 @@ public class MsgFragment extends BaseNewFragment {
                     int code=jsonObject.getInt("code");
                     if (code==200){
                         for (int i=0;i<msgModels.size();i++){
-                            if (msgModels.get(i).getUserid()==msgModel.getUserid()&&
+                            if (TextUtils.equals(msgModels.get(i).getUserid(),msgModel.getUserid())&&
                                     TextUtils.equals(msgModels.get(i).getFriend_id(),msgModel.getFriend_id())){
                                 msgListAdapter.remove(i);
                             }

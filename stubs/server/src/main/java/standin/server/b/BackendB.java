@@ -340,7 +340,8 @@ public final class BackendB implements Backend {
                     String friend = s(m, "from").equals(me) ? s(m, "to") : s(m, "from");
                     if (visible(m, me) && (s(m, "from").equals(me) || s(m, "to").equals(me)) && !last.containsKey(friend)) {
                         int unread = (int) conversation(me, friend).stream().filter(x -> s(x, "to").equals(me) && !x.has("read")).count();
-                        last.put(friend, messageView(m, friend, friend, unread));
+                        // a conversation row belongs to its reader (the list removes rows by userid and friend_id)
+                        last.put(friend, add(messageView(m, friend, friend, unread), "userid", me));
                     }
                 }
                 return ok(page(new ArrayList<>(last.values()), d, m -> m));

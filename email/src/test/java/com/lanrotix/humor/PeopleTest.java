@@ -1,0 +1,233 @@
+package com.lanrotix.humor;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lanbevik.humor.email.R;
+import com.lanrotix.humor.ui.activity.BlackActivity;
+import com.lanrotix.humor.ui.activity.MsgDetailActivity;
+import com.lanrotix.humor.ui.activity.UserInformationActivity;
+import com.lanrotix.humor.ui.activity.UserListActivity;
+import com.orhanobut.hawk.Hawk;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * People and messages: J33 a user's page, J34 following, J35 follow and fan lists, J36 blocking,
+ * J37 my blacklist, J38 conversations, J39 a private chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppB.setUp();
+        Hawk.put("new_ip", "127.0.0.1");
+    }
+
+    private static Activity next(Class<?> opened) throws Exception {
+        Intent intent = AppB.nextStarted();
+        assertEquals(opened.getName(), intent.getComponent().getClassName());
+        return AppB.start(intent);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Waits until the view under root shows text. */
+    private static void shows(View root, String text) throws InterruptedException {
+        assertTrue(text, AppB.until(() -> AppB.has(root, text), 10000));
+    }
+
+    /** A user's page as a row of a user list opens it. */
+    private Activity page(String userid) throws Exception {
+        Activity page = AppB.start(new Intent(app, UserInformationActivity.class).putExtra("user_id", userid));
+        assertTrue(AppB.until(() -> text(page, R.id.user_name).length() > 0, 10000));
+        return page;
+    }
+
+    /** A tap on a button that takes no second tap within half a second. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(500);
+        AppB.click(view);
+    }
+
+    private static String call(String path, String userid, String more) throws Exception {
+        return AppB.call(path, "{\"userid\":\"" + userid + "\"" + more + "}").toString();
+    }
+
+    @Test
+    public void myFollowsLeadToAPageWithProfileTopicsPostsAndComments() throws Exception {
+        AppB.signIn("1002");
+        MainActivity main = (MainActivity) AppB.start(new Intent(app, MainActivity.class));
+        AppB.click(main.findViewById(R.id.lyt_mine));
+        AppB.click(main.findViewById(R.id.mine_attention_ll));
+        Activity follows = next(UserListActivity.class);
+        assertEquals("关注", text(follows, R.id.head_title));
+        RecyclerView rows = follows.findViewById(R.id.recyclerview);
+        shows(rows, "每天一个冷笑话");
+        shows(rows, "这个人很懒，什么都没有写");
+        View ming = rows.getChildAt(AppB.has(rows.getChildAt(0), "小明") ? 0 : 1);
+        AppB.click(ming.findViewById(R.id.user_ll));
+
+        Activity page = next(UserInformationActivity.class);
+        View root = page.getWindow().getDecorView();
+        shows(root, "小明");
+        assertEquals("初级神评师", text(page, R.id.user_lv_tv));
+        assertEquals("每天一个冷笑话", text(page, R.id.user_sig));
+        assertEquals("已关注", text(page, R.id.user_information_attention_tv));
+        assertEquals("1", text(page, R.id.user_fans_num));
+        shows(page.findViewById(R.id.user_information_theme_rv), "萌宠");
+        ViewPager tabs = page.findViewById(R.id.user_vp);
+        shows(tabs, "全部帖子(1)");
+        shows(tabs, "我家猫今天学会了开门。");
+        tabs.setCurrentItem(1);
+        shows(tabs, "全部评论(1)");
+
+        AppB.click(page.findViewById(R.id.user_fans_ll));
+        Intent fans = AppB.nextStarted();
+        assertEquals(UserListActivity.class.getName(), fans.getComponent().getClassName());
+        Activity list = AppB.start(fans);
+        assertEquals("关注TA的人", text(list, R.id.head_title));
+        shows(list.findViewById(R.id.recyclerview), "小红");
+    }
+
+    @Test
+    public void followingTogglesAndTellsAMutualFollow() throws Exception {
+        String me = AppB.newUser();
+        call("attention/index", "1003", ",\"by_id\":\"" + me + "\"");
+        Activity page = page("1003");
+        TextView follow = page.findViewById(R.id.user_information_attention_tv);
+        assertEquals("+关注", follow.getText().toString());
+        tap(follow);
+        assertTrue(AppB.until(() -> "互相关注".equals(follow.getText().toString()), 10000));
+        tap(follow);
+        assertTrue(AppB.until(() -> "+关注".equals(follow.getText().toString()), 10000));
+        assertEquals("取消关注成功", AppB.toast());
+
+        Activity other = page("1000");
+        TextView follow2 = other.findViewById(R.id.user_information_attention_tv);
+        tap(follow2);
+        assertTrue(AppB.until(() -> "已关注".equals(follow2.getText().toString()), 10000));
+        assertEquals("关注成功", AppB.toast());
+        assertTrue(call("attention/list", me, ",\"type\":\"0\"").contains("段子君"));
+        assertFalse(page("1003").findViewById(R.id.more_tv).getVisibility() == View.GONE);
+        assertEquals(View.GONE, page(me).findViewById(R.id.more_tv).getVisibility());
+    }
+
+    @Test
+    public void blockingFromAPageRemovesTheConversationAndUnblocks() throws Exception {
+        String me = AppB.newUser();
+        call("message/send", me, ",\"friend_id\":\"1003\",\"content\":\"你好\"");
+        MainActivity main = (MainActivity) AppB.start(new Intent(app, MainActivity.class));
+        AppB.click(main.findViewById(R.id.lyt_msg));
+        RecyclerView conversations = main.findViewById(R.id.fragment_recyclerview);
+        shows(conversations, "阿强");
+
+        Activity page = page("1003");
+        AppB.click(page.findViewById(R.id.more_tv));
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        assertEquals("加入黑名单", text(pop.getContentView(), R.id.pop_black_tv));
+        tap(pop.getContentView().findViewById(R.id.pop_black_tv));
+        assertTrue(AppB.until(() -> "拉黑成功".equals(AppB.toast()), 10000));
+        assertEquals("1003", Hawk.get("friend_id"));
+        assertTrue(AppB.until(() -> !AppB.has(conversations, "阿强"), 10000));
+        assertTrue(call("blacklist/list", me, "").contains("阿强"));
+        assertTrue(call("message/receive", me, "").contains("\"data\":[]"));
+
+        AppB.click(page.findViewById(R.id.more_tv));
+        pop = shadowOf(app).getLatestPopupWindow();
+        assertEquals("移出黑名单", text(pop.getContentView(), R.id.pop_black_tv));
+        tap(pop.getContentView().findViewById(R.id.pop_black_tv));
+        assertTrue(AppB.until(() -> "移除成功".equals(AppB.toast()), 10000));
+        assertFalse(call("blacklist/list", me, "").contains("阿强"));
+    }
+
+    @Test
+    public void theBlacklistRemovesAPersonAfterAsking() throws Exception {
+        String me = AppB.newUser();
+        call("blacklist/index", me, ",\"by_id\":\"1002\"");
+        MainActivity main = (MainActivity) AppB.start(new Intent(app, MainActivity.class));
+        AppB.click(main.findViewById(R.id.lyt_mine));
+        AppB.click(AppB.row(main.findViewById(R.id.mine_bottom_rl), 5));
+        Activity black = next(BlackActivity.class);
+        RecyclerView rows = black.findViewById(R.id.recyclerview);
+        shows(rows, "小红");
+        AppB.click(rows.getChildAt(0).findViewById(R.id.item_black_tv));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您确定要将此人移除黑名单吗?", shadowOf(ask).getMessage().toString());
+        AppB.click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(AppB.until(() -> "移除成功".equals(AppB.toast()), 10000));
+        shows(rows, "暂无数据");
+        assertFalse(call("blacklist/list", me, "").contains("小红"));
+    }
+
+    @Test
+    public void aConversationOpensTheChatWhereMessagesAreSent() throws Exception {
+        String me = AppB.newUser();
+        call("message/send", "1002", ",\"friend_id\":\"" + me + "\",\"content\":\"欢迎新人\"");
+        MainActivity main = (MainActivity) AppB.start(new Intent(app, MainActivity.class));
+        AppB.click(main.findViewById(R.id.lyt_msg));
+        RecyclerView conversations = main.findViewById(R.id.fragment_recyclerview);
+        shows(conversations, "欢迎新人");
+        assertEquals("1", text(conversations.getChildAt(0), R.id.msg_unread_tv));
+        AppB.click((View) conversations.getChildAt(0).findViewById(R.id.msg_user_avatar).getParent());
+
+        Activity chat = next(MsgDetailActivity.class);
+        assertEquals("小红", text(chat, R.id.head_title));
+        RecyclerView bubbles = chat.findViewById(R.id.msg_recyclerview);
+        shows(bubbles, "欢迎新人");
+        AppB.click(chat.findViewById(R.id.comment_send_tv));
+        assertEquals("发送内容不能为空！", AppB.toast());
+        ((EditText) chat.findViewById(R.id.comment_content_et)).setText("谢谢");
+        AppB.click(chat.findViewById(R.id.comment_send_tv));
+        shows(bubbles, "谢谢");
+        assertTrue(AppB.until(() -> "发送成功".equals(AppB.toast()), 10000));
+        JSONArray history = AppB.call("message/info", "{\"userid\":\"1002\",\"friend_id\":\"" + me + "\"}").getJSONArray("data");
+        assertEquals("谢谢", history.getJSONObject(history.length() - 1).getString("content"));
+    }
+
+    @Test
+    public void aConversationIsDeletedFromItsSwipeMenu() throws Exception {
+        String me = AppB.newUser();
+        call("message/send", "1002", ",\"friend_id\":\"" + me + "\",\"content\":\"在吗\"");
+        MainActivity main = (MainActivity) AppB.start(new Intent(app, MainActivity.class));
+        AppB.click(main.findViewById(R.id.lyt_msg));
+        RecyclerView conversations = main.findViewById(R.id.fragment_recyclerview);
+        shows(conversations, "在吗");
+        ArrayList<View> delete = new ArrayList<>();
+        conversations.getChildAt(0).findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+        AppB.click((View) delete.get(0).getParent());
+        assertTrue(AppB.until(() -> !AppB.has(conversations, "在吗"), 10000));
+        assertTrue(call("message/receive", me, "").contains("\"data\":[]"));
+    }
+}
