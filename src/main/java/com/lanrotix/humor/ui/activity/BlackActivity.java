@@ -241,7 +241,6 @@ public class BlackActivity extends BaseActivity {
                                     smartrefreshlayout.finishRefresh();
 
                                 } else {
-                                    userModels.addAll(tempDatas);
 
                                     if (tempDatas == null || tempDatas.size() == 0) {
                                         smartrefreshlayout.setEnableLoadMore(false);

@@ -336,7 +336,6 @@ public class MyCommentActivity extends BaseActivity {
                                     // checked, so it also ends when the page is empty.
                                     smartrefreshlayout.finishLoadMore();
                                     if (tempData != null && tempData.size() != 0) {
-                                        commentFathers.addAll(tempData);
                                         myCommentAdapter.addData(tempData);
                                     } else {
                                         ToastUtils.showToast(MyCommentActivity.this, "没有更多数据了");

@@ -196,7 +196,6 @@ public class ThemeUserActivity extends BaseActivity {
                                     }
                                     userSmartrefreshlayout.finishRefresh();
                                 }else {
-                                    userModels.addAll(tempDatas);
                                     if(tempDatas==null||tempDatas.size()==0){
                                         ToastUtils.showToast(ThemeUserActivity.this, "没有更多数据了");
                                     }else {

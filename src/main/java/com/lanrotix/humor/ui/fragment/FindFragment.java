@@ -264,7 +264,7 @@ public class FindFragment extends BaseNewFragment {
                     } else if (code == 201) {
                         // No followed topics yet: switch to recommendations
                         type = 1;
-                        homeFindTv.setText("您还没有关任何注话题哦");
+                        homeFindTv.setText("您还没有关注任何话题哦");
                         findBtTv.setText(getString(R.string.换一批));
                         findBtTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_change, 0, 0, 0);
                         new Thread(taskUserData).start();

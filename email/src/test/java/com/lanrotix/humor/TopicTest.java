@@ -1,0 +1,164 @@
+package com.lanrotix.humor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.flyco.tablayout.SegmentTabLayout;
+import com.lanbevik.humor.email.R;
+import com.lanrotix.humor.ui.activity.SearchMainActivity;
+import com.lanrotix.humor.ui.activity.ThemeActivity;
+import com.lanrotix.humor.ui.activity.ThemeDetailActivity;
+import com.lanrotix.humor.ui.activity.ThemeUserActivity;
+import com.lanrotix.humor.ui.activity.UserInformationActivity;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Topics and search: J40 Discover's followed or recommended topics, J41 the topic square, J42
+ * following a topic, J43 a topic's page and members, J44 searching topics, posts and users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppB.setUp();
+        Hawk.put("new_ip", "127.0.0.1");
+    }
+
+    private static Activity next(Class<?> opened) throws Exception {
+        Intent intent = AppB.nextStarted();
+        assertEquals(opened.getName(), intent.getComponent().getClassName());
+        return AppB.start(intent);
+    }
+
+    private static void shows(View root, String text) throws InterruptedException {
+        assertTrue(text, AppB.until(() -> AppB.has(root, text), 10000));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row of a list that shows this text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppB.has(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    /** The Discover tab of the main screen. */
+    private MainActivity discover() throws Exception {
+        MainActivity main = (MainActivity) AppB.start(new Intent(app, MainActivity.class));
+        AppB.click(main.findViewById(R.id.lyt_find));
+        return main;
+    }
+
+    @Test
+    public void withoutFollowedTopicsDiscoverRecommendsAndAFollowedOneIsListed() throws Exception {
+        AppB.newUser();
+        MainActivity main = discover();
+        RecyclerView list = main.findViewById(R.id.find_recyclerview);
+        shows(list, "冷笑话");
+        assertEquals("您还没有关注任何话题哦", text(main.getWindow().getDecorView(), R.id.home_find_tv));
+        assertEquals("换一批", text(main.getWindow().getDecorView(), R.id.find_bt_tv));
+
+        TextView follow = row(list, "萌宠").findViewById(R.id.them_attention_tv);
+        assertEquals("+关注", follow.getText().toString());
+        Thread.sleep(500); // a second tap within half a second is dropped
+        AppB.click(follow);
+        assertEquals("已关注", follow.getText().toString());
+        assertTrue(AppB.until(() -> "关注成功".equals(AppB.toast()), 10000));
+
+        RecyclerView followed = discover().findViewById(R.id.find_recyclerview);
+        shows(followed, "萌宠");
+        assertTrue(!AppB.has(followed, "冷笑话"));
+    }
+
+    @Test
+    public void theSquareListsEveryTopicAndUnfollowsOne() throws Exception {
+        AppB.signIn("1002");
+        MainActivity main = discover();
+        shows(main.findViewById(R.id.find_recyclerview), "生活趣事");
+        assertEquals("关注话题", text(main.getWindow().getDecorView(), R.id.home_find_tv));
+        AppB.click(main.findViewById(R.id.find_bt_tv));
+        Activity square = next(ThemeActivity.class);
+        RecyclerView list = square.findViewById(R.id.theme_recyclerview);
+        shows(list, "萌宠");
+        shows(list, "身边的开心事");
+        TextView follow = row(list, "生活趣事").findViewById(R.id.them_attention_tv);
+        assertEquals("已关注", follow.getText().toString());
+        Thread.sleep(500);
+        AppB.click(follow);
+        assertEquals("+关注", follow.getText().toString());
+        assertTrue(AppB.until(() -> "取消关注成功".equals(AppB.toast()), 10000));
+        Thread.sleep(500);
+        AppB.click(follow);
+        assertTrue(AppB.until(() -> "关注成功".equals(AppB.toast()), 10000));
+    }
+
+    @Test
+    public void aTopicPageShowsItsPostsNewOrHotAndItsMembers() throws Exception {
+        AppB.signIn("1001");
+        MainActivity main = discover();
+        RecyclerView list = main.findViewById(R.id.find_recyclerview);
+        shows(list, "冷笑话");
+        AppB.click(row(list, "冷笑话").findViewById(R.id.theme_ll));
+        Activity topic = next(ThemeDetailActivity.class);
+        View page = topic.getWindow().getDecorView();
+        shows(page, "#冷笑话");
+        assertTrue(text(page, R.id.theme_detail_users).endsWith("成员"));
+        assertEquals("冷到发抖的笑话", text(page, R.id.theme_detail_introduction));
+        RecyclerView posts = topic.findViewById(R.id.theme_detail_recyclerview);
+        shows(posts, "老师：你为什么迟到？我：因为路上有个牌子写着“学校前方，慢行”。");
+        assertTrue(AppB.has(posts.getChildAt(0), "老师：你为什么迟到？我：因为路上有个牌子写着“学校前方，慢行”。"));
+        AppB.click(((SegmentTabLayout) topic.findViewById(R.id.theme_detail_tab)).getChildAt(1));
+        assertTrue(AppB.until(() -> AppB.has(posts.getChildAt(0), "为什么海是蓝色的？因为鱼在水里吐泡泡：blue blue blue。"), 10000));
+
+        AppB.click(topic.findViewById(R.id.theme_detail_users_ll));
+        Activity members = next(ThemeUserActivity.class);
+        RecyclerView users = members.findViewById(R.id.user_recyclerview);
+        shows(users, "小红");
+        AppB.click(row(users, "小明").findViewById(R.id.user_ll));
+        assertEquals("1001", AppB.nextStarted().getStringExtra("user_id"));
+    }
+
+    @Test
+    public void searchFillsTheTopicPostAndUserTabs() throws Exception {
+        AppB.signIn("1001");
+        MainActivity main = discover();
+        AppB.click(main.findViewById(R.id.btn_pre));
+        Activity search = next(SearchMainActivity.class);
+        AppB.click(search.findViewById(R.id.lyt_right));
+        assertEquals("请输入搜索内容", AppB.toast());
+        ((EditText) search.findViewById(R.id.edt_search)).setText(" 猫 ");
+        AppB.click(search.findViewById(R.id.lyt_right));
+        ViewPager tabs = search.findViewById(R.id.viewPager);
+        shows(tabs, "我家猫今天学会了开门。");
+        shows(tabs, "猫猫狗狗的日常");
+        ((EditText) search.findViewById(R.id.edt_search)).setText("小");
+        AppB.click(search.findViewById(R.id.lyt_right));
+        shows(tabs, "小红");
+        AppB.click(row((RecyclerView) AppB.views(tabs, R.id.fragment_recyclerview).get(2), "小红").findViewById(R.id.user_ll));
+        assertEquals(UserInformationActivity.class.getName(), AppB.nextStarted().getComponent().getClassName());
+    }
+}
