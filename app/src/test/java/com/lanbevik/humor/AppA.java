@@ -7,7 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.lanbevik.common.entity.LoginResult;
 import com.lanbevik.common.utils.AesUtils;
+import com.lanbevik.common.utils.CacheUserUtils;
 import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONObject;
@@ -15,6 +20,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +59,31 @@ public final class AppA {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new JSONObject(AesUtils.decrypt(response.body().string()));
         }
+    }
+
+    /** Logs in as the login screen does: the server's login answer kept by CacheUserUtils.save. */
+    public static LoginResult.User login(String mobile) throws Exception {
+        JSONObject answer = call("/api/Auth/loginMobile", new JSONObject().put("mobile", mobile)
+                .put("password", "123456").put("area_code", "+86").toString());
+        LoginResult.User user = new Gson().fromJson(answer.toString(), LoginResult.class).getData();
+        CacheUserUtils.save(user);
+        return user;
+    }
+
+    /** The main screen as the splash opens it, once the splash has stored this server's address. */
+    public static MainActivity main() {
+        Hawk.put("ip", "127.0.0.1");
+        Hawk.put("up_ip", "127.0.0.1");
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+    }
+
+    /** The text of the last toast: the app's own toast view, else a plain toast. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_text);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The launcher activity, as the home screen starts it. */

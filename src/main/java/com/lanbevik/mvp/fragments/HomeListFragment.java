@@ -438,6 +438,7 @@ public class HomeListFragment extends CompatHomeKeyFragment {
             mLytRefresh.setRefreshing(true);
             postDelayed(() -> {
                 page = 1;
+                firstId = homeAdapter.isEmpty() ? 0 : homeAdapter.getItem(0).getId();
                 initData(true);
             }, 500);
         }
