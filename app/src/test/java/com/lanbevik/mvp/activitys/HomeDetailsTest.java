@@ -1,6 +1,11 @@
 package com.lanbevik.mvp.activitys;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.PopupMenu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,13 +15,20 @@ import com.lanbevik.humor.R;
 import com.lanbevik.mvp.adapters.HomePostAdapter;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The post page, opened from a row of the home feed: J14 reading a post of each kind, J15 its
@@ -72,5 +84,129 @@ public class HomeDetailsTest {
         StandardGSYVideoPlayer player = video.findViewById(R.id.lyt_player);
         AppA.until(() -> player.getVisibility() == View.VISIBLE && player.getUrl() != null, 10000);
         assertTrue(player.getUrl().endsWith("video2.mp4"));
+    }
+
+    /** Drags the page up at its end, as a finger asking for more. */
+    private static void pullUp(android.app.Activity a) {
+        ((android.widget.FrameLayout) a.findViewById(R.id.scrollView)).scrollTo(0, 100000);
+        View ptr = a.findViewById(R.id.lyt_load_detail);
+        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 250, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    @Test
+    public void readsCommentsSortedNewestOrHottestAndPagesToTheEnd() throws Exception {
+        HomeDetailsActivity details = open(12);
+        RecyclerView comments = details.findViewById(R.id.rcy_comments);
+        AppA.until(() -> comments.getAdapter().getItemCount() == 2, 10000);
+        AppA.later(0);
+        assertEquals(Arrays.asList("我也是这样", "哈哈哈哈"), rows(comments, R.id.tv_comment_lst_content));
+        assertEquals("普通", text(details, R.id.tv_sort));
+        assertEquals("查看2条回复 >", ((TextView) comments.getChildAt(1).findViewById(R.id.tv_comment_lst_number_reply)).getText().toString());
+
+        details.findViewById(R.id.tv_sort).performClick();
+        PopupMenu sort = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(sort).getOnMenuItemClickListener().onMenuItemClick(sort.getMenu().findItem(R.id.menu_hot));
+        AppA.until(() -> "热门".equals(text(details, R.id.tv_sort)), 10000);
+        AppA.later(0);
+        assertEquals(Arrays.asList("哈哈哈哈", "我也是这样"), rows(comments, R.id.tv_comment_lst_content));
+
+        for (int i = 1; i <= 11; i++) {
+            AppA.call("/api/Comment/save", new JSONObject().put("user_id", 2).put("post_id", 10).put("content", "评论" + i).toString());
+        }
+        HomeDetailsActivity busy = open(10);
+        RecyclerView list = busy.findViewById(R.id.rcy_comments);
+        AppA.until(() -> list.getAdapter().getItemCount() == 10, 10000);
+        pullUp(busy);
+        AppA.until(() -> list.getAdapter().getItemCount() == 11, 10000);
+        pullUp(busy);
+        Thread.sleep(300);
+        AppA.later(0);
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, busy.findViewById(R.id.iv_no_comments).getVisibility());
+
+        HomeDetailsActivity none = open(6);
+        AppA.until(() -> none.findViewById(R.id.iv_no_comments).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    /** The texts of one view of each row of a list, scrolled into sight one by one. */
+    private static List<String> rows(RecyclerView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppA.later(0);
+            out.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Taps the row of a comment in the post page: its reply thread slides in. */
+    private static View thread(HomeDetailsActivity details, int row, String replies) throws Exception {
+        RecyclerView comments = details.findViewById(R.id.rcy_comments);
+        AppA.until(() -> comments.getChildCount() > row, 10000);
+        comments.getChildAt(row).performClick();
+        View thread = details.findViewById(R.id.lyt_comment_content);
+        AppA.until(() -> replies.equals(text(details, R.id.tv_comment_reply_number)), 10000);
+        AppA.later(300);
+        return thread;
+    }
+
+    private static List<String> replies(View thread) {
+        return rows(thread.findViewById(R.id.rcy_reply_reply), R.id.replay_content);
+    }
+
+    @Test
+    public void opensACommentsReplyThread() throws Exception {
+        HomeDetailsActivity details = open(12);
+        View thread = thread(details, 1, "全部评论(2)");
+        assertEquals(View.VISIBLE, details.findViewById(R.id.window_bg).getVisibility());
+        assertEquals(0f, thread.getTranslationY(), 0);
+        assertEquals("笑笑", text(details, R.id.tv_commenter_detail));
+        assertEquals("哈哈哈哈", text(details, R.id.tv_comment_content_detail));
+        assertEquals(Arrays.asList("同感", "回复小明:握手"), replies(thread));
+
+        details.findViewById(R.id.window_bg).performClick();
+        AppA.later(300);
+        assertEquals(View.GONE, details.findViewById(R.id.window_bg).getVisibility());
+        HomeDetailsActivity quiet = open(11);
+        thread(quiet, 0, "全部评论(0)");
+        assertEquals(View.VISIBLE, quiet.findViewById(R.id.lyt_no_data).getVisibility());
+    }
+
+    /** A single tap, as a finger gives it. */
+    private static void tap(View v) {
+        long now = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        AppA.later(1000);
+    }
+
+    @Test
+    public void viewsPicturesFullScreenAndAPostersAvatar() throws Exception {
+        HomeDetailsActivity details = open(11);
+        RecyclerView thumbs = details.findViewById(R.id.rcy_img_list);
+        thumbs.scrollToPosition(2);
+        AppA.later(0);
+        thumbs.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_detail_img).performClick();
+        ItemBigImgActivity big = AppA.start(AppA.nextStarted());
+        assertEquals("3/3", text(big, R.id.tv_pos));
+        ViewPager pages = big.findViewById(R.id.vpg_image);
+        pages.setCurrentItem(0);
+        assertEquals("1/3", text(big, R.id.tv_pos));
+        android.widget.ImageView photo = (android.widget.ImageView) pages.getChildAt(0);
+        AppA.until(() -> photo.getDrawable() != null, 10000);
+        tap(photo);
+        assertTrue(big.isFinishing());
+
+        details.findViewById(R.id.civ_poster).performClick();
+        Activity profile = AppA.start(AppA.nextStarted());
+        View avatar = profile.findViewById(R.id.civ_user);
+        AppA.until(() -> avatar.hasOnClickListeners(), 10000);
+        avatar.performClick();
+        Intent intent = AppA.nextStarted();
+        assertEquals(AvatarBigActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8089/uploads/seed-a/avatar1.png", intent.getBundleExtra("bundle").getString("avatar"));
+        AppA.start(intent);
     }
 }
