@@ -953,13 +953,13 @@ public class HomeDetailsActivity extends BaseActivity implements CacheListener, 
                         mTvPraise.setEnabled(true);
                         mTvPraise.setOnClickListener(v -> ToastWrapper.show("已踩过"));
                     } else {
-                        mTvPraise.setOnClickListener(v -> toLogin(() -> praise(1)));
+                        mTvPraise.setOnClickListener(v -> cancelPraise(1));
                     }
                     if (mTvPraise.isSelected()) {
                         mTvBury.setEnabled(true);
                         mTvBury.setOnClickListener(v -> ToastWrapper.show("已赞过"));
                     } else {
-                        mTvBury.setOnClickListener(v -> toLogin(() -> praise(2)));
+                        mTvBury.setOnClickListener(v -> cancelPraise(2));
                     }
                     mTvPraise.setText(String.valueOf(mPraiseNum));
                     mTvBury.setText(String.valueOf(mTrampleNum));

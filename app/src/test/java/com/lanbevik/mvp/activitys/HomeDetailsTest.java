@@ -9,6 +9,7 @@ import android.widget.PopupMenu;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanbevik.common.entity.HomeBean;
 import com.lanbevik.humor.AppA;
 import com.lanbevik.humor.MainActivity;
 import com.lanbevik.humor.R;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeDetailsTest {
     private MainActivity main;
+    private Intent opened;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +58,8 @@ public class HomeDetailsTest {
         feed.scrollToPosition(row);
         AppA.later(0);
         feed.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_content).performClick();
-        HomeDetailsActivity details = AppA.start(AppA.nextStarted());
+        opened = AppA.nextStarted();
+        HomeDetailsActivity details = AppA.start(opened);
         TextView content = details.findViewById(R.id.tv_post_content);
         AppA.until(() -> content.getText().length() > 0, 10000);
         return details;
@@ -208,5 +211,43 @@ public class HomeDetailsTest {
         assertEquals(AvatarBigActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8089/uploads/seed-a/avatar1.png", intent.getBundleExtra("bundle").getString("avatar"));
         AppA.start(intent);
+    }
+
+    @Test
+    public void likesDislikesAndUndoesOnThePostPageAndTheFeedRowFollows() throws Exception {
+        HomeDetailsActivity details = open(9);
+        TextView like = details.findViewById(R.id.tv_praise_post), dislike = details.findViewById(R.id.tv_bury_post);
+        int likes = Integer.parseInt(like.getText().toString());
+        like.performClick();
+        AppA.until(() -> like.isSelected(), 10000);
+        assertEquals("点赞成功", AppA.toast());
+        assertEquals(String.valueOf(likes + 1), like.getText().toString());
+        dislike.performClick();
+        assertEquals("已赞过", AppA.toast());
+        like.performClick();
+        AppA.until(() -> !like.isSelected(), 10000);
+        assertEquals("已取消", AppA.toast());
+        assertEquals(String.valueOf(likes), like.getText().toString());
+
+        dislike.performClick();
+        AppA.until(() -> dislike.isSelected(), 10000);
+        assertEquals("踩成功", AppA.toast());
+        like.performClick();
+        assertEquals("已踩过", AppA.toast());
+        details.onBackPressed();
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        RecyclerView feed = main.findViewById(R.id.rcy);
+        HomePostAdapter rows = (HomePostAdapter) feed.getAdapter();
+        int row = 0;
+        while (rows.getItem(row).getId() != 9) row++;
+        HomeBean.Result.PostBean post = rows.getItem(row);
+        assertEquals(1, post.getIs_step());
+        assertEquals(0, post.getIs_praise());
+        AppA.later(0);
+        TextView rowDislike = feed.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_bury);
+        assertTrue(rowDislike.isSelected());
+        rowDislike.performClick();
+        AppA.until(() -> post.getIs_step() == 0, 10000);
+        assertEquals("已取消", AppA.toast());
     }
 }

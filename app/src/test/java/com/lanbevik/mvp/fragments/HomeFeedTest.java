@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanbevik.humor.AppA;
 import com.lanbevik.humor.MainActivity;
 import com.lanbevik.humor.R;
+import com.lanbevik.mvp.activitys.ToLoginActivity;
 import com.lanbevik.mvp.adapters.HomePostAdapter;
 
 import com.orhanobut.hawk.Hawk;
@@ -85,6 +86,8 @@ public class HomeFeedTest {
         for (int i = 0; i < videos.getChildCount(); i++) {
             assertTrue(videos.getChildAt(i).findViewById(R.id.lyt_player) != null);
         }
+        videos.getChildAt(0).findViewById(R.id.tv_praise).performClick();
+        assertEquals(ToLoginActivity.class.getName(), AppA.nextStarted().getComponent().getClassName());
     }
 
     @Test
