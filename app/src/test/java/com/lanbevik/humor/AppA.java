@@ -2,7 +2,14 @@ package com.lanbevik.humor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -137,5 +146,75 @@ public final class AppA {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    private static final List<File> images = new ArrayList<>(), videos = new ArrayList<>();
+
+    /** The device's MediaStore for the picker: the files the test put there (videos by extension). */
+    public static class Media extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            boolean video = uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            for (File f : video ? videos : images) {
+                cursor.addRow(new Object[]{f.getPath(), f.length(), video ? "video/mp4" : f.getName().endsWith(".gif") ? "image/gif" : "image/png"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Small files with these names in the device's gallery, newest first: names ending in .mp4 are videos. */
+    public static List<File> media(String... names) throws Exception {
+        images.clear();
+        videos.clear();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<File> out = new ArrayList<>();
+        for (String name : names) {
+            File f = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+            Files.write(f.toPath(), ("media " + name).getBytes(StandardCharsets.UTF_8));
+            (name.endsWith(".mp4") ? videos : images).add(f);
+            out.add(f);
+        }
+        return out;
+    }
+
+    /** In the picker the app just opened: taps the first count items and confirms. */
+    public static void pick(int count) throws Exception {
+        Activity picker = start(nextStarted());
+        RecyclerView list = picker.findViewById(com.hy.picker.R.id.picker_list);
+        list.setItemAnimator(null);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < count; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        picker.findViewById(com.hy.picker.R.id.picker_done).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -1,15 +1,18 @@
 package com.lanbevik.mvp.activitys;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.view.View;
 import android.widget.TextView;
 
 import com.lanbevik.common.entity.HomeBean;
+import com.lanbevik.common.view.MultiImageView;
 import com.lanbevik.humor.AppA;
 import com.lanbevik.humor.MainActivity;
 import com.lanbevik.humor.R;
@@ -21,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -28,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,5 +254,50 @@ public class HomeDetailsTest {
         rowDislike.performClick();
         AppA.until(() -> post.getIs_step() == 0, 10000);
         assertEquals("已取消", AppA.toast());
+    }
+
+    /** The last dialog shown that holds this view. */
+    private static Dialog dialog(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; ; i--) {
+            if (shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+    }
+
+    /** Types into the input dialog the app just showed and taps its send button. */
+    private static void typeAndSend(int edit, int send, String text) {
+        Dialog input = dialog(send);
+        ((EditText) input.findViewById(edit)).append(text);
+        assertTrue(input.findViewById(send).isEnabled());
+        input.findViewById(send).performClick();
+    }
+
+    @Test
+    public void commentsWithTextAndWithPictures() throws Exception {
+        HomeDetailsActivity details = open(5);
+        TextView count = details.findViewById(R.id.tv_comment_post);
+        RecyclerView comments = details.findViewById(R.id.rcy_comments);
+        details.findViewById(R.id.tv_send_comment).performClick();
+        assertEquals("没有回复内容", AppA.toast());
+        AppA.later(0);
+
+        details.findViewById(R.id.tv_to_comment).performClick();
+        AppA.later(10);
+        assertFalse(dialog(R.id.tv_send_dlg).findViewById(R.id.tv_send_dlg).isEnabled());
+        typeAndSend(R.id.edt_dlg, R.id.tv_send_dlg, "好图");
+        AppA.until(() -> "1".equals(count.getText().toString()) && comments.getAdapter().getItemCount() == 1, 10000);
+        assertEquals("评论成功,审核中", AppA.toast());
+        assertEquals(Arrays.asList("好图"), rows(comments, R.id.tv_comment_lst_content));
+
+        AppA.media("a.png", "b.png", "c.png");
+        details.findViewById(R.id.iv_comment_img).performClick();
+        AppA.pick(2);
+        typeAndSend(R.id.edt_dlg, R.id.tv_send_dlg, "再来两张");
+        AppA.until(() -> comments.getAdapter().getItemCount() == 2, 10000);
+        AppA.later(0);
+        MultiImageView images = comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.miv_images_comment_lst);
+        assertEquals(2, images.getData().size());
+        assertTrue(images.getData().get(0).startsWith("http://127.0.0.1:8089/uploads/"));
+        assertEquals("2", count.getText().toString());
     }
 }
