@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
@@ -18,13 +19,12 @@ public class MsgEditText extends AppCompatEditText {
     }
 
     /**
-     * Inserts the mention text at the cursor.
+     * Inserts the mention text at the cursor, with its span already on it when the text watchers hear of it.
      */
     public void addAtSpan(String name, String id) {
-        Editable text = getText();
-        int start = Math.max(getSelectionStart(), 0);
-        text.insert(start, name);
-        text.setSpan(new AtSpan(id), start, start + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString at = new SpannableString(name);
+        at.setSpan(new AtSpan(id), 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        getText().insert(Math.max(getSelectionStart(), 0), at);
     }
 
     /**

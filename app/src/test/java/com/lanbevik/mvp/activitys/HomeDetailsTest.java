@@ -16,6 +16,7 @@ import com.lanbevik.common.view.MultiImageView;
 import com.lanbevik.humor.AppA;
 import com.lanbevik.humor.MainActivity;
 import com.lanbevik.humor.R;
+import com.lanbevik.mvp.adapters.CommentListAdapter;
 import com.lanbevik.mvp.adapters.HomePostAdapter;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -299,5 +300,42 @@ public class HomeDetailsTest {
         assertEquals(2, images.getData().size());
         assertTrue(images.getData().get(0).startsWith("http://127.0.0.1:8089/uploads/"));
         assertEquals("2", count.getText().toString());
+    }
+
+    @Test
+    public void repliesToACommentToAReplyAndWithAPicture() throws Exception {
+        HomeDetailsActivity details = open(4);
+        View thread = thread(details, 0, "全部评论(0)");
+        details.findViewById(R.id.tv_send_reply).performClick();
+        assertEquals("没有回复内容", AppA.toast());
+        AppA.later(0);
+
+        details.findViewById(R.id.tv_to_reply).performClick();
+        AppA.later(10);
+        typeAndSend(R.id.edt_dlg_reply, R.id.tv_send_dlg_reply, "同意");
+        AppA.until(() -> "全部评论(1)".equals(text(details, R.id.tv_comment_reply_number)), 10000);
+        assertEquals("回复成功", AppA.toast());
+        RecyclerView comments = details.findViewById(R.id.rcy_comments);
+        assertEquals(1, ((CommentListAdapter) comments.getAdapter()).getItem(0).getReply_num());
+
+        AppA.later(0);
+        ((RecyclerView) thread.findViewById(R.id.rcy_reply_reply)).getChildAt(0).findViewById(R.id.replay_content).performClick();
+        AppA.later(10);
+        Dialog input = dialog(R.id.tv_send_dlg_reply);
+        assertEquals("@笑笑:", ((EditText) input.findViewById(R.id.edt_dlg_reply)).getText().toString());
+        assertFalse(input.findViewById(R.id.tv_send_dlg_reply).isEnabled());
+        typeAndSend(R.id.edt_dlg_reply, R.id.tv_send_dlg_reply, "谢谢");
+        AppA.until(() -> "全部评论(2)".equals(text(details, R.id.tv_comment_reply_number)), 10000);
+        assertEquals(Arrays.asList("同意", "回复笑笑:@笑笑:谢谢"), replies(thread));
+
+        AppA.media("d.png");
+        AppA.later(0);
+        details.findViewById(R.id.iv_img_reply).performClick();
+        AppA.later(0);
+        AppA.pick(1);
+        dialog(R.id.tv_send_dlg_reply).findViewById(R.id.tv_send_dlg_reply).performClick();
+        AppA.until(() -> "全部评论(3)".equals(text(details, R.id.tv_comment_reply_number)), 10000);
+        assertEquals("评论成功,审核中", AppA.toast());
+        assertEquals(3, ((CommentListAdapter) comments.getAdapter()).getItem(0).getReply_num());
     }
 }
