@@ -11,13 +11,16 @@ import android.widget.PopupMenu;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanbevik.common.entity.CommentDetailBean;
 import com.lanbevik.common.entity.HomeBean;
+import com.lanbevik.common.entity.ReplyBean;
 import com.lanbevik.common.view.MultiImageView;
 import com.lanbevik.humor.AppA;
 import com.lanbevik.humor.MainActivity;
 import com.lanbevik.humor.R;
 import com.lanbevik.mvp.adapters.CommentListAdapter;
 import com.lanbevik.mvp.adapters.HomePostAdapter;
+import com.lanbevik.mvp.adapters.ReplyAdapter;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.json.JSONObject;
@@ -337,5 +340,44 @@ public class HomeDetailsTest {
         AppA.until(() -> "全部评论(3)".equals(text(details, R.id.tv_comment_reply_number)), 10000);
         assertEquals("评论成功,审核中", AppA.toast());
         assertEquals(3, ((CommentListAdapter) comments.getAdapter()).getItem(0).getReply_num());
+    }
+
+    /** Taps a view of the first row of a list, as bound now. */
+    private static void tapRow(RecyclerView list, int id) {
+        AppA.later(0);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(id).performClick();
+    }
+
+    @Test
+    public void likesACommentAndAReplyAndUndoes() throws Exception {
+        HomeDetailsActivity details = open(11);
+        RecyclerView comments = details.findViewById(R.id.rcy_comments);
+        AppA.until(() -> comments.getAdapter().getItemCount() > 0, 10000);
+        CommentDetailBean.CommentResult.CommentBean comment = ((CommentListAdapter) comments.getAdapter()).getItem(0);
+        tapRow(comments, R.id.tv_comment_lst_praise);
+        AppA.until(() -> comment.getIs_praise() == 1 && comment.getPraise() == 1, 10000);
+        assertEquals("点赞成功", AppA.toast());
+        tapRow(comments, R.id.tv_comment_lst_praise);
+        AppA.until(() -> comment.getIs_praise() == 0 && comment.getPraise() == 0, 10000);
+        assertEquals("已取消", AppA.toast());
+
+        thread(details, 0, "全部评论(0)");
+        TextView praise = details.findViewById(R.id.tv_comment_praise_detail);
+        praise.performClick();
+        AppA.until(() -> praise.isSelected() && "1".equals(praise.getText().toString()), 10000);
+        assertEquals(1, ((CommentListAdapter) comments.getAdapter()).getItem(0).getPraise());
+        praise.performClick();
+        AppA.until(() -> !praise.isSelected() && "0".equals(praise.getText().toString()), 10000);
+
+        HomeDetailsActivity other = open(12);
+        View thread = thread(other, 1, "全部评论(2)");
+        RecyclerView replies = thread.findViewById(R.id.rcy_reply_reply);
+        ReplyBean.Result.DataBean reply = ((ReplyAdapter) replies.getAdapter()).getItem(0);
+        int likes = reply.getPraise();
+        tapRow(replies, R.id.reply_praise);
+        AppA.until(() -> reply.getIs_praise() == 1 && reply.getPraise() == likes + 1, 10000);
+        tapRow(replies, R.id.reply_praise);
+        AppA.until(() -> reply.getIs_praise() == 0 && reply.getPraise() == likes, 10000);
+        assertEquals("已取消", AppA.toast());
     }
 }
