@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lanbevik.common.entity.LoginResult;
+import com.lanbevik.common.okhttputils.OkHttpUtils;
 import com.lanbevik.common.utils.AesUtils;
 import com.lanbevik.common.utils.CacheUserUtils;
 import com.orhanobut.hawk.Hawk;
@@ -56,6 +57,12 @@ public final class AppA {
     /** The stand-in server on 8089, the domain list "localhost", the start-up permissions granted. */
     public static void setUp() throws Exception {
         StandInServer.shared();
+        // answers to an earlier test's calls are no part of this one: let them come, then drop them
+        settle(false);
+        ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(
+                android.os.Looper.getMainLooper().getQueue())).reset();
+        // ButterKnife's double-tap guard is static; a test that ended right after a tap left it shut
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Hawk.put("domain", new ArrayList<>(Collections.singletonList("localhost")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -127,6 +134,16 @@ public final class AppA {
     /** Lets the given time pass on the main looper's clock. */
     public static void later(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** Until the app's HTTP client has no call under way (running the answers, unless told not to). */
+    public static void settle(boolean answers) throws InterruptedException {
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (answers) ShadowLooper.idleMainLooper();
+            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) break;
+        }
+        if (answers) ShadowLooper.idleMainLooper();
     }
 
     /** The texts of the text views on the screen, in layout order. */
