@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.RadioButton;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +65,13 @@ public class HomeDetailsTest {
         AppA.until(() -> feed.getAdapter().getItemCount() >= 10, 20000);
         HomePostAdapter adapter = (HomePostAdapter) feed.getAdapter();
         int row = 0;
-        while (adapter.getItem(row).getId() != postId) row++;
+        while (adapter.getItem(row).getId() != postId) {
+            if (++row == adapter.getItemCount()) { // older posts: load more, as scrolling to the end does
+                int shown = row;
+                feed.scrollToPosition(row - 1);
+                AppA.until(() -> adapter.getItemCount() > shown, 10000);
+            }
+        }
         feed.scrollToPosition(row);
         AppA.later(0);
         feed.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_content).performClick();
@@ -379,5 +387,35 @@ public class HomeDetailsTest {
         tapRow(replies, R.id.reply_praise);
         AppA.until(() -> reply.getIs_praise() == 0 && reply.getPraise() == likes, 10000);
         assertEquals("已取消", AppA.toast());
+    }
+
+    @Test
+    public void reportsAPostWithAReasonOrItsOwnWords() throws Exception {
+        HomeDetailsActivity details = open(1);
+        details.findViewById(R.id.iv_share).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_report));
+        ReportActivity report = AppA.start(AppA.nextStarted());
+        AppA.settle(true);
+        ShadowToast.reset();
+        report.findViewById(R.id.repost_submit).performClick();
+        AppA.settle(true);
+        assertEquals(null, AppA.nextStarted());
+        assertEquals(null, AppA.toast());
+
+        assertEquals(View.GONE, report.findViewById(R.id.report_edit).getVisibility());
+        report.findViewById(R.id.report_have).performClick();
+        assertEquals(View.VISIBLE, report.findViewById(R.id.report_edit).getVisibility());
+        report.findViewById(R.id.report_malice).performClick();
+        assertEquals(View.GONE, report.findViewById(R.id.report_edit).getVisibility());
+        assertFalse(((RadioButton) report.findViewById(R.id.report_have)).isChecked());
+        report.findViewById(R.id.report_seqing).performClick();
+        assertFalse(((RadioButton) report.findViewById(R.id.report_malice)).isChecked());
+        report.findViewById(R.id.repost_submit).performClick();
+        AppA.settle(true);
+        assertEquals("举报成功,我们会尽快处理", AppA.toast());
+        Intent home = AppA.nextStarted();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(0, home.getBundleExtra("bundle").getInt("index", -1));
     }
 }
