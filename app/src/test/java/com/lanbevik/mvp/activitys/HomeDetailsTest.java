@@ -29,10 +29,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -417,5 +419,27 @@ public class HomeDetailsTest {
         Intent home = AppA.nextStarted();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getBundleExtra("bundle").getInt("index", -1));
+    }
+
+    @Test
+    public void sharesTheVideoOnceCachedToWeChatOrQq() throws Exception {
+        HomeDetailsActivity details = open(3);
+        AppA.until(() -> details.findViewById(R.id.share_ll).getVisibility() == View.VISIBLE, 10000);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(new File(scan.getData().getPath()).length() > 0);
+
+        details.findViewById(R.id.share_wx).performClick();
+        Intent chooser = AppA.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("video/*", send.getType());
+        assertEquals("com.tencent.mm.ui.tools.ShareImgUI", send.getComponent().getClassName());
+        assertEquals(scan.getData(), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        AppA.later(0);
+        details.findViewById(R.id.share_qq).performClick();
+        send = AppA.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.tencent.mobileqq.activity.JumpActivity", send.getComponent().getClassName());
     }
 }

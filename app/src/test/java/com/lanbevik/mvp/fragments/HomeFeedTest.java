@@ -124,4 +124,19 @@ public class HomeFeedTest {
             throw new IllegalStateException(e);
         }
     }
+
+    @Test
+    public void sharesAPostThroughTheShareSheet() throws Exception {
+        AppA.login("13800000002");
+        main = AppA.main();
+        RecyclerView feed = tab(0).findViewById(R.id.rcy);
+        AppA.until(() -> feed.getChildCount() > 0, 20000);
+        feed.getChildAt(0).findViewById(R.id.tv_share).performClick();
+        AppA.settle(true);
+        Intent chooser = AppA.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("快来一起笑 http://127.0.0.1:8089/uploads/seed-a/poster.png", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
