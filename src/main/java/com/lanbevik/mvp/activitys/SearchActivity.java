@@ -384,7 +384,7 @@ public class SearchActivity extends BaseActivity {
                     Toast.makeText(SearchActivity.this, "没有搜索到相关话题", Toast.LENGTH_LONG).show();
                     searchHeadAdapter.clear();
                     searchHeadAdapter.notifyDataSetChanged();
-                    mSearchAddRelative.setVisibility(View.GONE);
+                    mSearchAddRelative.setVisibility(View.VISIBLE);
                     mSearchSqlList.setVisibility(View.GONE);
                     mSearchHeadAddName.setText(strSearch);
                     mSearchAddRelative.setOnClickListener(v -> {
