@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.RadioButton;
-import android.view.View;
 import android.widget.TextView;
 
 import com.lanbevik.common.entity.CommentDetailBean;
@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The post page, opened from a row of the home feed: J14 reading a post of each kind, J15 its
  * comments, J16 a reply thread, J17 pictures full-screen, J19 like/dislike, J20-J22 comments,
- * replies and their likes, J23 collecting, J24 reporting, J26 sharing the cached video.
+ * replies and their likes, J24 reporting, J26 sharing the cached video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDetailsTest {
@@ -84,7 +84,7 @@ public class HomeDetailsTest {
         return details;
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -109,11 +109,10 @@ public class HomeDetailsTest {
     }
 
     /** Drags the page up at its end, as a finger asking for more. */
-    private static void pullUp(android.app.Activity a) {
+    private static void pullUp(Activity a) {
         ((android.widget.FrameLayout) a.findViewById(R.id.scrollView)).scrollTo(0, 100000);
         View ptr = a.findViewById(R.id.lyt_load_detail);
         ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        ptr.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 250, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 

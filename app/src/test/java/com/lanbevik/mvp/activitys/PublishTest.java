@@ -82,6 +82,10 @@ public class PublishTest {
     /** Picks the first hot topic for the post. */
     private static void hotTopic(AddActivity add) throws Exception {
         SearchActivity search = topics(add);
+        pick(add, search);
+    }
+
+    private static void pick(AddActivity add, SearchActivity search) {
         ((RecyclerView) search.findViewById(R.id.hot_recycler)).getChildAt(0).performClick();
         chosen(add, search);
     }
@@ -130,7 +134,12 @@ public class PublishTest {
         AddActivity add = add();
         tap(add, R.id.add_publish);
         assertEquals("请选择话题", AppA.toast());
-        hotTopic(add);
+        SearchActivity search = topics(add);
+        RecyclerView hot = search.findViewById(R.id.hot_recycler);
+        hot.scrollToPosition(hot.getAdapter().getItemCount() - 1);
+        AppA.later(1000);
+        assertEquals("全部内容加载完毕!", AppA.toast());
+        pick(add, search);
         String topic = text(add, R.id.add_choice);
         assertTrue(topic.matches("#.+#"));
         tap(add, R.id.add_publish);
