@@ -111,6 +111,8 @@ public class CommentContentDialog extends Dialog implements TextWatcher, DialogI
     public void setEmpty() {
         mEdtDlg.setText("");
         mediaBeans.clear();
+        picBeans.clear();
+        gifBeans.clear();
         mAdapter.clear();
     }
 

@@ -100,6 +100,8 @@ public class ReplyContentDialog extends Dialog implements TextWatcher, DialogInt
     public void reset() {
         mAdapter.clear();
         mediaBeans.clear();
+        picBeans.clear();
+        gifBeans.clear();
         if (mText != null) {
             mText.clear();
         }

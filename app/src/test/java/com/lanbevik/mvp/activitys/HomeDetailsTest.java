@@ -312,6 +312,9 @@ public class HomeDetailsTest {
         assertEquals(2, images.getData().size());
         assertTrue(images.getData().get(0).startsWith("http://127.0.0.1:8089/uploads/"));
         assertEquals("2", count.getText().toString());
+        AppA.later(0);
+        details.findViewById(R.id.iv_comment_img).performClick();
+        assertEquals("完成(0/9)", text(AppA.start(AppA.nextStarted()), com.hy.picker.R.id.picker_done));
     }
 
     @Test
