@@ -2,12 +2,25 @@ package com.lanbevik.humor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.lanbevik.common.entity.LoginResult;
+import com.lanbevik.common.okhttputils.OkHttpUtils;
 import com.lanbevik.common.utils.AesUtils;
+import com.lanbevik.common.utils.CacheUserUtils;
 import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONObject;
@@ -15,8 +28,11 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -41,6 +57,12 @@ public final class AppA {
     /** The stand-in server on 8089, the domain list "localhost", the start-up permissions granted. */
     public static void setUp() throws Exception {
         StandInServer.shared();
+        // answers to an earlier test's calls are no part of this one: let them come, then drop them
+        settle(false);
+        ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(
+                android.os.Looper.getMainLooper().getQueue())).reset();
+        // ButterKnife's double-tap guard is static; a test that ended right after a tap left it shut
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Hawk.put("domain", new ArrayList<>(Collections.singletonList("localhost")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -53,6 +75,31 @@ public final class AppA {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new JSONObject(AesUtils.decrypt(response.body().string()));
         }
+    }
+
+    /** Logs in as the login screen does: the server's login answer kept by CacheUserUtils.save. */
+    public static LoginResult.User login(String mobile) throws Exception {
+        JSONObject answer = call("/api/Auth/loginMobile", new JSONObject().put("mobile", mobile)
+                .put("password", "123456").put("area_code", "+86").toString());
+        LoginResult.User user = new Gson().fromJson(answer.toString(), LoginResult.class).getData();
+        CacheUserUtils.save(user);
+        return user;
+    }
+
+    /** The main screen as the splash opens it, once the splash has stored this server's address. */
+    public static MainActivity main() {
+        Hawk.put("ip", "127.0.0.1");
+        Hawk.put("up_ip", "127.0.0.1");
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+    }
+
+    /** The text of the last toast: the app's own toast view, else a plain toast. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_text);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The launcher activity, as the home screen starts it. */
@@ -89,6 +136,16 @@ public final class AppA {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /** Until the app's HTTP client has no call under way (running the answers, unless told not to). */
+    public static void settle(boolean answers) throws InterruptedException {
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (answers) ShadowLooper.idleMainLooper();
+            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) break;
+        }
+        if (answers) ShadowLooper.idleMainLooper();
+    }
+
     /** The texts of the text views on the screen, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
@@ -106,5 +163,75 @@ public final class AppA {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    private static final List<File> images = new ArrayList<>(), videos = new ArrayList<>();
+
+    /** The device's MediaStore for the picker: the files the test put there (videos by extension). */
+    public static class Media extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            boolean video = uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+            for (File f : video ? videos : images) {
+                cursor.addRow(new Object[]{f.getPath(), f.length(), video ? "video/mp4" : f.getName().endsWith(".gif") ? "image/gif" : "image/png"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Small files with these names in the device's gallery, newest first: names ending in .mp4 are videos. */
+    public static List<File> media(String... names) throws Exception {
+        images.clear();
+        videos.clear();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<File> out = new ArrayList<>();
+        for (String name : names) {
+            File f = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+            Files.write(f.toPath(), ("media " + name).getBytes(StandardCharsets.UTF_8));
+            (name.endsWith(".mp4") ? videos : images).add(f);
+            out.add(f);
+        }
+        return out;
+    }
+
+    /** In the picker the app just opened: taps the first count items and confirms. */
+    public static void pick(int count) throws Exception {
+        Activity picker = start(nextStarted());
+        RecyclerView list = picker.findViewById(com.hy.picker.R.id.picker_list);
+        list.setItemAnimator(null);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < count; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        picker.findViewById(com.hy.picker.R.id.picker_done).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
