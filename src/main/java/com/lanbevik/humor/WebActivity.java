@@ -8,6 +8,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lanbevik.common.base.BaseActivity;
+import com.lanbevik.common.network.Api;
+import com.orhanobut.hawk.Hawk;
 
 public class WebActivity extends BaseActivity {
 
@@ -26,7 +28,8 @@ public class WebActivity extends BaseActivity {
     protected void initView() {
         Bundle bundle = getBundle();
         mWebTitle.setText(bundle.getString("title"));
-        mWebView.loadUrl(bundle.getString("url"));
+        String url = bundle.getString("url");
+        mWebView.loadUrl(url.startsWith("/") ? "http://" + Hawk.get("ip", "") + Api.HOST_PORT + url : url);
     }
 
     @OnClick(R.id.iv_back)

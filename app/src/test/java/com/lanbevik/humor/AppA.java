@@ -3,6 +3,8 @@ package com.lanbevik.humor;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,12 +16,16 @@ import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -35,6 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
  * starting activities as Android does and running the main looper.
  */
 public final class AppA {
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
     private AppA() {
     }
 
@@ -65,7 +73,14 @@ public final class AppA {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Comes back to the activity, as when the screen opened above it closes. */
+    public static void back(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
     }
 
     /** The next activity the app asked to start. */
@@ -87,6 +102,73 @@ public final class AppA {
     /** Lets the given time pass on the main looper's clock. */
     public static void later(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** The text of the toast shown last (the app's toasts are a custom view). */
+    public static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_toast_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Types into the field with this id (time passes: a tap before is no double tap). */
+    public static void type(Activity activity, int id, String text) {
+        ShadowLooper.idleMainLooper();
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The main screen as the splash screen opens it, with the server chosen, on the tab of this id. */
+    public static MainActivity main(int tab) throws Exception {
+        Hawk.put("ip", "127.0.0.1");
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.findViewById(tab).performClick();
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    /** Signs in on the login screen; answers the main screen it opens. */
+    public static MainActivity signIn(Activity login, String mobile, String password) throws Exception {
+        type(login, R.id.to_phone, mobile);
+        type(login, R.id.to_psw, password);
+        login.findViewById(R.id.to_login).performClick();
+        until(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
+        return start(nextStarted());
+    }
+
+    /** The main screen after signing in from the mine tab's login gate, on the mine tab. */
+    public static MainActivity signedIn(String mobile) throws Exception {
+        main(R.id.lyt_mine).findViewById(R.id.my_three_set).performClick();
+        MainActivity main = signIn(start(nextStarted()), mobile, "123456");
+        main.findViewById(R.id.lyt_mine).performClick();
+        return main;
+    }
+
+    /** A new user registered with the server (SMS code and all), password 123456; answers the mobile. */
+    public static String newUser() throws Exception {
+        String mobile = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
+        call("/api/Auth/sendCode", "{\"type\":\"1\",\"mobile\":\"" + mobile + "\"}");
+        String code = StandInServer.shared().backend(standin.server.a.BackendA.class).smsCode(mobile);
+        call("/api/Auth/registerMobile", "{\"mobile\":\"" + mobile + "\",\"password\":\"123456\",\"code\":\"" + code + "\"}");
+        return mobile;
+    }
+
+    /** The root view of the CircleDialog the activity shows. */
+    public static View dialog(FragmentActivity activity) {
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CircleDialog");
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    /** The first view of this type under root (with this text, when one is given). */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The texts of the text views on the screen, in layout order. */

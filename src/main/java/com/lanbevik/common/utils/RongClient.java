@@ -49,7 +49,7 @@ public class RongClient {
                     CacheUserUtils.logout();
                     RongIM.getInstance().logout();
                     ToastWrapper.show("该账号在别处登陆");
-                    Intent intent = new Intent(JokeApp.getApp(), ToLoginActivity.class);
+                    Intent intent = new Intent(JokeApp.getApp(), ToLoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
                     bundle.putString("logout", "退出登录");
                     intent.putExtras(bundle);

@@ -158,7 +158,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         super.setUserVisibleHint(isVisibleToUser);
         // Also fetches when the page becomes visible in a pager. Together with onResume this can
         // send two requests in a row.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && CacheUserUtils.isLogin()) {
             myInfo();
         }
     }

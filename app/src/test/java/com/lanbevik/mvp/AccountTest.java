@@ -1,0 +1,182 @@
+package com.lanbevik.mvp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lanbevik.common.utils.CacheUserUtils;
+import com.lanbevik.humor.AppA;
+import com.lanbevik.humor.MainActivity;
+import com.lanbevik.humor.R;
+import com.lanbevik.humor.WebActivity;
+import com.lanbevik.mvp.activitys.EmailLoginActivity;
+import com.lanbevik.mvp.activitys.ModifyPwdActivity;
+import com.lanbevik.mvp.activitys.SetActivity;
+import com.lanbevik.mvp.activitys.ToFindPwdActivity;
+import com.lanbevik.mvp.activitys.ToLoginActivity;
+import com.lanbevik.mvp.activitys.ToRegisterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import standin.server.StandInServer;
+import standin.server.a.BackendA;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J2–J5, J8, J10, J11: logging in by phone and by e-mail, registering, resetting and changing the
+ * password, logging out (also when the IM service reports another login), the agreement and about
+ * pages; then the login gate and the input and SMS code checks they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppA.setUp();
+    }
+
+    /** The login screen, as the mine tab's settings row opens it for a signed-out user. */
+    private static ToLoginActivity loginScreen() throws Exception {
+        AppA.main(R.id.lyt_mine).findViewById(R.id.my_three_set).performClick();
+        return AppA.start(AppA.nextStarted());
+    }
+
+    private static <T extends Activity> T open(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        return AppA.start(AppA.nextStarted());
+    }
+
+    private static void toast(String text) throws InterruptedException {
+        try {
+            AppA.until(() -> text.equals(AppA.toast()), 10000);
+        } catch (AssertionError e) {
+            assertEquals(text, AppA.toast());
+        }
+    }
+
+    private static String smsCode(String mobile) throws Exception {
+        BackendA backend = StandInServer.shared().backend(BackendA.class);
+        AppA.until(() -> backend.smsCode(mobile) != null, 10000);
+        return backend.smsCode(mobile);
+    }
+
+    @Test
+    public void logsInByPhoneFromTheMineTab() throws Exception {
+        MainActivity home = AppA.signIn(loginScreen(), "13800000001", "123456");
+        assertEquals("登录成功", AppA.toast());
+        assertEquals(1, CacheUserUtils.getId());
+        home.findViewById(R.id.lyt_mine).performClick();
+        TextView name = home.findViewById(R.id.my_name);
+        AppA.until(() -> "笑笑".equals(name.getText().toString()), 10000);
+    }
+
+    @Test
+    public void logsInByEmail() throws Exception {
+        EmailLoginActivity email = open(loginScreen(), R.id.tv_email_login);
+        AppA.type(email, R.id.edt_email, "dapang@example.com");
+        AppA.type(email, R.id.to_psw, "123456");
+        email.findViewById(R.id.btn_login).performClick();
+        AppA.until(() -> AppA.toast() != null, 10000);
+        assertEquals("登录成功", AppA.toast());
+        assertEquals(MainActivity.class.getName(), AppA.nextStarted().getComponent().getClassName());
+        assertEquals(2, CacheUserUtils.getId());
+    }
+
+    @Test
+    public void registersWithAnSmsCodeAndReadsTheAgreement() throws Exception {
+        ToRegisterActivity register = open(loginScreen(), R.id.to_goRegister);
+        WebActivity agreement = open(register, R.id.toRegister_clauseTv);
+        assertEquals("用户注册协议", ((TextView) agreement.findViewById(R.id.web_title)).getText().toString());
+        assertEquals("http://127.0.0.1:8089/api/index/protocol", shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        String mobile = String.format("137%08d", System.nanoTime() / 1000 % 100000000);
+        AppA.type(register, R.id.br_phone, mobile);
+        register.findViewById(R.id.br_getCode).performClick();
+        AppA.type(register, R.id.br_yan, smsCode(mobile));
+        AppA.type(register, R.id.br_psw, "654321");
+        AppA.type(register, R.id.br_visited_code, "A10002");
+        register.findViewById(R.id.toRegister_goLogin).performClick();
+        toast("注册成功");
+        assertTrue(register.isFinishing());
+        assertEquals(MainActivity.class.getName(), AppA.nextStarted().getComponent().getClassName());
+        assertTrue(CacheUserUtils.getId() > 4);
+        assertEquals("用户" + CacheUserUtils.getId(), CacheUserUtils.getNickname());
+        assertEquals(1, AppA.call("/api/Auth/loginMobile", "{\"mobile\":\"" + mobile + "\",\"password\":\"654321\"}").getInt("code"));
+    }
+
+    @Test
+    public void resetsAForgottenPasswordWithAnSmsCode() throws Exception {
+        String mobile = AppA.newUser();
+        ToFindPwdActivity reset = open(loginScreen(), R.id.to_goForget);
+        AppA.type(reset, R.id.br_phone, mobile);
+        reset.findViewById(R.id.br_getCode).performClick();
+        AppA.type(reset, R.id.br_yan, smsCode(mobile));
+        AppA.type(reset, R.id.br_psw, "abcdef");
+        reset.findViewById(R.id.toFind_goLogin).performClick();
+        toast("密码已重置,请重新登录");
+        ToLoginActivity login = AppA.start(AppA.nextStarted());
+        AppA.signIn(login, mobile, "abcdef");
+        assertEquals("登录成功", AppA.toast());
+    }
+
+    @Test
+    public void changesThePasswordFromTheProfileAndSignsOut() throws Exception {
+        String mobile = AppA.newUser();
+        MainActivity main = AppA.signedIn(mobile);
+        AppA.until(() -> ((TextView) main.findViewById(R.id.my_name)).getText().length() > 0, 10000);
+        ModifyPwdActivity modify = open(open(main, R.id.edit_info_relative), R.id.account_uermodifyPass);
+        AppA.type(modify, R.id.used_pwd, "123456");
+        AppA.type(modify, R.id.new_onePwd, "111111");
+        AppA.type(modify, R.id.new_twoPwd, "111112");
+        modify.findViewById(R.id.modify_submit).performClick();
+        assertEquals("新密码不一致", AppA.toast());
+        AppA.type(modify, R.id.new_twoPwd, "111111");
+        modify.findViewById(R.id.modify_submit).performClick();
+        toast("密码修改成功,请重新登录");
+        assertFalse(CacheUserUtils.isLogin());
+        assertTrue(modify.isFinishing());
+        AppA.signIn(AppA.start(AppA.nextStarted()), mobile, "111111");
+        assertEquals("登录成功", AppA.toast());
+    }
+
+    @Test
+    public void logsOutInTheSettingsAndWhenAnotherDeviceLogsIn() throws Exception {
+        MainActivity main = AppA.signedIn("13800000003");
+        AppA.until(() -> ((TextView) main.findViewById(R.id.my_name)).getText().length() > 0, 10000);
+        SetActivity set = open(main, R.id.my_three_set);
+        WebActivity about = open(set, R.id.lyt_about);
+        assertEquals("关于我们", ((TextView) about.findViewById(R.id.web_title)).getText().toString());
+        assertNotNull(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        set.findViewById(R.id.account_signOut).performClick();
+        View dialog = AppA.dialog(set);
+        assertNotNull(AppA.find(dialog, TextView.class, "您确定要退出系统吗?"));
+        AppA.find(dialog, TextView.class, "确定").performClick();
+        assertFalse(CacheUserUtils.isLogin());
+        assertTrue(set.isFinishing());
+        AppA.back(main);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.my_goLogin).getVisibility());
+        // signed in again; the IM service then reports a login elsewhere
+        AppA.signedIn("13800000003");
+        RongIMClient.ConnectionStatusListener im = ReflectionHelpers.getField(RongIM.getInstance(), "statusListener");
+        im.onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        assertEquals("该账号在别处登陆", AppA.toast());
+        assertFalse(CacheUserUtils.isLogin());
+        Intent next = AppA.nextStarted();
+        ToLoginActivity login = AppA.start(next);
+        assertNotNull(AppA.find(AppA.dialog(login), TextView.class, "您的账号已在其他设备上登录，请重新登录。如非本人操作，请尽快修改密码以保证账号安全!"));
+    }
+}
