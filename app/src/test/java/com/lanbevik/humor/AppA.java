@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanbevik.common.okhttputils.OkHttpUtils;
 import com.lanbevik.common.utils.AesUtils;
 import com.orhanobut.hawk.Hawk;
 
@@ -49,6 +50,12 @@ public final class AppA {
     /** The stand-in server on 8089, the domain list "localhost", the start-up permissions granted. */
     public static void setUp() throws Exception {
         StandInServer.shared();
+        // answers to an earlier test's calls are no part of this one: let them come, then drop them
+        settle(false);
+        ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(
+                android.os.Looper.getMainLooper().getQueue())).reset();
+        // ButterKnife's double-tap guard is static; a test that ended right after a tap left it shut
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         Hawk.put("domain", new ArrayList<>(Collections.singletonList("localhost")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -111,18 +118,34 @@ public final class AppA {
         return text == null ? null : text.getText().toString();
     }
 
+    /** Taps the view and lets what it posted run. */
+    public static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Types into the field with this id (time passes: a tap before is no double tap). */
     public static void type(Activity activity, int id, String text) {
         ShadowLooper.idleMainLooper();
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** The main screen as the splash screen opens it, with the server chosen, on the tab of this id. */
+    /** Until the app's HTTP client has no call under way (running the answers, unless told not to). */
+    public static void settle(boolean answers) throws InterruptedException {
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (answers) ShadowLooper.idleMainLooper();
+            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) break;
+        }
+        if (answers) ShadowLooper.idleMainLooper();
+    }
+
+    /** The main screen as the splash screen opens it, with the server chosen; once it has loaded, the tab of this id. */
     public static MainActivity main(int tab) throws Exception {
         Hawk.put("ip", "127.0.0.1");
         MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.findViewById(tab).performClick();
-        ShadowLooper.idleMainLooper();
+        settle(true);
+        tap(main.findViewById(tab));
         return main;
     }
 
@@ -139,7 +162,8 @@ public final class AppA {
     public static MainActivity signedIn(String mobile) throws Exception {
         main(R.id.lyt_mine).findViewById(R.id.my_three_set).performClick();
         MainActivity main = signIn(start(nextStarted()), mobile, "123456");
-        main.findViewById(R.id.lyt_mine).performClick();
+        settle(true);
+        tap(main.findViewById(R.id.lyt_mine));
         return main;
     }
 

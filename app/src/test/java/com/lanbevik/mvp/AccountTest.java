@@ -78,7 +78,8 @@ public class AccountTest {
         MainActivity home = AppA.signIn(loginScreen(), "13800000001", "123456");
         assertEquals("登录成功", AppA.toast());
         assertEquals(1, CacheUserUtils.getId());
-        home.findViewById(R.id.lyt_mine).performClick();
+        AppA.settle(true);
+        AppA.tap(home.findViewById(R.id.lyt_mine));
         TextView name = home.findViewById(R.id.my_name);
         AppA.until(() -> "笑笑".equals(name.getText().toString()), 10000);
     }
@@ -178,5 +179,76 @@ public class AccountTest {
         Intent next = AppA.nextStarted();
         ToLoginActivity login = AppA.start(next);
         assertNotNull(AppA.find(AppA.dialog(login), TextView.class, "您的账号已在其他设备上登录，请重新登录。如非本人操作，请尽快修改密码以保证账号安全!"));
+    }
+
+    @Test
+    public void rowsBehindTheLoginGateOpenTheLoginScreenUntilSignedIn() throws Exception {
+        int[] rows = {R.id.my_three_set, R.id.edit_info_relative, R.id.my_yijianRelative, R.id.my_linearFans};
+        MainActivity main = AppA.main(R.id.lyt_mine);
+        for (int row : rows) {
+            AppA.tap(main.findViewById(row));
+            assertEquals(ToLoginActivity.class.getName(), AppA.nextStarted().getComponent().getClassName());
+        }
+        main = AppA.signedIn("13800000002");
+        for (int row : rows) {
+            AppA.tap(main.findViewById(row));
+            assertFalse(ToLoginActivity.class.getName().equals(AppA.nextStarted().getComponent().getClassName()));
+        }
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsABadEmailAndAWrongPassword() throws Exception {
+        ToLoginActivity login = loginScreen();
+        login.findViewById(R.id.to_login).performClick();
+        assertEquals("手机号不能为空", AppA.toast());
+        AppA.type(login, R.id.to_phone, " 13800000001 ");
+        login.findViewById(R.id.to_login).performClick();
+        assertEquals("密码不能为空", AppA.toast());
+        AppA.type(login, R.id.to_psw, "wrong");
+        login.findViewById(R.id.to_login).performClick();
+        toast("密码错误");
+        AppA.type(login, R.id.to_phone, "13899999999");
+        login.findViewById(R.id.to_login).performClick();
+        toast("该手机号未注册");
+
+        EmailLoginActivity email = open(login, R.id.tv_email_login);
+        AppA.type(email, R.id.edt_email, "dapang@example");
+        email.findViewById(R.id.btn_login).performClick();
+        assertEquals("邮箱格式有误", AppA.toast());
+        AppA.type(email, R.id.edt_email, "dapang@example.com");
+        email.findViewById(R.id.btn_login).performClick();
+        assertEquals("密码不能为空", AppA.toast());
+        assertFalse(CacheUserUtils.isLogin());
+    }
+
+    @Test
+    public void smsCodesAreAskedOnlyForTheRightNumbersAndChecked() throws Exception {
+        ToRegisterActivity register = open(loginScreen(), R.id.to_goRegister);
+        register.findViewById(R.id.br_getCode).performClick();
+        assertEquals("手机号不能为空", AppA.toast());
+        AppA.type(register, R.id.br_phone, "13800000001");
+        register.findViewById(R.id.br_getCode).performClick();
+        toast("该手机号已注册");
+        String mobile = String.format("136%08d", System.nanoTime() / 1000 % 100000000);
+        AppA.type(register, R.id.br_phone, mobile);
+        register.findViewById(R.id.toRegister_goLogin).performClick();
+        assertEquals("验证码不能为空", AppA.toast());
+        AppA.type(register, R.id.br_yan, "000000");
+        register.findViewById(R.id.toRegister_goLogin).performClick();
+        assertEquals("密码不能为空", AppA.toast());
+        AppA.type(register, R.id.br_psw, "123456");
+        register.findViewById(R.id.toRegister_goLogin).performClick();
+        toast("验证码错误或已过期");
+        assertFalse(CacheUserUtils.isLogin());
+
+        ToFindPwdActivity reset = open(loginScreen(), R.id.to_goForget);
+        AppA.type(reset, R.id.br_phone, mobile);
+        reset.findViewById(R.id.br_getCode).performClick();
+        toast("该手机号未注册");
+        AppA.type(reset, R.id.br_phone, "13800000004");
+        AppA.type(reset, R.id.br_yan, "000000");
+        AppA.type(reset, R.id.br_psw, "abcdef");
+        reset.findViewById(R.id.toFind_goLogin).performClick();
+        toast("验证码错误或已过期");
     }
 }
