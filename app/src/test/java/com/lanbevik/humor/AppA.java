@@ -4,7 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -193,6 +196,39 @@ public final class AppA {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The fragments of this class the activity holds, nested ones too, in order. */
+    public static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(activity.getSupportFragmentManager(), type, out);
+        return out;
+    }
+
+    private static <T extends Fragment> void collect(FragmentManager manager, Class<T> type, List<T> out) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) out.add(type.cast(f));
+            if (f.isAdded()) collect(f.getChildFragmentManager(), type, out);
+        }
+    }
+
+    /** Runs the looper until the list shows rows; answers their texts, row by row. */
+    public static List<List<String>> rows(RecyclerView list) throws InterruptedException {
+        until(() -> list.getChildCount() > 0, 10000);
+        later(50); // a frame: what moved into view is laid out
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(texts(list.getChildAt(i)));
+        return out;
+    }
+
+    /** Lets time pass on the activity's screen, drawing its frames, so that slides and scrolls end. */
+    public static void frames(Activity activity, long millis) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            later(16);
+            activity.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     /** The texts of the text views on the screen, in layout order. */
