@@ -146,6 +146,7 @@ public final class AppA {
     /** The main screen as the splash screen opens it, with the server chosen; once it has loaded, the tab of this id. */
     public static MainActivity main(int tab) throws Exception {
         Hawk.put("ip", "127.0.0.1");
+        Hawk.put("up_ip", "127.0.0.1");
         MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         settle(true);
         tap(main.findViewById(tab));

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanbevik.common.utils.CacheUserUtils;
 import com.lanbevik.humor.AppA;
 import com.lanbevik.humor.MainActivity;
 import com.lanbevik.humor.R;
@@ -156,5 +157,34 @@ public class PeopleTest {
         chat.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(chat, 0).getComponentInfo().getComponentName());
         ConversationActivity conversation = AppA.start(chat);
         assertEquals("大胖", ((TextView) conversation.findViewById(R.id.conversation_name)).getText().toString());
+    }
+
+    @Test
+    public void deletesMyOwnPostAndComment() throws Exception {
+        MainActivity main = AppA.signedIn(AppA.newUser());
+        String me = "\"user_id\":" + CacheUserUtils.getId();
+        AppA.call("/api/Post/video", "{" + me + ",\"type\":3,\"content\":\"我的第一条段子\"}");
+        AppA.call("/api/Comment/save", "{" + me + ",\"post_id\":1,\"content\":\"我的评论\"}");
+        PersonCenterActivity profile = open(main, R.id.my_submissionRelative);
+        assertEquals(View.GONE, profile.findViewById(R.id.lyt_other).getVisibility());
+        UserPostFragment posts = AppA.fragments(profile, UserPostFragment.class).get(0);
+        RecyclerView postList = list(posts);
+        AppA.until(() -> postList.getChildCount() > 1, 10000);
+        List<List<String>> rows = AppA.rows(postList);
+        assertEquals("[1篇发帖]", rows.get(0).toString());
+        assertTrue(rows.get(1).toString(), rows.get(1).toString().contains("我的第一条段子"));
+        AppA.tap(postList.getChildAt(1).findViewById(R.id.iv_delete));
+        AppA.until(() -> "删除成功".equals(AppA.toast()), 10000);
+        assertEquals(View.VISIBLE, posts.getView().findViewById(R.id.lyt_no_data).getVisibility());
+
+        AppA.tap(profile.findViewById(R.id.tv_tab_comment));
+        RecyclerView comments = list(AppA.fragments(profile, UserCommentFragment.class).get(0));
+        AppA.until(() -> comments.getChildCount() > 1, 10000);
+        assertTrue(AppA.rows(comments).get(1).contains("我的评论"));
+        AppA.tap(comments.getChildAt(1).findViewById(R.id.iv_delete_comment));
+        AppA.until(() -> comments.getAdapter().getItemCount() == 1, 10000);
+        assertEquals("删除成功", AppA.toast());
+        assertEquals(0, AppA.call("/api/User/comment_list", "{" + me + ",\"visit_id\":" + CacheUserUtils.getId() + "}")
+                .getJSONObject("data").getJSONArray("data").length());
     }
 }
