@@ -32,7 +32,7 @@ public class MLocationClient {
             CacheUserUtils.setLongitude((long) longitude);
 
             double latitude = aMapLocation.getLatitude();//纬度
-            CacheUserUtils.setLongitude((long) latitude);
+            CacheUserUtils.setLatitude((long) latitude);
         }
     };
 }

@@ -75,6 +75,7 @@ public class SecretActivity extends BaseActivity {
         subject_id = getBundle().getInt("subject_id");
         secretViewPager.setOffscreenPageLimit(4);
         mResult = new Intent();
+        setResult(RESULT_OK, mResult);
         final FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter
                 (getSupportFragmentManager()) {
             @Override
