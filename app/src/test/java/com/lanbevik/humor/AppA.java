@@ -162,12 +162,13 @@ public final class AppA {
         return start(nextStarted());
     }
 
-    /** The main screen after signing in from the mine tab's login gate, on the mine tab. */
+    /** The main screen after signing in from the mine tab's login gate, on the mine tab with my profile loaded. */
     public static MainActivity signedIn(String mobile) throws Exception {
         main(R.id.lyt_mine).findViewById(R.id.my_three_set).performClick();
         MainActivity main = signIn(start(nextStarted()), mobile, "123456");
         settle(true);
         tap(main.findViewById(R.id.lyt_mine));
+        settle(true);
         return main;
     }
 

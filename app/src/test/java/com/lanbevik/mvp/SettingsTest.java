@@ -12,7 +12,6 @@ import com.hy.picker.core.util.FileUtils;
 import com.lanbevik.common.utils.CacheUserUtils;
 import com.lanbevik.common.utils.version.VersionDownloadService;
 import com.lanbevik.humor.AppA;
-import com.lanbevik.humor.MainActivity;
 import com.lanbevik.humor.R;
 import com.lanbevik.mvp.activitys.FeedbackActivity;
 import com.lanbevik.mvp.activitys.SetActivity;
