@@ -156,6 +156,8 @@ public class AccountTest {
         MainActivity main = AppA.signedIn(mobile);
         AppA.until(() -> ((TextView) main.findViewById(R.id.my_name)).getText().length() > 0, 10000);
         ModifyPwdActivity modify = open(open(main, R.id.edit_info_relative), R.id.account_uermodifyPass);
+        modify.findViewById(R.id.modify_submit).performClick();
+        assertEquals("旧密码不能为空", AppA.toast());
         AppA.type(modify, R.id.used_pwd, "123456");
         AppA.type(modify, R.id.new_onePwd, "111111");
         AppA.type(modify, R.id.new_twoPwd, "111112");
@@ -177,7 +179,7 @@ public class AccountTest {
         SetActivity set = open(main, R.id.my_three_set);
         WebActivity about = open(set, R.id.lyt_about);
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.web_title)).getText().toString());
-        assertNotNull(shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://app.example/api/index/about.html", shadowOf((WebView) about.findViewById(R.id.webView)).getLastLoadedUrl());
 
         set.findViewById(R.id.account_signOut).performClick();
         View dialog = AppA.dialog(set);

@@ -187,4 +187,25 @@ public class PeopleTest {
         assertEquals(0, AppA.call("/api/User/comment_list", "{" + me + ",\"visit_id\":" + CacheUserUtils.getId() + "}")
                 .getJSONObject("data").getJSONArray("data").length());
     }
+
+    private static int is(String viewer, int user) throws Exception {
+        return AppA.call("/api/User/index", "{\"user_id\":" + viewer + ",\"visit_id\":" + user + "}").getJSONObject("data").getInt("is_attention");
+    }
+
+    @Test
+    public void aFanIsFollowedBackAndThenUnfollowedFromTheFansList() throws Exception {
+        AttentionAndFansActivity lists = open(AppA.signedIn("13800000001"), R.id.my_linearFans);
+        AppA.frames(lists, 1000);
+        RecyclerView fans = list(attention(lists, 2));
+        int ming = AppA.rows(fans).indexOf(Arrays.asList("小明", "关注"));
+        int count = fans.getAdapter().getItemCount();
+        AppA.tap(fans.getChildAt(ming).findViewById(R.id.attentionandfans_button));
+        AppA.until(() -> "关注成功".equals(AppA.toast()), 10000);
+        assertEquals(1, is("1", 4));
+        AppA.settle(true);
+        AppA.tap(fans.getChildAt(ming).findViewById(R.id.attentionandfans_button));
+        AppA.until(() -> "已取消关注".equals(AppA.toast()), 10000);
+        assertEquals(0, is("1", 4));
+        assertEquals(count - 1, fans.getAdapter().getItemCount());
+    }
 }
