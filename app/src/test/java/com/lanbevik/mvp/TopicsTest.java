@@ -1,6 +1,7 @@
 package com.lanbevik.mvp;
 
 import android.Manifest;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -124,6 +125,9 @@ public class TopicsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         AppA.tap(find("13800000004").findViewById(R.id.iv_location_find));
+        String located = "";
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) located += i.getComponent();
+        assertTrue(located, located.contains("com.amap.api.location.APSService")); // the location client's service
         AMapLocation fix = new AMapLocation("gps");
         fix.setLongitude(116.4);
         fix.setLatitude(39.9);
