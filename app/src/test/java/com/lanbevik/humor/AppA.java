@@ -9,6 +9,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +31,7 @@ import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +41,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -51,6 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  * starting activities as Android does and running the main looper.
  */
 public final class AppA {
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
     private AppA() {
     }
 
@@ -112,7 +121,14 @@ public final class AppA {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Comes back to the activity, as when the screen opened above it closes. */
+    public static void back(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
     }
 
     /** The next activity the app asked to start. */
@@ -136,6 +152,18 @@ public final class AppA {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /** Taps the view and lets what it posted run. */
+    public static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types into the field with this id (time passes: a tap before is no double tap). */
+    public static void type(Activity activity, int id, String text) {
+        ShadowLooper.idleMainLooper();
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
     /** Until the app's HTTP client has no call under way (running the answers, unless told not to). */
     public static void settle(boolean answers) throws InterruptedException {
         okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
@@ -144,6 +172,96 @@ public final class AppA {
             if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) break;
         }
         if (answers) ShadowLooper.idleMainLooper();
+    }
+
+    /** The main screen as the splash screen opens it, with the server chosen; once it has loaded, the tab of this id. */
+    public static MainActivity main(int tab) throws Exception {
+        Hawk.put("ip", "127.0.0.1");
+        Hawk.put("up_ip", "127.0.0.1");
+        MainActivity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        settle(true);
+        tap(main.findViewById(tab));
+        return main;
+    }
+
+    /** Signs in on the login screen; answers the main screen it opens. */
+    public static MainActivity signIn(Activity login, String mobile, String password) throws Exception {
+        type(login, R.id.to_phone, mobile);
+        type(login, R.id.to_psw, password);
+        login.findViewById(R.id.to_login).performClick();
+        until(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
+        return start(nextStarted());
+    }
+
+    /** The main screen after signing in from the mine tab's login gate, on the mine tab with my profile loaded. */
+    public static MainActivity signedIn(String mobile) throws Exception {
+        main(R.id.lyt_mine).findViewById(R.id.my_three_set).performClick();
+        MainActivity main = signIn(start(nextStarted()), mobile, "123456");
+        settle(true);
+        tap(main.findViewById(R.id.lyt_mine));
+        settle(true);
+        return main;
+    }
+
+    /** A new user registered with the server (SMS code and all), password 123456; answers the mobile. */
+    public static String newUser() throws Exception {
+        String mobile = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
+        call("/api/Auth/sendCode", "{\"type\":\"1\",\"mobile\":\"" + mobile + "\"}");
+        String code = StandInServer.shared().backend(standin.server.a.BackendA.class).smsCode(mobile);
+        call("/api/Auth/registerMobile", "{\"mobile\":\"" + mobile + "\",\"password\":\"123456\",\"code\":\"" + code + "\"}");
+        return mobile;
+    }
+
+    /** The root view of the CircleDialog the activity shows. */
+    public static View dialog(FragmentActivity activity) {
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CircleDialog");
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    /** The first view of this type under root (with this text, when one is given). */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The fragments of this class the activity holds, nested ones too, in order. */
+    public static <T extends Fragment> List<T> fragments(FragmentActivity activity, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(activity.getSupportFragmentManager(), type, out);
+        return out;
+    }
+
+    private static <T extends Fragment> void collect(FragmentManager manager, Class<T> type, List<T> out) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) out.add(type.cast(f));
+            if (f.isAdded()) collect(f.getChildFragmentManager(), type, out);
+        }
+    }
+
+    /** Runs the looper until the list shows rows; answers their texts, row by row. */
+    public static List<List<String>> rows(RecyclerView list) throws InterruptedException {
+        until(() -> list.getChildCount() > 0, 10000);
+        later(50); // a frame: what moved into view is laid out
+        List<List<String>> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(texts(list.getChildAt(i)));
+        return out;
+    }
+
+    /** Lets time pass on the activity's screen, drawing its frames, so that slides and scrolls end. */
+    public static void frames(Activity activity, long millis) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            later(16);
+            activity.getWindow().getDecorView().draw(canvas);
+        }
     }
 
     /** The texts of the text views on the screen, in layout order. */
