@@ -6,23 +6,34 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.google.gson.Gson;
+import com.lanbevik.humor.email.R;
 import com.lanrotix.humor.base.mvp.Api;
+import com.lanrotix.humor.model.UserModel;
 import com.orhanobut.hawk.Hawk;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 import standin.server.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +59,70 @@ public final class AppB {
         Api.HTTPDNS_URL_list.clear();
         Api.HTTPDNS_URL_list.add(HTTPDNS);
         Hawk.put("domains", Collections.singletonList("localhost"));
+        // a new process: no tap yet for the double-tap guard (tests share the class, clocks restart)
+        java.lang.reflect.Field lastTap = com.lanrotix.humor.uitls.TimeUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, Long.MIN_VALUE / 2);
+    }
+
+    /** A tap on a view that ignores a second tap within half a second (of real time) of the last. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(500);
+        click(view);
+    }
+
+    /** Asks the stand-in at path (below /zk5ei/) with the JSON text data, as the app does; its answer. */
+    public static JSONObject call(String path, String data) throws Exception {
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://127.0.0.1:8088/zk5ei/" + path)
+                .post(new FormBody.Builder().add("data", data).build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    /** Signs the user in as the login screen does: the server's user kept whole in Hawk "user". */
+    public static UserModel signIn(String userid) throws Exception {
+        JSONObject user = call("auth/info", "{\"userid\":\"" + userid + "\"}").getJSONObject("data");
+        UserModel model = new Gson().fromJson(user.toString(), UserModel.class);
+        Hawk.put("user", model);
+        return model;
+    }
+
+    /** Registers a new user (who follows nobody and has done nothing yet) and signs in; the id. */
+    public static String newUser() throws Exception {
+        String mail = "u" + System.nanoTime() + "@example.com";
+        JSONObject user = call("user/register", "{\"type\":\"2\",\"email\":\"" + mail + "\",\"nickname\":\"新人\",\"password\":\"123456\"}");
+        String id = user.getJSONObject("data").getString("userid");
+        signIn(id);
+        return id;
+    }
+
+    /** The text of the last toast, plain or in the app's toast layout; null if none. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return ((TextView) toast.getView().findViewById(R.id.tv_toast_text)).getText().toString();
+    }
+
+    /** Whether a toast with this text has shown in this test (the app's toast layout: the last one). */
+    public static boolean toasted(String text) {
+        return ShadowToast.showedToast(text) || text.equals(toast());
+    }
+
+    /** A finger drawn down (refresh) or up (load more) over a refresh layout, its list at that end. */
+    public static void pull(ViewGroup layout, boolean up) {
+        View list = layout.getChildAt(0);
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(up ? ((RecyclerView) list).getAdapter().getItemCount() - 1 : 0);
+            later(50);
+        }
+        float dy = 200 * layout.getResources().getDisplayMetrics().density * (up ? -1 : 1);
+        float y = up ? layout.getHeight() : 0;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y + dy, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The user allows what the activity asked for last. */
@@ -103,6 +178,13 @@ public final class AppB {
     /** The intent of the activity started last, or null. */
     public static Intent nextStarted() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The row at an adapter position of a list, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        later(50);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The views under root with this id. */

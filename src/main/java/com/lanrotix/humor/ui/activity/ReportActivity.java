@@ -101,13 +101,12 @@ String content="";
                     break;
             }
         });
-        // Checking here leaves the first two groups untouched. On submit, any earlier button in
-        // the if-chain takes priority.
         repostRg3.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
                 case R.id.report_have:
                     if (reportHave.isChecked()) {
-
+                        repostRg1.clearCheck();
+                        repostRg2.clearCheck();
                     }
                     break;
             }

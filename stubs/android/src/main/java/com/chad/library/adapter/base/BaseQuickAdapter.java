@@ -98,11 +98,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Shown in place of the rows while the data is empty. */
     public void setEmptyView(View emptyView) {
-        if (empty == null) empty = new FrameLayout(emptyView.getContext());
+        if (empty == null) { // sized once: later calls find it placed in its list, maybe in a wrapper
+            empty = new FrameLayout(emptyView.getContext());
+            ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
+            empty.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height));
+        }
         empty.removeAllViews();
-        ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
-        empty.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                lp == null ? ViewGroup.LayoutParams.MATCH_PARENT : lp.height));
         empty.addView(emptyView);
         notifyDataSetChanged();
     }
