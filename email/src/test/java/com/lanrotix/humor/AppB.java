@@ -89,9 +89,9 @@ public final class AppB {
     }
 
     /** Registers a new user (who follows nobody and has done nothing yet) and signs in; the id. */
-    public static String newUser() throws Exception {
+    public static String newUser(String nickname) throws Exception {
         String mail = "u" + System.nanoTime() + "@example.com";
-        JSONObject user = call("user/register", "{\"type\":\"2\",\"email\":\"" + mail + "\",\"nickname\":\"新人\",\"password\":\"123456\"}");
+        JSONObject user = call("user/register", "{\"type\":\"2\",\"email\":\"" + mail + "\",\"nickname\":\"" + nickname + "\",\"password\":\"123456\"}");
         String id = user.getJSONObject("data").getString("userid");
         signIn(id);
         return id;

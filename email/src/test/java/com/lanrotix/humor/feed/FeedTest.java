@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.ImageDecoder;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -21,7 +25,10 @@ import com.lanrotix.humor.model.UserModel;
 import com.lanrotix.humor.ui.activity.NewVideoPlayerActivity;
 import com.lanrotix.humor.ui.adapter.AttentionAdapter;
 import com.lanrotix.humor.ui.fragment.MainAttentionFragment;
+import com.lanbevik.library.utils.EncryptUtils;
+import com.lanrotix.humor.base.mvp.Api;
 import com.lanrotix.humor.model.HomeBean;
+import com.lanrotix.humor.model.PhotoInfo;
 import com.lanrotix.humor.ui.activity.LoginActivity;
 import com.lanrotix.humor.ui.adapter.HomeListAdapter;
 import com.lanrotix.humor.ui.fragment.HomeFragment;
@@ -37,7 +44,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -122,7 +137,7 @@ public class FeedTest {
 
     @Test
     public void theFeedShowsTheNewestPostsPagesOnRefreshesAndOpensAds() throws Exception {
-        String author = AppB.newUser();
+        String author = AppB.newUser("新人");
         for (int i = 1; i <= 6; i++) {
             publish(author, "第" + i + "条");
         }
@@ -138,10 +153,10 @@ public class FeedTest {
         AppB.pull(layout, true);
         assertTrue(AppB.until(() -> posts(feed).size() > 10, 10000));
         assertTrue(AppB.until(() -> {
-            if (layout.getState() == RefreshState.None) {
+            if (layout.getState() == RefreshState.None && !AppB.toasted("没有更多数据了")) {
                 AppB.pull(layout, true);
             }
-            return "没有更多数据了".equals(AppB.toast());
+            return AppB.toasted("没有更多数据了") && layout.getState() == RefreshState.None;
         }, 20000));
 
         int ad = positionOf(feed, 4);
@@ -166,9 +181,9 @@ public class FeedTest {
         AppB.click(follow.findViewById(R.id.login_tv));
         assertEquals(LoginActivity.class.getName(), AppB.nextStarted().getComponent().getClassName());
 
-        String author = AppB.newUser();
+        String author = AppB.newUser("新人");
         publish(author, "关注的人发的");
-        String me = AppB.newUser();
+        String me = AppB.newUser("新人");
         AppB.call("attention/index", "{\"userid\":\"" + me + "\",\"by_id\":\"" + author + "\"}");
         EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGIN_IN));
         RecyclerView list = follow.findViewById(R.id.home_list_ry);
@@ -198,9 +213,9 @@ public class FeedTest {
     @Test
     public void followingNobodyRecommendsPeopleABatchAtATime() throws Exception {
         for (int i = 0; i < 10; i++) {
-            AppB.newUser();
+            AppB.newUser("新人");
         }
-        String me = AppB.newUser();
+        String me = AppB.newUser("新人");
         View follow = page(main(), MainAttentionFragment.class).getView();
         RecyclerView users = follow.findViewById(R.id.user_ry);
         assertTrue(AppB.until(() -> users.getAdapter().getItemCount() > 0, 10000));
@@ -217,7 +232,7 @@ public class FeedTest {
 
     @Test
     public void aLikeShowsOnTheRowAndTheOpenedPostTakesItBack() throws Exception {
-        AppB.newUser();
+        AppB.newUser("新人");
         RecyclerView feed = feed(main());
         int likes = posts(feed).get(0).getPraise_num();
         AppB.click(AppB.row(feed, 0).findViewById(R.id.home_item_praise));
@@ -238,7 +253,7 @@ public class FeedTest {
 
     @Test
     public void collectingTogglesOnTheRowAndInTheOpenedPost() throws Exception {
-        AppB.newUser();
+        AppB.newUser("新人");
         RecyclerView feed = feed(main());
         int collected = posts(feed).get(0).getTrample_num();
         AppB.click(AppB.row(feed, 0).findViewById(R.id.home_item_collection));
@@ -259,7 +274,7 @@ public class FeedTest {
 
     @Test
     public void aVideoRowCountsTheViewAndPlaysInThePlayer() throws Exception {
-        AppB.newUser();
+        AppB.newUser("新人");
         RecyclerView feed = feed(main());
         int video = positionOf(feed, 2);
         String url = posts(feed).get(video).getVideoArr().getVideo();
@@ -279,7 +294,7 @@ public class FeedTest {
 
     @Test
     public void reportingAPostNeedsAReasonAndTheReasonsExcludeEachOther() throws Exception {
-        AppB.newUser();
+        AppB.newUser("新人");
         RecyclerView feed = feed(main());
         String post = String.valueOf(posts(feed).get(0).getId());
         View popup = morePopup(feed, 0);
@@ -289,7 +304,7 @@ public class FeedTest {
         assertEquals(post, intent.getStringExtra("post_id"));
         Activity report = AppB.start(intent);
         AppB.click(report.findViewById(R.id.repost_submit));
-        assertEquals("请选择投诉内容", AppB.toast());
+        assertTrue(AppB.toasted("请选择投诉内容"));
 
         RadioButton seqing = report.findViewById(R.id.report_seqing);
         RadioButton marketing = report.findViewById(R.id.report_marketing);
@@ -308,7 +323,7 @@ public class FeedTest {
 
     @Test
     public void myOwnPostIsDeletedFromTheRowOrFromTheOpenedPost() throws Exception {
-        String me = AppB.newUser();
+        String me = AppB.newUser("新人");
         String first = publish(me, "删我一");
         String second = publish(me, "删我二");
         RecyclerView feed = feed(main());
@@ -325,7 +340,7 @@ public class FeedTest {
         AppB.click(detail.findViewById(R.id.head_right));
         AppB.click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.pop_report_tv));
         assertTrue(AppB.until(detail::isFinishing, 10000));
-        assertEquals("删除成功", AppB.toast());
+        assertTrue(AppB.toasted("删除成功"));
         assertFalse(posts(feed).isEmpty() || "删我一".equals(posts(feed).get(0).getContent()));
         for (String id : new String[]{first, second}) {
             assertEquals(404, AppB.call("post/content", "{\"post_id\":\"" + id + "\",\"page\":1}").getInt("code"));
@@ -346,11 +361,47 @@ public class FeedTest {
 
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         AppB.click(share.findViewById(R.id.btn_share_link));
-        assertEquals("已复制", AppB.toast());
+        assertTrue(AppB.toasted("已复制"));
         assertEquals("我在段子 B 等你，邀请码 B1001，下载地址 http://127.0.0.1:8088", clipboard.getText().toString());
         AppB.click(share.findViewById(R.id.share_promotion_copy_tv));
         assertEquals("B1001", clipboard.getText().toString());
-        AppB.click(share.findViewById(R.id.btn_share_code));
-        assertEquals("已保存到相册!", AppB.toast());
+        AppB.tap(share.findViewById(R.id.btn_share_code));
+        assertTrue(AppB.toasted("已保存到相册!"));
+    }
+
+    /** Robolectric's ImageDecoder lacks SDK 35's file constructor (the gallery copy): it reads the file as a stream. */
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source source) {
+            return nCreate(new FileInputStream(fd), new byte[16384], animated, source);
+        }
+    }
+
+    @Test
+    @Config(shadows = FileImageDecoder.class)
+    public void picturesOpenFullScreenAndOneIsSavedToTheGallery() throws Exception {
+        AppB.newUser("新人");
+        RecyclerView feed = feed(main());
+        int pictures = positionOf(feed, 1);
+        List<PhotoInfo> images = posts(feed).get(pictures).getThumb();
+        ViewGroup grid = AppB.row(feed, pictures).findViewById(R.id.home_item_multiImageView);
+        AppB.tap(((ViewGroup) grid.getChildAt(0)).getChildAt(1));
+        Intent intent = AppB.nextStarted();
+        assertEquals(1, intent.getIntExtra("position", -1));
+        Activity big = AppB.start(intent);
+        assertEquals("2/" + images.size(), ((TextView) big.findViewById(R.id.tv_pos)).getText().toString());
+
+        AppB.click(big.findViewById(R.id.ic_down));
+        assertTrue(AppB.until(() -> AppB.toasted("下载成功,图片已保存在相册中"), 10000));
+        assertTrue(ShadowToast.showedToast("正在下载图片"));
+        File saved = new File(Api.PATH_PICTURE, EncryptUtils.encryptMD5ToString(images.get(1).getMi_image()) + ".png");
+        assertTrue(saved.length() > 0);
+
+        View page = ((ViewPager) big.findViewById(R.id.vpg_image)).getChildAt(0).findViewById(R.id.imgView);
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppB.later(500);
+        assertTrue(big.isFinishing());
     }
 }

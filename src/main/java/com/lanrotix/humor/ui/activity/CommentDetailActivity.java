@@ -231,7 +231,9 @@ public class CommentDetailActivity extends BaseActivity {
 
 
     private void initdata() {
-        to_user_id = commentFather.getUserid();
+        if (type == 1) { // every page's answer lands here: a reply being written keeps its addressee
+            to_user_id = commentFather.getUserid();
+        }
         ImageLoadUtil.loadImageView(commentFather.getAvatar(), comment_avatar, R.mipmap.ic_launcher);
         comment_name.setText(commentFather.getNickname());
         comment_time.setText(commentFather.getMc_created());

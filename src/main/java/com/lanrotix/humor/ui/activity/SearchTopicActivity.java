@@ -301,6 +301,7 @@ public class SearchTopicActivity extends BaseActivity {
 
             mSearchHeadRecycler.setVisibility(View.VISIBLE);
             type =1;
+            page = 1;
             new Thread(taskThemeData).start();
 
         }

@@ -28,6 +28,8 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
     private MediaPlayer.OnInfoListener onInfo;
     private MediaPlayer.OnCompletionListener onCompletion;
     private OnPlayStateListener onPlayState;
+    /** The holder while its surface exists (between surfaceCreated and surfaceDestroyed). */
+    private SurfaceHolder surface;
 
     public SurfaceVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -78,8 +80,8 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
         });
         try {
             player.setDataSource(path);
-            if (getHolder().getSurface().isValid()) {
-                player.setDisplay(getHolder());
+            if (surface != null) {
+                player.setDisplay(surface);
             }
             player.prepareAsync();
         } catch (IOException | IllegalStateException e) {
@@ -137,6 +139,7 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surface = holder;
         if (player != null) {
             player.setDisplay(holder);
         }
@@ -148,6 +151,7 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surface = null;
         if (player != null) {
             player.setDisplay(null);
         }
