@@ -106,6 +106,8 @@ public class PostTest {
         assertEquals("#冷笑话", text(detail, R.id.home_item_theme));
         assertEquals("11", text(detail, R.id.home_item_comment));
         assertEquals("+关注", text(detail, R.id.attention_tv));
+        AppB.click(AppB.row(AppB.row(comments(detail), 0).findViewById(R.id.home_detail_ads_rv), 0));
+        assertEquals("http://127.0.0.1:8088/", AppB.nextStarted().getDataString());
         assertEquals(10, shown(detail).size());
         assertEquals("评论1", shown(detail).get(0).getMc_text());
 
@@ -257,6 +259,7 @@ public class PostTest {
         AppB.click(AppB.row(comments(detail), 2).findViewById(R.id.comment_ll));
         CommentDetailActivity thread = (CommentDetailActivity) AppB.start(AppB.nextStarted());
         assertTrue(AppB.until(() -> "神评候选一".equals(text(thread, R.id.comment_content)), 10000));
+        assertEquals("这条评论还没有人回复哦!", empty(comments(thread)));
         View recommend = thread.findViewById(R.id.head_right);
         assertEquals(View.VISIBLE, recommend.getVisibility());
         assertFalse(recommend.isSelected());

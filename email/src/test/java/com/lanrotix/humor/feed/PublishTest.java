@@ -226,16 +226,16 @@ public class PublishTest {
     }
 
     /** Picks a video (the gallery's only one) in the picker the video button opens. */
-    private void pickVideo(AddActivity add, String name, long bytes) throws Exception {
+    private void pickVideo(AddActivity add, String name, long bytes, int seconds) throws Exception {
         if (added != null) {
             app.getContentResolver().delete(added, null, null);
         }
-        File file = gallery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, name, name.endsWith(".mp4") ? "video/mp4" : "video/x-msvideo", 320, 180, 15000);
+        File file = gallery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, name, name.endsWith(".mp4") ? "video/mp4" : "video/x-msvideo", 320, 180, seconds * 1000);
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.setLength(bytes);
         }
         ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
         AppB.click(add.findViewById(R.id.add_video));
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         Activity picker = opened(add, asked);
@@ -250,11 +250,15 @@ public class PublishTest {
         AddActivity add = add();
         topic(add, "生活趣事");
         ((EditText) add.findViewById(R.id.add_edit)).setText("一段视频");
-        pickVideo(add, "clip.avi", 1024);
+        pickVideo(add, "clip.avi", 1024, 15);
         assertTrue(AppB.toasted("上傳視頻只能為mp4格式"));
-        pickVideo(add, "big.mp4", 51L * 1024 * 1024);
+        pickVideo(add, "big.mp4", 51L * 1024 * 1024, 60);
         assertTrue(AppB.toasted("视频过大请重新选择！"));
-        pickVideo(add, "clip.mp4", 4096);
+        pickVideo(add, "long.mp4", 31L * 1024 * 1024, 60);
+        AppB.click(add.findViewById(R.id.add_publish));
+        assertTrue(AppB.toasted("视频不能超过30MB，请重新选择"));
+        assertTrue(add.findViewById(R.id.add_publish).isEnabled());
+        pickVideo(add, "clip.mp4", 4096, 15);
         assertEquals(View.VISIBLE, add.findViewById(R.id.videoview).getVisibility());
 
         AppB.click(add.findViewById(R.id.add_publish));

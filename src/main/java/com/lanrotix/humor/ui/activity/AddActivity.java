@@ -236,8 +236,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
                     return;
                 }
                 String content = addEdit.getText().toString().trim();
-                // The button is disabled before the checks. Only the empty-text branch and
-                // video_delete turn it back on.
+                // The button is disabled before the checks; a refused check turns it back on.
                 addPublish.setEnabled(false);
                 // At publish, images take precedence over a held video, and a video takes
                 // precedence over text-only content. Only one kind is ever sent per tap.
@@ -245,6 +244,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
                     for (int i = 0; i < imgs.size(); i++) {
                         if(FileUtils.getFileOrFilesSize(imgs.get(i)) > 30*1024*1024){
                             Toast.makeText(this, "图片不许超过30M，请重新选择", Toast.LENGTH_LONG).show();
+                            addPublish.setEnabled(true);
                             return;
                         }
                     }
@@ -257,6 +257,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
                 if (!TextUtils.isEmpty(thumbnailSmallPath)){  //视频不为空
                     if(FileUtils.getFileOrFilesSize(thumbnailSmallPath) > 30*1024*1024){
                         Toast.makeText(this, "视频不能超过30MB，请重新选择", Toast.LENGTH_LONG).show();
+                        addPublish.setEnabled(true);
                         return;
                     }
                     // The first frame is saved as the JPEG cover. If saving fails, video_img is
