@@ -78,12 +78,7 @@ public class PublishTest {
         return (AddActivity) AppB.start(AppB.nextStarted());
     }
 
-    /** The screen the activity started for a result, its answer handed back when done. */
-    private Activity opened(Activity from, ShadowActivity.IntentForResult[] asked) throws Exception {
-        asked[0] = shadowOf(from).getNextStartedActivityForResult();
-        return AppB.start(asked[0].intent);
-    }
-
+    /** Hands the answer of a screen started for a result back to the one that asked. */
     private void answer(Activity from, ShadowActivity.IntentForResult asked, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(from).receiveResult(asked.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
@@ -96,8 +91,8 @@ public class PublishTest {
     /** Picks a topic of the hot list in the topic screen. */
     private void topic(AddActivity add, String name) throws Exception {
         AppB.click(add.findViewById(R.id.add_choice));
-        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        Activity topics = opened(add, asked);
+        ShadowActivity.IntentForResult asked = shadowOf(add).getNextStartedActivityForResult();
+        Activity topics = AppB.start(asked.intent);
         RecyclerView hot = topics.findViewById(R.id.hot_recycler);
         assertTrue(AppB.until(() -> hot.getAdapter().getItemCount() > 0, 10000));
         for (int i = 0; !topics.isFinishing(); i++) {
@@ -106,7 +101,7 @@ public class PublishTest {
                 AppB.click(row);
             }
         }
-        answer(add, asked[0], topics);
+        answer(add, asked, topics);
         assertEquals("#" + name + "#", text(add, R.id.add_choice));
     }
 
@@ -145,9 +140,9 @@ public class PublishTest {
     public void aTopicComesFromTheHotListOrASearch() throws Exception {
         AddActivity add = add();
         AppB.click(add.findViewById(R.id.add_choice));
-        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        Activity topics = opened(add, asked);
-        assertEquals(SearchTopicActivity.class.getName(), asked[0].intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult asked = shadowOf(add).getNextStartedActivityForResult();
+        Activity topics = AppB.start(asked.intent);
+        assertEquals(SearchTopicActivity.class.getName(), asked.intent.getComponent().getClassName());
         RecyclerView hot = topics.findViewById(R.id.hot_recycler);
         assertTrue(AppB.until(() -> hot.getAdapter().getItemCount() > 0, 10000));
         AppB.pull(topics.findViewById(R.id.moreword_smartRefreshLayout), true);
@@ -162,7 +157,7 @@ public class PublishTest {
         View row = AppB.row(found, 0);
         assertEquals("萌宠", ((TextView) row.findViewById(R.id.theme_name)).getText().toString());
         AppB.click(row);
-        answer(add, asked[0], topics);
+        answer(add, asked, topics);
         assertEquals("#萌宠#", text(add, R.id.add_choice));
     }
 
@@ -202,15 +197,15 @@ public class PublishTest {
         topic(add, "萌宠");
         ((EditText) add.findViewById(R.id.add_edit)).setText("两张图");
         AppB.click(add.findViewById(R.id.add_picture));
-        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        Activity picker = opened(add, asked);
-        assertEquals(AddActivity.REQUEST_ALBUM, asked[0].requestCode);
+        ShadowActivity.IntentForResult asked = shadowOf(add).getNextStartedActivityForResult();
+        Activity picker = AppB.start(asked.intent);
+        assertEquals(AddActivity.REQUEST_ALBUM, asked.requestCode);
         ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         RecyclerView cells = (RecyclerView) screen.getChildAt(1);
         AppB.click(AppB.row(cells, 0));
         AppB.click(AppB.row(cells, 1));
         AppB.click(((ViewGroup) screen.getChildAt(0)).getChildAt(2));
-        answer(add, asked[0], picker);
+        answer(add, asked, picker);
         assertEquals(3, ((RecyclerView) add.findViewById(R.id.add_recycler)).getAdapter().getItemCount());
 
         AppB.click(add.findViewById(R.id.add_publish));
@@ -237,12 +232,12 @@ public class PublishTest {
         ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
         AppB.click(add.findViewById(R.id.add_video));
-        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        Activity picker = opened(add, asked);
-        assertEquals(AddActivity.REQUEST_VIDEO, asked[0].requestCode);
+        ShadowActivity.IntentForResult asked = shadowOf(add).getNextStartedActivityForResult();
+        Activity picker = AppB.start(asked.intent);
+        assertEquals(AddActivity.REQUEST_VIDEO, asked.requestCode);
         ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         AppB.click(AppB.row((RecyclerView) screen.getChildAt(1), 0));
-        answer(add, asked[0], picker);
+        answer(add, asked, picker);
     }
 
     @Test
