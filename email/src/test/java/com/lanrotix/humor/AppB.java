@@ -125,53 +125,9 @@ public final class AppB {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Asks the stand-in at path (below /zk5ei/) with the JSON text data, as the app does; its answer. */
-    public static JSONObject call(String path, String data) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url("http://127.0.0.1:8088/zk5ei/" + path)
-                .post(new FormBody.Builder().add("data", data).build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JSONObject(response.body().string());
-        }
-    }
-
-    /** Signs the user in as the login screen does: the server's user kept whole in Hawk "user". */
-    public static UserModel signIn(String userid) throws Exception {
-        JSONObject user = call("auth/info", "{\"userid\":\"" + userid + "\"}").getJSONObject("data");
-        UserModel model = new Gson().fromJson(user.toString(), UserModel.class);
-        Hawk.put("user", model);
-        return model;
-    }
-
-    /** Registers a new user (who follows nobody and has done nothing yet) and signs in; the id. */
+    /** Registers a new user named 新人 and signs in; the id. */
     public static String newUser() throws Exception {
-        String mail = "u" + System.nanoTime() + "@example.com";
-        JSONObject user = call("user/register", "{\"type\":\"2\",\"email\":\"" + mail + "\",\"nickname\":\"新人\",\"password\":\"123456\"}");
-        String id = user.getJSONObject("data").getString("userid");
-        signIn(id);
-        return id;
-    }
-
-    /** The text of the last toast, plain or in the app's toast layout; null if none. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) toast.getView().findViewById(R.id.tv_toast_text)).getText().toString();
-    }
-
-    /** A finger drawn down (refresh) or up (load more) over a refresh layout, its list at that end. */
-    public static void pull(ViewGroup layout, boolean up) {
-        View list = layout.getChildAt(0);
-        if (list instanceof RecyclerView) {
-            ((RecyclerView) list).scrollToPosition(up ? ((RecyclerView) list).getAdapter().getItemCount() - 1 : 0);
-            later(50);
-        }
-        float dy = 200 * layout.getResources().getDisplayMetrics().density * (up ? -1 : 1);
-        float y = up ? layout.getHeight() : 0;
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, y + dy, 0));
-        ShadowLooper.idleMainLooper();
+        return newUser("新人");
     }
 
     /** The user allows what the activity asked for last. */

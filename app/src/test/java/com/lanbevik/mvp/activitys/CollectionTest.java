@@ -38,6 +38,7 @@ public class CollectionTest {
 
     /** The mine tab's "my collections" row, as the main screen shows it. */
     private static CollectionActivity collections(MainActivity main) throws Exception {
+        AppA.settle(true); // the feed's answers land before its tab goes
         main.findViewById(R.id.lyt_mine).performClick();
         AppA.settle(true);
         main.findViewById(R.id.my_collection_relative).performClick();
