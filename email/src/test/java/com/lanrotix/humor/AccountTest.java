@@ -38,7 +38,6 @@ import standin.server.b.BackendB;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,7 +160,8 @@ public class AccountTest {
             assertTrue(step[3], AppB.until(() -> step[3].equals(AppB.toast()), 10000));
         }
         type(register, R.id.regist_email_tv, "new@example.com");
-        type(register, R.id.regist_referral_tv, "B1001");
+        // a fresh inviter: 1001's invitees are counted by other tests
+        type(register, R.id.regist_referral_tv, "B" + AppB.register("引荐人"));
         AppB.click(button);
         assertTrue(AppB.until(register::isFinishing, 10000));
         assertEquals("注册成功!", AppB.toast());
@@ -257,8 +257,9 @@ public class AccountTest {
         Hawk.put("user", gone);
         MainActivity main = (MainActivity) AppB.start(new Intent(app, MainActivity.class));
         AppB.click(main.findViewById(R.id.lyt_mine));
-        assertTrue(AppB.until(() -> "登录失效,请重新登录".equals(AppB.toast()), 10000));
-        assertNull(Hawk.get("user"));
+        // the other tabs toast the stand-in's refusal too, but only the mine tab signs out
+        assertTrue(AppB.until(() -> Hawk.get("user") == null, 10000));
+        assertTrue(AppB.toasted("登录失效,请重新登录"));
     }
 
     @Test

@@ -17,15 +17,19 @@ import com.google.gson.Gson;
 import com.lanbevik.humor.email.R;
 import com.lanrotix.humor.base.mvp.Api;
 import com.lanrotix.humor.model.UserModel;
+import com.lanrotix.humor.okhttputils.OkHttpUtils;
 import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,6 +60,13 @@ public final class AppB {
      */
     public static void setUp() throws Exception {
         StandInServer.shared();
+        // answers to an earlier test's calls are no part of this one: let them come, then drop them
+        settle(false);
+        ((ShadowPausedMessageQueue) Shadow.extract(Looper.getMainLooper().getQueue())).reset();
+        // ButterKnife's double-tap guard is static; a test that ended right after a tap left it shut
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // an earlier test's screens are gone: none of them hears this test's events
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         Api.HTTPDNS_URL_list.clear();
         Api.HTTPDNS_URL_list.add(HTTPDNS);
         Hawk.put("domains", Collections.singletonList("localhost"));
@@ -63,6 +74,20 @@ public final class AppB {
         java.lang.reflect.Field lastTap = com.lanrotix.humor.uitls.TimeUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, Long.MIN_VALUE / 2);
+    }
+
+    /**
+     * Until the app's HTTP client has had no call under way for a moment (a screen starts its
+     * calls from threads of its own), running the answers on the main looper unless told not to.
+     */
+    public static void settle(boolean answers) throws InterruptedException {
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 20000, quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (answers) {
+                ShadowLooper.idleMainLooper();
+            }
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
+        }
     }
 
     /** A tap on a view that ignores a second tap within half a second (of real time) of the last. */
@@ -90,11 +115,16 @@ public final class AppB {
 
     /** Registers a new user (who follows nobody and has done nothing yet) and signs in; the id. */
     public static String newUser(String nickname) throws Exception {
-        String mail = "u" + System.nanoTime() + "@example.com";
-        JSONObject user = call("user/register", "{\"type\":\"2\",\"email\":\"" + mail + "\",\"nickname\":\"" + nickname + "\",\"password\":\"123456\"}");
-        String id = user.getJSONObject("data").getString("userid");
+        String id = register(nickname);
         signIn(id);
         return id;
+    }
+
+    /** Registers a new user with the stand-in, not signed in here; the id. */
+    public static String register(String nickname) throws Exception {
+        String mail = "u" + System.nanoTime() + "@example.com";
+        JSONObject user = call("user/register", "{\"type\":\"2\",\"email\":\"" + mail + "\",\"nickname\":\"" + nickname + "\",\"password\":\"123456\"}");
+        return user.getJSONObject("data").getString("userid");
     }
 
     /** The text of the last toast, plain or in the app's toast layout; null if none. */

@@ -189,6 +189,7 @@ public class MineTest {
         AppB.click(profile.findViewById(R.id.mine_sex_woman_rb));
         assertTrue(AppB.until(() -> account(me, "sex").equals("2"), 10000));
 
+        AppB.settle(true); // the stand-in holds each change before the app has its answer: all answers in first
         File picture = new File(app.getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -79,6 +79,7 @@ public class TopicTest {
         MainActivity main = discover();
         RecyclerView list = main.findViewById(R.id.find_recyclerview);
         shows(list, "冷笑话");
+        AppB.settle(true); // the tab loads twice (created, resumed): the later answer binds the rows anew
         assertEquals("您还没有关注任何话题哦", text(main.getWindow().getDecorView(), R.id.home_find_tv));
         assertEquals("换一批", text(main.getWindow().getDecorView(), R.id.find_bt_tv));
 
@@ -118,6 +119,9 @@ public class TopicTest {
 
     @Test
     public void aTopicPageShowsItsPostsNewOrHotAndItsMembers() throws Exception {
+        // other tests post to this topic too: the newest post is one of this test's own
+        String newest = "刚发的冷笑话 " + System.nanoTime();
+        AppB.call("post/publish", "{\"userid\":\"" + AppB.register("新人") + "\",\"type\":3,\"topic_id\":\"1\",\"content\":\"" + newest + "\"}");
         AppB.signIn("1001");
         MainActivity main = discover();
         RecyclerView list = main.findViewById(R.id.find_recyclerview);
@@ -129,8 +133,8 @@ public class TopicTest {
         assertTrue(text(page, R.id.theme_detail_users).endsWith("成员"));
         assertEquals("冷到发抖的笑话", text(page, R.id.theme_detail_introduction));
         RecyclerView posts = topic.findViewById(R.id.theme_detail_recyclerview);
-        shows(posts, "老师：你为什么迟到？我：因为路上有个牌子写着“学校前方，慢行”。");
-        assertTrue(AppB.has(posts.getChildAt(0), "老师：你为什么迟到？我：因为路上有个牌子写着“学校前方，慢行”。"));
+        shows(posts, newest);
+        assertTrue(AppB.has(posts.getChildAt(0), newest));
         AppB.click(((SegmentTabLayout) topic.findViewById(R.id.theme_detail_tab)).getChildAt(1));
         assertTrue(AppB.until(() -> AppB.has(posts.getChildAt(0), "为什么海是蓝色的？因为鱼在水里吐泡泡：blue blue blue。"), 10000));
 

@@ -14,4 +14,18 @@ public class TestJokeApp extends JokeApp {
         SoLoader.setInTestMode();
         super.onCreate();
     }
+
+    /**
+     * Robolectric ends the app after each test and then clears the main looper: the calls still
+     * under way finish first, so that their answers are cleared with it and don't reach the next test.
+     */
+    @Override
+    public void onTerminate() {
+        try {
+            com.lanrotix.humor.AppB.settle(false);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        super.onTerminate();
+    }
 }

@@ -118,14 +118,14 @@ public class FeedTest {
         return main;
     }
 
-    /** The position of the first post of this type in the feed, loading pages until one shows. */
-    static int positionOf(RecyclerView feed, int type) throws Exception {
+    /** The position of the post with this id in the feed, loading pages until it shows (others' posts come first). */
+    static int positionOf(RecyclerView feed, int id) throws Exception {
         SmartRefreshLayout layout = (SmartRefreshLayout) feed.getParent();
         int[] found = {-1};
         assertTrue(AppB.until(() -> {
             List<HomeBean.Result.PostBean> posts = posts(feed);
             for (int i = 0; i < posts.size() && found[0] < 0; i++) {
-                found[0] = posts.get(i).getType() == type ? i : -1;
+                found[0] = posts.get(i).getId() == id ? i : -1;
             }
             if (found[0] < 0 && layout.getState() == RefreshState.None) {
                 AppB.pull(layout, true);
@@ -159,7 +159,7 @@ public class FeedTest {
             return AppB.toasted("没有更多数据了") && layout.getState() == RefreshState.None;
         }, 20000));
 
-        int ad = positionOf(feed, 4);
+        int ad = positionOf(feed, 4); // the seeded ad
         AppB.click(AppB.row(feed, ad).findViewById(R.id.home_item_multiImageView_ads));
         Intent link = AppB.nextStarted();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -276,7 +276,7 @@ public class FeedTest {
     public void aVideoRowCountsTheViewAndPlaysInThePlayer() throws Exception {
         AppB.newUser("新人");
         RecyclerView feed = feed(main());
-        int video = positionOf(feed, 2);
+        int video = positionOf(feed, 3); // the seeded video
         String url = posts(feed).get(video).getVideoArr().getVideo();
         AppB.click(AppB.row(feed, video).findViewById(R.id.video_img));
         assertTrue(AppB.until(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
@@ -383,7 +383,7 @@ public class FeedTest {
     public void picturesOpenFullScreenAndOneIsSavedToTheGallery() throws Exception {
         AppB.newUser("新人");
         RecyclerView feed = feed(main());
-        int pictures = positionOf(feed, 1);
+        int pictures = positionOf(feed, 2); // the seeded post of two pictures
         List<PhotoInfo> images = posts(feed).get(pictures).getThumb();
         ViewGroup grid = AppB.row(feed, pictures).findViewById(R.id.home_item_multiImageView);
         AppB.tap(((ViewGroup) grid.getChildAt(0)).getChildAt(1));
