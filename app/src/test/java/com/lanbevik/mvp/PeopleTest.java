@@ -123,9 +123,11 @@ public class PeopleTest {
         AppA.tap(profile.findViewById(R.id.tv_tab_comment));
         JSONArray comments = AppA.call("/api/User/comment_list", query).getJSONObject("data").getJSONArray("data");
         RecyclerView list = list(AppA.fragments(profile, UserCommentFragment.class).get(0));
-        AppA.until(() -> list.getChildCount() > comments.length(), 10000);
+        // other tests comment as this user too: the newest two comments come first
+        String first = content(comments, 0, "comment_content"), second = content(comments, 1, "comment_content");
+        AppA.until(() -> AppA.texts(list).toString().contains(first) && AppA.texts(list).toString().contains(second), 10000);
         shown = AppA.rows(list).toString();
-        assertTrue(shown, shown.contains(content(comments, 0, "comment_content")) && shown.contains(content(comments, 1, "comment_content")));
+        assertTrue(shown, shown.contains(first) && shown.contains(second));
     }
 
     @Test

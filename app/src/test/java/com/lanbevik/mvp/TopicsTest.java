@@ -82,7 +82,10 @@ public class TopicsTest {
         String members = ((TextView) topic.findViewById(R.id.tv_secret_members)).getText().toString();
         assertTrue(members, members.matches("该话题共\\d+人参与 \\| \\d+帖子"));
         SecretListFragment recommended = AppA.fragments(topic, SecretListFragment.class).get(0);
-        assertTrue(AppA.rows(recommended.getView().findViewById(R.id.rcy)).toString().contains("路边发现一块会笑的石头"));
+        // other tests post to this topic too: the newest post the stand-in has is the first row
+        String newest = AppA.call("/api/Theme/detail", "{\"subject_id\":1,\"type\":1,\"page\":1}")
+                .getJSONObject("data").getJSONArray("post").getJSONObject(0).getString("content");
+        AppA.until(() -> AppA.texts(recommended.getView().findViewById(R.id.rcy)).toString().contains(newest), 10000);
 
         AppA.tap(join);
         AppA.until(() -> "+ 加入".equals(join.getText().toString()), 10000);
