@@ -72,6 +72,8 @@ public final class AppA {
                 android.os.Looper.getMainLooper().getQueue())).reset();
         // ButterKnife's double-tap guard is static; a test that ended right after a tap left it shut
         org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // an earlier test's screens are gone: none of them hears this test's events
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         Hawk.put("domain", new ArrayList<>(Collections.singletonList("localhost")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);

@@ -21,4 +21,18 @@ public class TestJokeApp extends JokeApp {
         }
         super.onCreate();
     }
+
+    /**
+     * Robolectric ends the app after each test and then clears the main looper: the calls still
+     * under way finish first, so that their answers are cleared with it and don't reach the next test.
+     */
+    @Override
+    public void onTerminate() {
+        try {
+            AppA.settle(false);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        super.onTerminate();
+    }
 }
