@@ -2,16 +2,12 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.FrameLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -23,7 +19,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-import java.util.ArrayDeque;
+import standin.android.PullGesture;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
@@ -34,18 +30,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private RefreshState state = RefreshState.None;
     private View header;
     private final TextView footer;
-    private RecyclerView watched;
-    private float downY;
-    private boolean downAtTop, downAtEnd;
-    private final float pull;
+    private final PullGesture gesture;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pull = 48 * getResources().getDisplayMetrics().density;
+        gesture = new PullGesture(this, this::startRefresh, this::startLoadMore);
         footer = new TextView(context);
         footer.setText("正在加载...");
         footer.setGravity(Gravity.CENTER);
-        footer.setPadding(0, (int) (pull / 4), 0, (int) (pull / 4));
+        footer.setPadding(0, (int) (gesture.pull / 4), 0, (int) (gesture.pull / 4));
         footer.setBackgroundColor(0xFFF2F2F2);
         footer.setTextColor(0xFF666666);
         footer.setVisibility(GONE);
@@ -60,7 +53,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        watchList();
+        gesture.watchList();
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -171,46 +164,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if ((state == RefreshState.Refreshing && disableWhenRefresh) || (state == RefreshState.Loading && disableWhenLoading)) {
             return true;
         }
-        View target = scrollTarget();
-        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            watchList();
-            downY = e.getY();
-            downAtTop = !target.canScrollVertically(-1);
-            downAtEnd = !target.canScrollVertically(1);
-        } else if (e.getActionMasked() == MotionEvent.ACTION_UP) {
-            float dy = e.getY() - downY;
-            if (dy > pull && downAtTop && !target.canScrollVertically(-1)) startRefresh();
-            else if (dy < -pull && downAtEnd && !target.canScrollVertically(1)) startLoadMore();
-        }
+        gesture.onTouch(e);
         return super.dispatchTouchEvent(e);
-    }
-
-    /** Loads more when the list is scrolled to its end. */
-    private void watchList() {
-        View target = scrollTarget();
-        if (!(target instanceof RecyclerView) || target == watched) return;
-        watched = (RecyclerView) target;
-        watched.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView rv, int dx, int dy) {
-                if ((dy > 0 || rv.canScrollVertically(-1)) && !rv.canScrollVertically(1)) startLoadMore();
-            }
-        });
-    }
-
-    /** The shallowest scrolling view inside the content, else the content itself. */
-    private View scrollTarget() {
-        ArrayDeque<View> queue = new ArrayDeque<>();
-        for (int i = 0; i < getChildCount(); i++) queue.add(getChildAt(i));
-        while (!queue.isEmpty()) {
-            View v = queue.poll();
-            if (v instanceof RecyclerView || v instanceof AbsListView || v instanceof ScrollView || v instanceof NestedScrollView) {
-                return v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) queue.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        return getChildCount() > 0 ? getChildAt(0) : this;
     }
 }

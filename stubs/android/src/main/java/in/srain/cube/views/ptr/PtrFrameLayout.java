@@ -2,34 +2,25 @@
 package in.srain.cube.views.ptr;
 
 import android.content.Context;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.FrameLayout;
-import android.widget.ScrollView;
 
-import java.util.ArrayDeque;
+import standin.android.PullGesture;
 
 public class PtrFrameLayout extends FrameLayout {
     private PtrDefaultHandler2 handler;
     private boolean refreshing, loading;
-    private RecyclerView watched;
-    private float downY;
-    private boolean downAtTop, downAtEnd;
-    private final float pull;
+    private final PullGesture gesture;
 
     public PtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pull = 48 * getResources().getDisplayMetrics().density;
+        gesture = new PullGesture(this, this::startRefresh, this::startLoadMore);
     }
 
     public void setPtrHandler(PtrDefaultHandler2 ptrHandler) {
         handler = ptrHandler;
-        watchList();
+        gesture.watchList();
     }
 
     /** True from the start of a refresh or load-more until {@link #refreshComplete()}. */
@@ -46,7 +37,7 @@ public class PtrFrameLayout extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        watchList();
+        gesture.watchList();
     }
 
     private void startRefresh() {
@@ -63,46 +54,7 @@ public class PtrFrameLayout extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
-        View target = scrollTarget();
-        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            watchList();
-            downY = e.getY();
-            downAtTop = !target.canScrollVertically(-1);
-            downAtEnd = !target.canScrollVertically(1);
-        } else if (e.getActionMasked() == MotionEvent.ACTION_UP) {
-            float dy = e.getY() - downY;
-            if (dy > pull && downAtTop && !target.canScrollVertically(-1)) startRefresh();
-            else if (dy < -pull && downAtEnd && !target.canScrollVertically(1)) startLoadMore();
-        }
+        gesture.onTouch(e);
         return super.dispatchTouchEvent(e);
-    }
-
-    /** Loads more when the list is scrolled to its end. */
-    private void watchList() {
-        View target = scrollTarget();
-        if (!(target instanceof RecyclerView) || target == watched) return;
-        watched = (RecyclerView) target;
-        watched.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView rv, int dx, int dy) {
-                if ((dy > 0 || rv.canScrollVertically(-1)) && !rv.canScrollVertically(1)) startLoadMore();
-            }
-        });
-    }
-
-    /** The shallowest scrolling view inside the content, else the content itself. */
-    private View scrollTarget() {
-        ArrayDeque<View> queue = new ArrayDeque<>();
-        for (int i = 0; i < getChildCount(); i++) queue.add(getChildAt(i));
-        while (!queue.isEmpty()) {
-            View v = queue.poll();
-            if (v instanceof RecyclerView || v instanceof AbsListView || v instanceof ScrollView || v instanceof NestedScrollView) {
-                return v;
-            }
-            if (v instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) queue.add(((ViewGroup) v).getChildAt(i));
-            }
-        }
-        return getChildCount() > 0 ? getChildAt(0) : this;
     }
 }
