@@ -4,18 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import com.hy.picker.PictureSelectorActivity;
 
 import com.lanbevik.common.utils.CacheUserUtils;
 import com.lanbevik.humor.AppA;
@@ -33,13 +24,9 @@ import com.lanbevik.mvp.activitys.ToRegisterActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -271,42 +258,6 @@ public class AccountTest {
         toast("验证码错误或已过期");
     }
 
-    /** The device's pictures: the one file a test put there. */
-    public static class Pictures extends ContentProvider {
-        static String path;
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path, 4, "image/png"});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Test
     public void editsNicknameSexSignatureAndAvatar() throws Exception {
@@ -332,16 +283,9 @@ public class AccountTest {
         AppA.tap(AppA.find(AppA.dialog(account), TextView.class, "确定"));
         assertEquals("只有推广等级达到2以上的人，才可以修改个性签名哦！", ShadowToast.getTextOfLatestToast());
 
-        File picture = new File(account.getFilesDir(), "me.png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        Pictures.path = picture.getPath();
-        Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY);
-        shadowOf(account.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        PictureSelectorActivity picker = open(account, R.id.account_img);
-        RecyclerView pictures = picker.findViewById(com.hy.picker.R.id.picker_list);
-        AppA.rows(pictures);
-        AppA.tap(pictures.getChildAt(0));
-        AppA.tap(picker.findViewById(com.hy.picker.R.id.picker_done));
+        AppA.media("me.png");
+        AppA.tap(account.findViewById(R.id.account_img));
+        AppA.pick(1);
         toast("上传成功,请等待审核");
         assertTrue(AppA.call("/api/User/index", profile).getJSONObject("data").getString("avatar").endsWith(".png"));
     }
