@@ -56,6 +56,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -230,46 +231,35 @@ public class FeedTest {
         assertTrue(AppB.until(() -> shown(users).equals(next), 10000));
     }
 
-    @Test
-    public void aLikeShowsOnTheRowAndTheOpenedPostTakesItBack() throws Exception {
+    /** A tap on this button of the first row turns it on and counts it; the opened post turns it off again. */
+    private void togglesOnTheRowAndInTheOpenedPost(int button, ToIntFunction<HomeBean.Result.PostBean> count, String on, String off) throws Exception {
         AppB.newUser("新人");
         RecyclerView feed = feed(main());
-        int likes = posts(feed).get(0).getPraise_num();
-        AppB.click(AppB.row(feed, 0).findViewById(R.id.home_item_praise));
-        assertTrue(AppB.until(() -> AppB.toasted("点赞成功"), 10000));
-        TextView praise = AppB.row(feed, 0).findViewById(R.id.home_item_praise);
-        assertTrue(praise.isSelected());
-        assertEquals(String.valueOf(likes + 1), praise.getText().toString());
+        int before = count.applyAsInt(posts(feed).get(0));
+        AppB.click(AppB.row(feed, 0).findViewById(button));
+        assertTrue(AppB.until(() -> AppB.toasted(on), 10000));
+        TextView row = AppB.row(feed, 0).findViewById(button);
+        assertTrue(row.isSelected());
+        assertEquals(String.valueOf(before + 1), row.getText().toString());
 
         AppB.click(AppB.row(feed, 0).findViewById(R.id.video_ll));
         Activity detail = AppB.start(AppB.nextStarted());
-        TextView detailPraise = detail.findViewById(R.id.home_item_praise);
-        assertTrue(AppB.until(detailPraise::isSelected, 10000));
-        AppB.tap(detailPraise);
-        assertTrue(AppB.until(() -> AppB.toasted("取消点赞成功"), 10000));
-        assertFalse(detailPraise.isSelected());
-        assertEquals(String.valueOf(likes), detailPraise.getText().toString());
+        TextView inDetail = detail.findViewById(button);
+        assertTrue(AppB.until(inDetail::isSelected, 10000));
+        AppB.tap(inDetail);
+        assertTrue(AppB.until(() -> AppB.toasted(off), 10000));
+        assertFalse(inDetail.isSelected());
+        assertEquals(String.valueOf(before), inDetail.getText().toString());
+    }
+
+    @Test
+    public void aLikeShowsOnTheRowAndTheOpenedPostTakesItBack() throws Exception {
+        togglesOnTheRowAndInTheOpenedPost(R.id.home_item_praise, HomeBean.Result.PostBean::getPraise_num, "点赞成功", "取消点赞成功");
     }
 
     @Test
     public void collectingTogglesOnTheRowAndInTheOpenedPost() throws Exception {
-        AppB.newUser("新人");
-        RecyclerView feed = feed(main());
-        int collected = posts(feed).get(0).getTrample_num();
-        AppB.click(AppB.row(feed, 0).findViewById(R.id.home_item_collection));
-        assertTrue(AppB.until(() -> AppB.toasted("收藏成功"), 10000));
-        TextView collect = AppB.row(feed, 0).findViewById(R.id.home_item_collection);
-        assertTrue(collect.isSelected());
-        assertEquals(String.valueOf(collected + 1), collect.getText().toString());
-
-        AppB.click(AppB.row(feed, 0).findViewById(R.id.video_ll));
-        Activity detail = AppB.start(AppB.nextStarted());
-        TextView detailCollect = detail.findViewById(R.id.home_item_collection);
-        assertTrue(AppB.until(detailCollect::isSelected, 10000));
-        AppB.tap(detailCollect);
-        assertTrue(AppB.until(() -> AppB.toasted("取消收藏成功"), 10000));
-        assertFalse(detailCollect.isSelected());
-        assertEquals(String.valueOf(collected), detailCollect.getText().toString());
+        togglesOnTheRowAndInTheOpenedPost(R.id.home_item_collection, HomeBean.Result.PostBean::getTrample_num, "收藏成功", "取消收藏成功");
     }
 
     @Test
