@@ -104,7 +104,7 @@ public class HomeDetailsTest {
 
         HomeDetailsActivity video = open(7);
         StandardGSYVideoPlayer player = video.findViewById(R.id.lyt_player);
-        AppA.until(() -> player.getVisibility() == View.VISIBLE && player.getUrl() != null, 10000);
+        AppA.until(() -> player.getVisibility() == View.VISIBLE && !player.getUrl().isEmpty(), 10000);
         // the stand-in's file, or the copy the app cached when an earlier test played it
         assertTrue(player.getUrl(), player.getUrl().endsWith("video2.mp4") || player.getUrl().contains("/video-cache/"));
     }
