@@ -495,7 +495,7 @@ public final class BackendA implements Backend {
     // --- answers ---
 
     private Map<String, Object> user(User u, int viewer) {
-        int lv = level(u), quota = lv < 5 ? QUOTA[lv] : 0, invitees = invitees(u);
+        int lv = level(u), quota = lv < 5 ? QUOTA[lv] : Integer.MAX_VALUE, invitees = invitees(u);
         boolean self = viewer == u.id;
         return m("id", u.id, "mobile", self ? u.mobile : "", "email", self ? u.email : "", "avatar", u.avatar, "nickname", u.nickname,
                 "sex", u.sex, "province", u.province, "city", u.city, "city_name", u.city, "area", u.area,
