@@ -47,6 +47,8 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
         pager = findViewById(R.id.vpg_main);
         msgNum = findViewById(R.id.tv_msg_num);
+        // the tabs' fragments expect their views to live as long as this screen
+        pager.setOffscreenPageLimit(TABS.length - 1);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -207,10 +207,15 @@ public final class AppA {
 
     /** A new user registered with the server (SMS code and all), password 123456; answers the mobile. */
     public static String newUser() throws Exception {
+        return newUser("");
+    }
+
+    /** A new user invited with this invite code. */
+    public static String newUser(String inviteCode) throws Exception {
         String mobile = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
         call("/api/Auth/sendCode", "{\"type\":\"1\",\"mobile\":\"" + mobile + "\"}");
         String code = StandInServer.shared().backend(standin.server.a.BackendA.class).smsCode(mobile);
-        call("/api/Auth/registerMobile", "{\"mobile\":\"" + mobile + "\",\"password\":\"123456\",\"code\":\"" + code + "\"}");
+        call("/api/Auth/registerMobile", "{\"mobile\":\"" + mobile + "\",\"password\":\"123456\",\"code\":\"" + code + "\",\"visited_code\":\"" + inviteCode + "\"}");
         return mobile;
     }
 
@@ -258,8 +263,7 @@ public final class AppA {
 
     /** Lets time pass on the activity's screen, drawing its frames, so that slides and scrolls end. */
     public static void frames(Activity activity, long millis) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(); // no bitmap: Robolectric's can't take shapes beyond it
         for (long t = 0; t < millis; t += 16) {
             later(16);
             activity.getWindow().getDecorView().draw(canvas);

@@ -92,7 +92,11 @@ public class PeopleTest {
 
     /** The profile of the user of this name, as a row of my follow list opens it. */
     private static PersonCenterActivity profileFromMyFollows(String name) throws Exception {
-        AttentionAndFansActivity lists = open(AppA.signedIn("13800000001"), R.id.my_linearAttention);
+        return profileFromMyFollows("13800000001", name);
+    }
+
+    private static PersonCenterActivity profileFromMyFollows(String mobile, String name) throws Exception {
+        AttentionAndFansActivity lists = open(AppA.signedIn(mobile), R.id.my_linearAttention);
         RecyclerView follows = list(attention(lists, 1));
         List<List<String>> rows = AppA.rows(follows);
         for (int i = 0; i < rows.size(); i++) {
@@ -159,6 +163,19 @@ public class PeopleTest {
         chat.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(chat, 0).getComponentInfo().getComponentName());
         ConversationActivity conversation = AppA.start(chat);
         assertEquals("大胖", ((TextView) conversation.findViewById(R.id.conversation_name)).getText().toString());
+    }
+
+    @Test
+    public void aLevelFiveUserChatsWithoutADailyLimit() throws Exception {
+        String mobile = AppA.newUser();
+        int me = AppA.call("/api/Auth/loginMobile", "{\"mobile\":\"" + mobile + "\",\"password\":\"123456\"}").getJSONObject("data").getInt("id");
+        String code = AppA.call("/api/User/index", "{\"user_id\":" + me + ",\"visit_id\":" + me + "}")
+                .getJSONObject("data").getString("mu_promotion_code");
+        for (int k = 0; k < 50; k++) AppA.newUser(code);
+        AppA.call("/api/Attention/save", "{\"user_id\":" + me + ",\"by_id\":2}");
+        PersonCenterActivity profile = profileFromMyFollows(mobile, "大胖");
+        AppA.tap(profile.findViewById(R.id.tv_send_msg));
+        assertEquals("rong://com.lanbevik.humor/conversation/private?targetId=2&title=%E5%A4%A7%E8%83%96", AppA.nextStarted().getDataString());
     }
 
     @Test

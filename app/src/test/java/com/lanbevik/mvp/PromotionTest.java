@@ -75,6 +75,16 @@ public class PromotionTest {
     }
 
     @Test
+    public void aSignInFromTheHomeInviteIconSharesThatAccountsCode() throws Exception {
+        MainActivity main = AppA.main();
+        AppA.tap(main.findViewById(R.id.main_position));
+        MainActivity signed = AppA.signIn(AppA.start(AppA.nextStarted()), "13800000004", "123456");
+        AppA.settle(true);
+        Activity share = open(signed, R.id.main_position);
+        AppA.until(() -> "A10004".equals(text(share, R.id.share_promotion_code_tv)), 10000);
+    }
+
+    @Test
     public void listsRecommendedAppsAndOpensOne() throws Exception {
         MainActivity main = AppA.main(R.id.lyt_main);
         ((ViewPager) main.findViewById(R.id.home_viewPager)).setCurrentItem(5, false);

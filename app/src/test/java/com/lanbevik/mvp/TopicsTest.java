@@ -16,8 +16,13 @@ import com.lanbevik.humor.R;
 import com.lanbevik.mvp.activitys.MoreWordActivity;
 import com.lanbevik.mvp.activitys.SearchPostActivity;
 import com.lanbevik.mvp.activitys.SecretActivity;
+import com.lanbevik.mvp.adapters.SearchPostAdapter;
 import com.lanbevik.mvp.fragments.SecretListFragment;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +127,51 @@ public class TopicsTest {
         assertTrue(posts, posts.contains(first));
         AppA.tap(search.findViewById(R.id.lyt_right));
         assertEquals("您请求的太频繁了，30秒请求一次", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewSearchShowsOnlyItsResultsAndAVideoStopsOnceScrolledAway() throws Exception {
+        for (int k = 0; k < 11; k++) { // more than a page under 萌宠日常, newer than its videos
+            AppA.call("/api/Post/video", new JSONObject().put("user_id", 2).put("type", 3).put("subject_id", 2).put("content", "萌宠翻页" + k).toString());
+        }
+        try {
+            AppA.tap(find("13800000003").findViewById(R.id.tv_find));
+            SearchPostActivity search = AppA.start(AppA.nextStarted());
+            AppA.type(search, R.id.edt_search, "萌宠日常");
+            AppA.tap(search.findViewById(R.id.lyt_right));
+            RecyclerView posts = search.findViewById(R.id.rcy_post);
+            SearchPostAdapter adapter = (SearchPostAdapter) posts.getAdapter();
+            AppA.until(() -> adapter.getItemCount() == 10, 10000);
+            posts.scrollToPosition(9); // the list's end asks for the next page
+            AppA.until(() -> adapter.getItemCount() > 10, 10000);
+            int video = 10;
+            while (adapter.getItem(video).getType() != 2) video++;
+            posts.scrollToPosition(video);
+            AppA.later(0);
+            ((StandardGSYVideoPlayer) posts.findViewHolderForAdapterPosition(video).itemView.findViewById(R.id.lyt_player)).getStartButton().performClick();
+            assertTrue(GSYVideoManager.instance().isPlaying());
+            posts.scrollToPosition(0);
+            AppA.later(0);
+            assertFalse(GSYVideoManager.instance().isPlaying());
+
+            AppA.later(30000); // the search button's half minute
+            AppA.type(search, R.id.edt_search, "冷笑话");
+            AppA.tap(search.findViewById(R.id.lyt_right));
+            JSONArray found = found("冷笑话");
+            AppA.until(() -> adapter.getItemCount() == found.length(), 10000);
+            assertEquals(found.getJSONObject(0).getInt("id"), adapter.getItem(0).getId());
+        } finally { // short rows atop the home feed would keep it from scrolling in other tests
+            for (JSONArray rows; (rows = found("萌宠翻页")).length() > 0; ) {
+                for (int i = 0; i < rows.length(); i++) {
+                    AppA.call("/api/Post/delete", new JSONObject().put("user_id", 2).put("post_id", rows.getJSONObject(i).getInt("id")).toString());
+                }
+            }
+        }
+    }
+
+    private static JSONArray found(String keyword) throws Exception {
+        return AppA.call("/api/Search/index", new JSONObject().put("keyword", keyword).put("page", 1).toString())
+                .getJSONObject("data").getJSONArray("post");
     }
 
     @Test

@@ -37,6 +37,12 @@ public abstract class BaseFragment extends Fragment {
         initView();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Starts (shown) or stops (hidden) the loading animation on the view.
      */

@@ -226,6 +226,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener, T
                             // oversized picture aborts the whole publish.
                             if (FileUtils.getFileOrFilesSize(imgs.get(i)) > 1024 * 1024 * 30) {
                                 Toast.makeText(this, "图片不许超过30M，请重新选择", Toast.LENGTH_LONG).show();
+                                addPublish.setEnabled(true);
                                 return;
                             }
                         }
@@ -235,6 +236,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener, T
                         if (!TextUtils.isEmpty(thumbnailSmallPath)) {//视频
                             if (FileUtils.getFileOrFilesSize(thumbnailSmallPath) > 1024 * 1024 * 30) {
                                 Toast.makeText(AddActivity.this, "视频不能超过30MB，请重新选择", Toast.LENGTH_LONG).show();
+                                addPublish.setEnabled(true);
                                 return;
                             }
                             // The video's first frame is saved as a JPEG cover and uploaded with

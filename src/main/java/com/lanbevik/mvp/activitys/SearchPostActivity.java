@@ -331,6 +331,7 @@ public class SearchPostActivity extends BaseActivity {
                         // resets it to 0, further clicks only show the toast.
                         myCountDownTimer = new MyCountDownTimer(SPLASH_TIME, 1000);
                         myCountDownTimer.start();
+                        page = 1;
                         search();
                     } else {
                         Toast.makeText(this, "您请求的太频繁了，30秒请求一次", Toast.LENGTH_LONG).show();

@@ -61,8 +61,16 @@ public class HomeDetailsTest {
         main = AppA.main();
     }
 
-    /** Taps the text of the feed row of this post and opens the page the app asks for. */
+    /** Opens the page of this post, as the feed row does, once the post has shown. */
     private HomeDetailsActivity open(int postId) throws Exception {
+        HomeDetailsActivity details = tapRow(postId);
+        TextView content = details.findViewById(R.id.tv_post_content);
+        AppA.until(() -> content.getText().length() > 0, 10000);
+        return details;
+    }
+
+    /** Taps the text of the feed row of this post and opens the page the app asks for. */
+    private HomeDetailsActivity tapRow(int postId) throws Exception {
         RecyclerView feed = main.findViewById(R.id.rcy);
         AppA.until(() -> feed.getAdapter().getItemCount() >= 10, 20000);
         HomePostAdapter adapter = (HomePostAdapter) feed.getAdapter();
@@ -78,10 +86,7 @@ public class HomeDetailsTest {
         AppA.later(0);
         feed.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_content).performClick();
         opened = AppA.nextStarted();
-        HomeDetailsActivity details = AppA.start(opened);
-        TextView content = details.findViewById(R.id.tv_post_content);
-        AppA.until(() -> content.getText().length() > 0, 10000);
-        return details;
+        return AppA.start(opened);
     }
 
     private static String text(Activity a, int id) {
@@ -96,11 +101,13 @@ public class HomeDetailsTest {
         assertTrue(text(text, R.id.tv_post_num).endsWith("作品"));
         assertEquals(View.VISIBLE, text.findViewById(R.id.tv_attention).getVisibility());
         assertEquals(View.GONE, text.findViewById(R.id.lyt_player).getVisibility());
+        assertEquals(View.GONE, text.findViewById(R.id.share_ll).getVisibility());
 
         HomeDetailsActivity pictures = open(11);
         RecyclerView thumbs = pictures.findViewById(R.id.rcy_img_list);
         assertEquals(3, thumbs.getAdapter().getItemCount());
         assertEquals(View.GONE, pictures.findViewById(R.id.tv_attention).getVisibility());
+        assertEquals(View.GONE, pictures.findViewById(R.id.share_ll).getVisibility());
 
         HomeDetailsActivity video = open(7);
         StandardGSYVideoPlayer player = video.findViewById(R.id.lyt_player);
@@ -422,6 +429,20 @@ public class HomeDetailsTest {
         Intent home = AppA.nextStarted();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(0, home.getBundleExtra("bundle").getInt("index", -1));
+    }
+
+    @Test
+    public void aPostBeyondTheDaysViewsSaysWhyAndOffersPromotion() throws Exception {
+        int me = AppA.login(AppA.newUser()).getId();
+        for (int k = 0; k < 20; k++) { // a new user's 20 views of the day
+            AppA.call("/api/Post/detail", "{\"user_id\":" + me + ",\"post_id\":2}");
+        }
+        tapRow(12);
+        AppA.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null, 10000);
+        View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("今日浏览次数已用完，推广好友可获得更多次数", ((TextView) prompt.findViewById(R.id.notice_text)).getText().toString());
+        prompt.findViewById(R.id.btn_to_promotion).performClick();
+        assertEquals(ShareNewActivity.class.getName(), AppA.nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -205,6 +205,7 @@ public class PublishTest {
         AppA.pick(3);
         tap(add, R.id.add_publish);
         assertEquals("图片不许超过30M，请重新选择", AppA.toast());
+        assertTrue(add.findViewById(R.id.add_publish).isEnabled());
         tap(add, R.id.add_video);
         confirm(add, "确定");
         Activity picker = AppA.start(AppA.nextStarted());
@@ -215,6 +216,7 @@ public class PublishTest {
         picker.findViewById(com.hy.picker.R.id.picker_done).performClick();
         tap(add, R.id.add_publish);
         assertEquals("视频不能超过30MB，请重新选择", AppA.toast());
+        assertTrue(add.findViewById(R.id.add_publish).isEnabled());
     }
 
     /** Searches for the words with the search button; answers the found topics' list. */

@@ -91,6 +91,20 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void tabsLeftBeforeTheirAnswerOrTheFeedsRefreshKeepTheirViews() throws Exception {
+        main = AppA.signedIn("13800000002");
+        AppA.tap(main.findViewById(R.id.lyt_main));
+        main.findViewById(R.id.lyt_mine).performClick(); // the profile is asked for again,
+        main.findViewById(R.id.lyt_main).performClick(); // and the home tab shown before it answers
+        AppA.settle(true);
+        main.findViewById(R.id.lyt_main).performClick(); // the feed refreshes half a second later,
+        main.findViewById(R.id.lyt_mine).performClick(); // with the mine tab shown by then
+        AppA.later(500);
+        AppA.settle(true);
+        assertEquals("大胖", ((TextView) main.findViewById(R.id.my_name)).getText().toString());
+    }
+
+    @Test
     public void showsEachTabsBannersAndCountsTheFirstTapOfTheDay() throws Exception {
         AppA.login("13800000003");
         main = AppA.main();
