@@ -177,6 +177,7 @@ public class AccountTest {
         Intent intent = AppB.nextStarted();
         assertEquals(ForgetPswActivity.class.getName(), intent.getComponent().getClassName());
         Activity forget = AppB.start(intent);
+        assertTrue(AppB.onScreen(forget.findViewById(R.id.forget_psw_img)));
         TextView send = forget.findViewById(R.id.get_phone_code_tv);
         AppB.click(send);
         assertEquals("手机号码不能为空!", AppB.toast());

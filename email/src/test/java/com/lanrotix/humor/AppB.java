@@ -174,6 +174,12 @@ public final class AppB {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Whether a view shows on the laid-out screen with a width and a height, so a user sees and can tap it. */
+    public static boolean onScreen(View view) {
+        later(50);
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     /** Runs the main looper until condition holds; false after timeoutMs. */
     public static boolean until(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;

@@ -244,6 +244,7 @@ public class MineTest {
         AppB.signIn("1001");
         Activity level = entry(mine(), 0, MyGodCommentActivity.class);
         assertEquals("1/5", text(level, R.id.my_comment_num_tv));
+        assertTrue(AppB.onScreen(level.findViewById(R.id.my_comment_lv_img)));
 
         String me = AppB.newUser();
         Activity apply = entry(mine(), 0, GodCommentActivity.class);

@@ -217,6 +217,32 @@ public class PeopleTest {
     }
 
     @Test
+    public void aRefusedMessageShowsItsErrorMarkWhichSendsItAgain() throws Exception {
+        String me = AppB.newUser();
+        call("message/send", "1002", ",\"friend_id\":\"" + me + "\",\"content\":\"别回我\"");
+        call("blacklist/index", "1002", ",\"by_id\":\"" + me + "\"");
+        MainActivity main = (MainActivity) AppB.start(new Intent(app, MainActivity.class));
+        AppB.click(main.findViewById(R.id.lyt_msg));
+        RecyclerView conversations = main.findViewById(R.id.fragment_recyclerview);
+        shows(conversations, "别回我");
+        AppB.click((View) conversations.getChildAt(0).findViewById(R.id.msg_user_avatar).getParent());
+        Activity chat = next(MsgDetailActivity.class);
+        RecyclerView bubbles = chat.findViewById(R.id.msg_recyclerview);
+        shows(bubbles, "别回我");
+        ((EditText) chat.findViewById(R.id.comment_content_et)).setText("为什么");
+        AppB.click(chat.findViewById(R.id.comment_send_tv));
+        assertTrue(AppB.until(() -> "对方已将你拉黑".equals(AppB.toast()), 10000));
+        int last = bubbles.getAdapter().getItemCount() - 1;
+        View mark = AppB.row(bubbles, last).findViewById(R.id.msg_error_img);
+        assertTrue(AppB.onScreen(mark));
+        call("blacklist/index", "1002", ",\"by_id\":\"" + me + "\"");
+        tap(mark);
+        assertTrue(AppB.until(() -> "发送成功".equals(AppB.toast()), 10000));
+        assertFalse(AppB.row(bubbles, last).findViewById(R.id.msg_error_img).isShown());
+        assertTrue(call("message/info", "1002", ",\"friend_id\":\"" + me + "\"").contains("为什么"));
+    }
+
+    @Test
     public void aConversationIsDeletedFromItsSwipeMenu() throws Exception {
         String me = AppB.newUser();
         call("message/send", "1002", ",\"friend_id\":\"" + me + "\",\"content\":\"在吗\"");

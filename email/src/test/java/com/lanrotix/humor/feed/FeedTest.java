@@ -309,6 +309,11 @@ public class FeedTest {
         AppB.click(report.findViewById(R.id.repost_submit));
         assertTrue(AppB.until(() -> AppB.toasted("提交成功"), 10000));
         assertTrue(report.isFinishing());
+        Activity again = AppB.start(intent);
+        View back = again.findViewById(R.id.repost_goBack);
+        assertTrue(AppB.onScreen(back));
+        AppB.click(back);
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -382,6 +387,7 @@ public class FeedTest {
         Activity big = AppB.start(intent);
         assertEquals("2/" + images.size(), ((TextView) big.findViewById(R.id.tv_pos)).getText().toString());
 
+        assertTrue(AppB.onScreen(big.findViewById(R.id.ic_down)));
         AppB.click(big.findViewById(R.id.ic_down));
         assertTrue(AppB.until(() -> AppB.toasted("下载成功,图片已保存在相册中"), 10000));
         assertTrue(ShadowToast.showedToast("正在下载图片"));

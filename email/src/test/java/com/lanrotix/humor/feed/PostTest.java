@@ -247,7 +247,7 @@ public class PostTest {
         AppB.signIn("1001");
         HomeDetailActivity detail = newestPost(false);
         View hot = AppB.row(comments(detail), 1).findViewById(R.id.comment_add_hot);
-        assertEquals(View.VISIBLE, hot.getVisibility());
+        assertTrue(AppB.onScreen(hot));
         assertFalse(hot.isSelected());
         AppB.tap(hot);
         assertTrue(AppB.until(() -> AppB.toasted("推荐成功"), 10000));
@@ -267,6 +267,11 @@ public class PostTest {
         assertTrue(AppB.until(recommend::isSelected, 10000));
         assertEquals("1", AppB.call("comment/detail", "{\"comment_id\":\"" + first + "\",\"page\":1,\"userid\":\"1001\"}")
                 .getJSONObject("data").getString("is_recommend"));
+        AppB.click(AppB.row(comments(detail), 1).findViewById(R.id.comment_ll));
+        CommentDetailActivity god = (CommentDetailActivity) AppB.start(AppB.nextStarted());
+        View head = AppB.row(comments(god), 0);
+        assertTrue(AppB.until(() -> AppB.onScreen(head.findViewById(R.id.comment_god_img)), 10000));
+        assertTrue(AppB.onScreen(head.findViewById(R.id.comment_add_hot)));
 
         View row = AppB.row(FeedTest.feed(FeedTest.main()), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.best_comment_rl).getVisibility());

@@ -50,6 +50,7 @@ import standin.server.StandInServer;
 import standin.server.b.BackendB;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,7 @@ public class PublishTest {
         ShadowActivity.IntentForResult asked = shadowOf(add).getNextStartedActivityForResult();
         Activity topics = AppB.start(asked.intent);
         assertEquals(SearchTopicActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertTrue(AppB.onScreen(topics.findViewById(R.id.iv_no_data)));
         RecyclerView hot = topics.findViewById(R.id.hot_recycler);
         assertTrue(AppB.until(() -> hot.getAdapter().getItemCount() > 0, 10000));
         AppB.pull(topics.findViewById(R.id.moreword_smartRefreshLayout), true);
@@ -206,7 +208,9 @@ public class PublishTest {
         AppB.click(AppB.row(cells, 1));
         AppB.click(((ViewGroup) screen.getChildAt(0)).getChildAt(2));
         answer(add, asked, picker);
-        assertEquals(3, ((RecyclerView) add.findViewById(R.id.add_recycler)).getAdapter().getItemCount());
+        RecyclerView grid = add.findViewById(R.id.add_recycler);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertTrue(AppB.onScreen(grid) && AppB.onScreen(AppB.row(grid, 1)));
 
         AppB.click(add.findViewById(R.id.add_publish));
         assertTrue(add.isFinishing());
@@ -266,6 +270,21 @@ public class PublishTest {
         assertEquals("生活趣事", post.getString("name"));
         assertEquals("00：15", post.getJSONObject("videoArr").getString("play_time"));
         assertTrue(post.getJSONObject("videoArr").getString("video_img").endsWith(".jpg"));
+    }
+
+    @Test
+    public void thePickedVideoShowsUntilItsDeleteButtonRemovesIt() throws Exception {
+        AddActivity add = add();
+        pickVideo(add, "clip.mp4", 4096, 15);
+        View video = add.findViewById(R.id.videoview);
+        View delete = add.findViewById(R.id.video_delete);
+        assertTrue(AppB.onScreen(video) && AppB.onScreen(delete));
+        AppB.click(delete);
+        assertFalse(video.isShown());
+        View back = add.findViewById(R.id.add_back);
+        assertTrue(AppB.onScreen(back));
+        AppB.click(back);
+        assertTrue(add.isFinishing());
     }
 
     @Test
