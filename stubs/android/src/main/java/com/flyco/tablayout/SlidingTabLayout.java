@@ -10,6 +10,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         bind(viewPager, titles);
     }
 
-    /** Gives the pager an adapter over these fragments and binds the tabs to it. */
+    /** Gives the pager an adapter over these fragments, which never destroys a page (as the library's), and binds the tabs to it. */
     public void setViewPager(ViewPager viewPager, String[] titles, FragmentActivity activity, ArrayList<Fragment> fragments) {
         viewPager.setAdapter(new FragmentPagerAdapter(activity.getSupportFragmentManager()) {
             @Override
@@ -63,6 +64,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
             @Override
             public CharSequence getPageTitle(int position) {
                 return titles[position];
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
             }
         });
         bind(viewPager, titles);
