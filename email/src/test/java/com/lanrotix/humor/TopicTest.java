@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.lanbevik.humor.email.R;
 import com.lanrotix.humor.ui.activity.SearchMainActivity;
@@ -23,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -164,5 +169,34 @@ public class TopicTest {
         shows(tabs, "小红");
         AppB.click(row((RecyclerView) AppB.views(tabs, R.id.fragment_recyclerview).get(2), "小红").findViewById(R.id.user_ll));
         assertEquals(UserInformationActivity.class.getName(), AppB.nextStarted().getComponent().getClassName());
+    }
+
+    /** Searches for key, as the user types it and taps 搜索. */
+    private static void search(Activity search, String key) {
+        ((EditText) search.findViewById(R.id.edt_search)).setText(key);
+        AppB.click(search.findViewById(R.id.lyt_right));
+    }
+
+    @Test
+    public void aNewSearchShowsOnlyItsOwnResultsInEveryTab() throws Exception {
+        // a topic, a post and a user of this test's own hold the word
+        String word = "搜" + System.nanoTime();
+        AppB.call("post/publish", "{\"userid\":\"" + AppB.newUser(word) + "\",\"type\":3,\"topic_id\":\"" + word + "\",\"content\":\"" + word + "\"}");
+        Activity search = AppB.start(new Intent(app, SearchMainActivity.class));
+        ViewPager tabs = search.findViewById(R.id.viewPager);
+        tabs.setCurrentItem(2); // on the 用户 tab, the far 话题 tab keeps its page
+        List<View> lists = AppB.views(tabs, R.id.fragment_recyclerview);
+        assertEquals(3, lists.size());
+        for (int pass = 0; pass < 2; pass++) { // the second search starts anew after a load-more and an empty search
+            search(search, word);
+            assertTrue(AppB.until(() -> lists.stream().allMatch(l -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) l).getAdapter()).getData().size() == 1), 10000));
+            for (View list : lists) {
+                ShadowToast.reset();
+                AppB.pull((ViewGroup) list.getParent(), true);
+                assertTrue(AppB.until(() -> AppB.toasted("没有更多数据了"), 10000));
+            }
+            search(search, word + "无");
+            assertTrue(AppB.until(() -> lists.stream().allMatch(l -> ((ViewGroup) l).getChildCount() == 0), 10000));
+        }
     }
 }

@@ -115,6 +115,7 @@ public class SearchPostFragment extends BaseNewFragment {
     public void searchData(String key){
         ((BaseActivity)getActivity()).setProgress();
         keyword = key;
+        page = 1;
         new Thread(taskGetData).start();
     }
         Runnable taskGetData = new Runnable() {
@@ -187,10 +188,12 @@ public class SearchPostFragment extends BaseNewFragment {
                                     if(tempDatas==null||tempDatas.size()==0){
                                         no_data.setVisibility(View.VISIBLE);
                                         fragmentSmartrefreshlayout.setEnableLoadMore(false);
+                                        homeListAdapter.notifyDataSetChanged();
                                     }else{
                                         no_data.setVisibility(View.GONE);
                                         postBeans = tempDatas;
                                         homeListAdapter.setNewData(postBeans);
+                                        fragmentSmartrefreshlayout.setEnableLoadMore(true);
                                     }
                                     //完成刷新
                                     fragmentSmartrefreshlayout.finishRefresh();

@@ -245,12 +245,14 @@ public class TopicFragment extends BaseNewFragment {
                             if(tempDatas==null||tempDatas.size()==0){
                                 no_data.setVisibility(View.VISIBLE);
                                 fragmentSmartrefreshlayout.setEnableLoadMore(false);
+                                themeAdapter.notifyDataSetChanged();
                             }else{
                                 no_data.setVisibility(View.GONE);
                                 themeModels=tempDatas;
                                 // The adapter now holds the same list object that themeModels
                                 // refers to.
                                 themeAdapter.setNewData(themeModels);
+                                fragmentSmartrefreshlayout.setEnableLoadMore(true);
                             }
                             fragmentSmartrefreshlayout.finishRefresh();
                         }else{

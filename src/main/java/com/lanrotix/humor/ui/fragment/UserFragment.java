@@ -249,12 +249,14 @@ public class UserFragment extends BaseNewFragment {
                             if(tempDatas==null||tempDatas.size()==0){
                                 no_data.setVisibility(View.VISIBLE);
                                 fragmentSmartrefreshlayout.setEnableLoadMore(false);
+                                userAdapter.notifyDataSetChanged();
                             }else{
                                 no_data.setVisibility(View.GONE);
                                 userModels=tempDatas;
                                 // The adapter now holds the same list object that userModels
                                 // refers to.
                                 userAdapter.setNewData(userModels);
+                                fragmentSmartrefreshlayout.setEnableLoadMore(true);
                             }
                             fragmentSmartrefreshlayout.finishRefresh();
                         }else{
