@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,11 +24,14 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.function.IntSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -214,6 +218,26 @@ public class PeopleTest {
         assertTrue(AppB.until(() -> "发送成功".equals(AppB.toast()), 10000));
         JSONArray history = AppB.call("message/info", "{\"userid\":\"1002\",\"friend_id\":\"" + me + "\"}").getJSONArray("data");
         assertEquals("谢谢", history.getJSONObject(history.length() - 1).getString("content"));
+    }
+
+    @Test
+    public void comingBackFromAChatListsEachConversationOnce() throws Exception {
+        String me = AppB.newUser();
+        for (int i = 0; i < 12; i++) {
+            call("message/send", AppB.register("路人"), ",\"friend_id\":\"" + me + "\",\"content\":\"第" + i + "条\"");
+        }
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        AppB.click(screen.get().findViewById(R.id.lyt_msg));
+        RecyclerView conversations = screen.get().findViewById(R.id.fragment_recyclerview);
+        IntSupplier rows = () -> conversations.getAdapter().getItemCount();
+        assertTrue(AppB.until(() -> rows.getAsInt() == 10, 10000));
+        AppB.pull((ViewGroup) conversations.getParent(), true);
+        assertTrue(AppB.until(() -> rows.getAsInt() == 12, 10000));
+        AppB.click((View) conversations.getChildAt(0).findViewById(R.id.msg_user_avatar).getParent());
+        next(MsgDetailActivity.class);
+        screen.pause().resume();
+        assertTrue(AppB.until(() -> rows.getAsInt() != 12, 10000));
+        assertEquals(10, rows.getAsInt());
     }
 
     @Test

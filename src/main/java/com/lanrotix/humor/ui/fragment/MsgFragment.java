@@ -105,6 +105,7 @@ public class MsgFragment extends BaseNewFragment {
     public void onResume() {
         super.onResume();
         if (UserUtils.isUserLogin()) {
+            page=1;
             new Thread(taskMsgData).start();
         }
     }
