@@ -218,6 +218,13 @@ public class PeopleTest {
         assertTrue(AppB.until(() -> "发送成功".equals(AppB.toast()), 10000));
         JSONArray history = AppB.call("message/info", "{\"userid\":\"1002\",\"friend_id\":\"" + me + "\"}").getJSONArray("data");
         assertEquals("谢谢", history.getJSONObject(history.length() - 1).getString("content"));
+
+        RecyclerView again = AppB.start(chat.getIntent()).findViewById(R.id.msg_recyclerview);
+        shows(again, "谢谢");
+        View sent = again.getChildAt(again.getChildCount() - 1);
+        assertTrue(AppB.has(sent, "谢谢"));
+        assertEquals(View.GONE, sent.findViewById(R.id.msg_error_img).getVisibility());
+        assertEquals(View.GONE, sent.findViewById(com.lanbevik.library.R.id.loading).getVisibility());
     }
 
     @Test

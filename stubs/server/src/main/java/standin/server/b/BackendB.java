@@ -328,7 +328,8 @@ public final class BackendB implements Backend {
                 JsonArray out = new JsonArray();
                 for (JsonObject m : conversation(me, friend)) {
                     if (s(m, "to").equals(me)) m.addProperty("read", true);
-                    out.add(messageView(m, s(m, "to"), s(m, "from"), 0));
+                    // history rows were delivered: no error mark, no spinner
+                    out.add(add(messageView(m, s(m, "to"), s(m, "from"), 0), "error_static", 1, "send_static", 1));
                 }
                 return ok(out);
             }
