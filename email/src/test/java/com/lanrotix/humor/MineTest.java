@@ -20,6 +20,7 @@ import com.lanrotix.humor.ui.activity.GodCommentActivity;
 import com.lanrotix.humor.ui.activity.HelpActivity;
 import com.lanrotix.humor.ui.activity.HelpDetailActivity;
 import com.lanrotix.humor.ui.activity.HomeDetailActivity;
+import com.lanrotix.humor.ui.activity.ItemBigImgActivity;
 import com.lanrotix.humor.ui.activity.LoginActivity;
 import com.lanrotix.humor.ui.activity.MineInformationActivity;
 import com.lanrotix.humor.ui.activity.MyCommentActivity;
@@ -297,6 +298,12 @@ public class MineTest {
         assertTrue(AppB.until(() -> "段子 A".equals(text(details, R.id.app_details_name_tv)), 10000));
         assertTrue(details.findViewById(R.id.app_details_login_tv).isShown());
         assertFalse(details.findViewById(R.id.app_details_down_tv).isShown());
+        RecyclerView shots = details.findViewById(R.id.app_details_rv);
+        assertTrue(AppB.until(() -> shots.getChildCount() == 1, 10000));
+        AppB.click(shots.getChildAt(0));
+        Activity viewer = next(ItemBigImgActivity.class);
+        assertFalse(viewer.isFinishing());
+        assertEquals("1/1", text(viewer, R.id.tv_pos));
 
         AppB.click(AppB.row(grid, 2));
         Activity other = next(AppDetailsActivity.class);

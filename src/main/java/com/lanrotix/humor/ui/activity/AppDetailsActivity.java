@@ -22,6 +22,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.lanrotix.humor.base.BaseActivity;
 import com.lanrotix.humor.model.AppModel;
+import com.lanrotix.humor.model.PhotoInfo;
 import com.lanrotix.humor.okhttputils.OkHttpUtils;
 import com.lanrotix.humor.okhttputils.callback.StringCallback;
 import com.lanrotix.humor.ui.adapter.AppDetailsAdapter;
@@ -100,7 +101,13 @@ public class AppDetailsActivity extends BaseActivity {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 Intent bigPhotoIntent = new Intent(AppDetailsActivity.this, ItemBigImgActivity.class);
-                bigPhotoIntent.putExtra("item",url);
+                ArrayList<PhotoInfo> photos = new ArrayList<>();
+                for (String image : url) {
+                    PhotoInfo photo = new PhotoInfo();
+                    photo.setMi_image(image);
+                    photos.add(photo);
+                }
+                bigPhotoIntent.putExtra("item",photos);
                 bigPhotoIntent.putExtra("position",i);
                 startActivity(bigPhotoIntent);
             }
