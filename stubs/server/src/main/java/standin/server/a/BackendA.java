@@ -495,6 +495,7 @@ public final class BackendA implements Backend {
     // --- answers ---
 
     private Map<String, Object> user(User u, int viewer) {
+        // level 5 has no daily limit (the app shows 无限制): a count that never runs out
         int lv = level(u), quota = lv < 5 ? QUOTA[lv] : Integer.MAX_VALUE, invitees = invitees(u);
         boolean self = viewer == u.id;
         return m("id", u.id, "mobile", self ? u.mobile : "", "email", self ? u.email : "", "avatar", u.avatar, "nickname", u.nickname,
