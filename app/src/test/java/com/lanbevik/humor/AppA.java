@@ -79,11 +79,14 @@ public final class AppA {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
+    /** One client for the direct calls: a new one each time leaves the server a connection open per call. */
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
     /** Calls backend A directly as the app does: the JSON AES-encrypted in "data", the answer decrypted. */
     public static JSONObject call(String path, String json) throws Exception {
         Request request = new Request.Builder().url("http://localhost:8089" + path)
                 .post(new FormBody.Builder().add("data", AesUtils.encrypt(json)).build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = CLIENT.newCall(request).execute()) {
             return new JSONObject(AesUtils.decrypt(response.body().string()));
         }
     }

@@ -96,11 +96,14 @@ public final class AppB {
         click(view);
     }
 
+    /** One client for the direct calls: a new one each time leaves the server a connection open per call. */
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
     /** Asks the stand-in at path (below /zk5ei/) with the JSON text data, as the app does; its answer. */
     public static JSONObject call(String path, String data) throws Exception {
         okhttp3.Request request = new okhttp3.Request.Builder().url("http://127.0.0.1:8088/zk5ei/" + path)
                 .post(new FormBody.Builder().add("data", data).build()).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+        try (okhttp3.Response response = CLIENT.newCall(request).execute()) {
             return new JSONObject(response.body().string());
         }
     }
