@@ -238,6 +238,7 @@ public class PeopleTest {
         RecyclerView conversations = screen.get().findViewById(R.id.fragment_recyclerview);
         IntSupplier rows = () -> conversations.getAdapter().getItemCount();
         assertTrue(AppB.until(() -> rows.getAsInt() == 10, 10000));
+        AppB.settle(true); // the tab loads twice as it shows (onResume and setUserVisibleHint): both answers first
         AppB.pull((ViewGroup) conversations.getParent(), true);
         assertTrue(AppB.until(() -> rows.getAsInt() == 12, 10000));
         AppB.click((View) conversations.getChildAt(0).findViewById(R.id.msg_user_avatar).getParent());

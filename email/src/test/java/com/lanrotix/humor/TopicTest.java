@@ -189,6 +189,7 @@ public class TopicTest {
         assertEquals(3, lists.size());
         for (int pass = 0; pass < 2; pass++) { // the second search starts anew after a load-more and an empty search
             search(search, word);
+            AppB.settle(true); // every answer in before the next pull
             assertTrue(AppB.until(() -> lists.stream().allMatch(l -> ((BaseQuickAdapter<?, ?>) ((RecyclerView) l).getAdapter()).getData().size() == 1), 10000));
             for (View list : lists) {
                 ShadowToast.reset();
