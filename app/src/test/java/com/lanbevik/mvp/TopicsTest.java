@@ -121,8 +121,7 @@ public class TopicsTest {
         AppA.tap(search.findViewById(R.id.lyt_right));
         String users = AppA.rows(search.findViewById(R.id.rcy_user)).toString();
         assertTrue(users, users.contains("[笑笑, 关注]"));
-        String first = AppA.call("/api/Search/index", "{\"keyword\":\"笑\",\"page\":1}")
-                .getJSONObject("data").getJSONArray("post").getJSONObject(0).getString("content");
+        String first = found("笑").getJSONObject(0).getString("content");
         String posts = AppA.rows(search.findViewById(R.id.rcy_post)).get(0).toString();
         assertTrue(posts, posts.contains(first));
         AppA.tap(search.findViewById(R.id.lyt_right));

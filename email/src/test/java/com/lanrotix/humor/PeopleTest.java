@@ -195,6 +195,12 @@ public class PeopleTest {
         assertFalse(call("blacklist/list", me, "").contains("小红"));
     }
 
+    /** Taps the first conversation of the list; the chat it opens. */
+    private static Activity firstChat(RecyclerView conversations) throws Exception {
+        AppB.click((View) conversations.getChildAt(0).findViewById(R.id.msg_user_avatar).getParent());
+        return next(MsgDetailActivity.class);
+    }
+
     @Test
     public void aConversationOpensTheChatWhereMessagesAreSent() throws Exception {
         String me = AppB.newUser();
@@ -204,9 +210,7 @@ public class PeopleTest {
         RecyclerView conversations = main.findViewById(R.id.fragment_recyclerview);
         shows(conversations, "欢迎新人");
         assertEquals("1", text(conversations.getChildAt(0), R.id.msg_unread_tv));
-        AppB.click((View) conversations.getChildAt(0).findViewById(R.id.msg_user_avatar).getParent());
-
-        Activity chat = next(MsgDetailActivity.class);
+        Activity chat = firstChat(conversations);
         assertEquals("小红", text(chat, R.id.head_title));
         RecyclerView bubbles = chat.findViewById(R.id.msg_recyclerview);
         shows(bubbles, "欢迎新人");
@@ -241,8 +245,7 @@ public class PeopleTest {
         AppB.settle(true); // the tab loads twice as it shows (onResume and setUserVisibleHint): both answers first
         AppB.pull((ViewGroup) conversations.getParent(), true);
         assertTrue(AppB.until(() -> rows.getAsInt() == 12, 10000));
-        AppB.click((View) conversations.getChildAt(0).findViewById(R.id.msg_user_avatar).getParent());
-        next(MsgDetailActivity.class);
+        firstChat(conversations);
         screen.pause().resume();
         assertTrue(AppB.until(() -> rows.getAsInt() != 12, 10000));
         assertEquals(10, rows.getAsInt());
@@ -257,8 +260,7 @@ public class PeopleTest {
         AppB.click(main.findViewById(R.id.lyt_msg));
         RecyclerView conversations = main.findViewById(R.id.fragment_recyclerview);
         shows(conversations, "别回我");
-        AppB.click((View) conversations.getChildAt(0).findViewById(R.id.msg_user_avatar).getParent());
-        Activity chat = next(MsgDetailActivity.class);
+        Activity chat = firstChat(conversations);
         RecyclerView bubbles = chat.findViewById(R.id.msg_recyclerview);
         shows(bubbles, "别回我");
         ((EditText) chat.findViewById(R.id.comment_content_et)).setText("为什么");

@@ -159,13 +159,11 @@ public class TopicTest {
         Activity search = next(SearchMainActivity.class);
         AppB.click(search.findViewById(R.id.lyt_right));
         assertEquals("请输入搜索内容", AppB.toast());
-        ((EditText) search.findViewById(R.id.edt_search)).setText(" 猫 ");
-        AppB.click(search.findViewById(R.id.lyt_right));
+        search(search, " 猫 ");
         ViewPager tabs = search.findViewById(R.id.viewPager);
         shows(tabs, "我家猫今天学会了开门。");
         shows(tabs, "猫猫狗狗的日常");
-        ((EditText) search.findViewById(R.id.edt_search)).setText("小");
-        AppB.click(search.findViewById(R.id.lyt_right));
+        search(search, "小");
         shows(tabs, "小红");
         AppB.click(row((RecyclerView) AppB.views(tabs, R.id.fragment_recyclerview).get(2), "小红").findViewById(R.id.user_ll));
         assertEquals(UserInformationActivity.class.getName(), AppB.nextStarted().getComponent().getClassName());
