@@ -51,6 +51,7 @@ import standin.server.b.BackendB;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,10 @@ public class PublishTest {
         AppB.click(row);
         answer(add, asked, topics);
         assertEquals("#萌宠#", text(add, R.id.add_choice));
+        View back = add.findViewById(R.id.add_back);
+        assertTrue(AppB.onScreen(back));
+        AppB.click(back);
+        assertTrue(add.isFinishing());
     }
 
     @Test
@@ -281,10 +286,17 @@ public class PublishTest {
         assertTrue(AppB.onScreen(video) && AppB.onScreen(delete));
         AppB.click(delete);
         assertFalse(video.isShown());
-        View back = add.findViewById(R.id.add_back);
-        assertTrue(AppB.onScreen(back));
-        AppB.click(back);
-        assertTrue(add.isFinishing());
+        pickVideo(add, "again.mp4", 4096, 15);
+        assertTrue(AppB.onScreen(video));
+        AppB.click(delete);
+        topic(add, "冷笑话");
+        ((EditText) add.findViewById(R.id.add_edit)).setText("视频删了");
+        AppB.click(add.findViewById(R.id.add_publish));
+        assertTrue(AppB.until(add::isFinishing, 10000));
+        assertNull(shadowOf(app).getNextStartedService());
+        JSONObject post = newest();
+        assertEquals("视频删了", post.getString("content"));
+        assertEquals(3, post.getInt("type"));
     }
 
     @Test

@@ -280,6 +280,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
             case R.id.video_delete:
                 addPublish.setEnabled(true);
                 videoRelative.setVisibility(View.GONE);
+                thumbnailSmallPath = null;
                 break;
         }
     }
@@ -312,6 +313,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
                         return;
                     }
                     videoRootFl.setVisibility(View.VISIBLE);
+                    videoRelative.setVisibility(View.VISIBLE);
                     addRecycler.setVisibility(View.GONE);
                     thumbnailSmallPath = localMedia.getPath();
                     if (TextUtils.isEmpty(thumbnailSmallPath)){
