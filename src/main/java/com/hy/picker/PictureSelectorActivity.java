@@ -68,7 +68,10 @@ public class PictureSelectorActivity extends Activity {
             }
         }
         ((TextView) findViewById(R.id.title)).setText(video ? R.string.picker_video : R.string.picker_image);
-        findViewById(R.id.picker_back).setOnClickListener(v -> finish());
+        findViewById(R.id.picker_back).setOnClickListener(v -> {
+            PhotoPicker.listener = null;
+            finish();
+        });
         done = findViewById(R.id.picker_done);
         done.setOnClickListener(v -> finishWithPicks());
         RecyclerView list = findViewById(R.id.picker_list);
@@ -90,6 +93,12 @@ public class PictureSelectorActivity extends Activity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             load();
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        PhotoPicker.listener = null;
+        super.onBackPressed();
     }
 
     private void load() {
