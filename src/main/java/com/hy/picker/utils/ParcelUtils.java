@@ -298,7 +298,9 @@ public class ParcelUtils {
 		Parcel mParcel = Parcel.obtain();
 		// Produces the layout that bytesToParcelable reads: class name first, then contents.
 		writeToParcel(mParcel, data);
-		return mParcel.marshall();
+		byte[] bytes = mParcel.marshall();
+		mParcel.recycle();
+		return bytes;
 	}
 
 	/**
@@ -334,6 +336,8 @@ public class ParcelUtils {
 		Parcel mParcel = Parcel.obtain();
 		// Produces the layout that bytesToParcelableList reads with readArrayList.
 		writeListToParcel(mParcel, data);
-		return mParcel.marshall();
+		byte[] bytes = mParcel.marshall();
+		mParcel.recycle();
+		return bytes;
 	}
 }
