@@ -52,6 +52,9 @@ public class PickerScaleViewTarget extends CustomViewTarget<PickerScaleImageView
     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
         // Decoded only to read width and height.
         Bitmap bitmap = BitmapFactory.decodeFile(resource.getAbsolutePath());
+        if (bitmap == null) {
+            return;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         PhotoContext.getScreenWidth();
