@@ -119,7 +119,7 @@ public interface Api {
     String POST_DOMAIN          =URL_BASE                 + URL_API+"Post/domain";//域名显示
 
     String APPLIE_INDEX          =URL_BASE                 + URL_API+"Applie/index";//抽屉列表
-    String APPLIE_DETAIL          =URL_BASE                 + URL_API+"Applie/detail ";//抽屉详情
+    String APPLIE_DETAIL          =URL_BASE                 + URL_API+"Applie/detail";//抽屉详情
     String POST_AVATAR          =URL_BASE                 + URL_API+"Post/avatar";//更换头像
 
     /**
