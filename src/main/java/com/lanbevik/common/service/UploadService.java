@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -194,6 +195,7 @@ public class UploadService extends IntentService {
 
         String data = AesUtils.encrypt(jsonObject.toString());
 
+        final CountDownLatch done = new CountDownLatch(1);
         OkHttpUtils.post().addParams("data", data)
                 .addFile("file", UUID.randomUUID().toString() + videoPath.substring(videoPath.lastIndexOf(".")), videoFile)
                 .addFile("image", UUID.randomUUID().toString() + imgPath.substring(imgPath.lastIndexOf(".")), imgFile)
@@ -231,11 +233,12 @@ public class UploadService extends IntentService {
                             @Override
                             public void run() {
                                 Toast.makeText(JokeApp.getApp(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                                Log.d("getMessage", e.getMessage());
+                                Log.d("getMessage", String.valueOf(e.getMessage()));
                             }
                         });
                         NotificationUtils.showIntentNotification(UploadService.this, getString(R.string.分享失败), getString(R.string.视频上传失败),
                                 new Intent(UploadService.this, MainActivity.class), R.mipmap.ic_launcher, NOTIFICATION_ID, 2, 0);
+                        done.countDown();
                     }
 
                     @Override
@@ -266,6 +269,14 @@ public class UploadService extends IntentService {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Intent intent = new Intent(ACTION_UPLOAD_BROADCAST);
+                            intent.putExtra(UPLOAD_FLAG, UPLOAD_END);
+                            intent.putExtra(EXTRA_TEXT, getString(R.string.视频上传失败));
+                            sendBroadcast(intent);
+                            NotificationUtils.showIntentNotification(UploadService.this, getString(R.string.分享失败), getString(R.string.视频上传失败),
+                                    new Intent(UploadService.this, MainActivity.class), R.mipmap.ic_launcher, NOTIFICATION_ID, 2, 0);
+                        } finally {
+                            done.countDown();
                         }
                     }
 
@@ -284,6 +295,11 @@ public class UploadService extends IntentService {
                                 false, (int) (progress * 100), R.mipmap.ic_launcher, NOTIFICATION_ID, 0);
                     }
                 });
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -441,6 +457,7 @@ public class UploadService extends IntentService {
 
         String data = AesUtils.encrypt(jsonObject.toString());
 
+        final CountDownLatch done = new CountDownLatch(1);
         OkHttpUtils.post().addParams("data", data)
                 .files("file[]",imageFiles)
                 .headers(headers)
@@ -481,6 +498,7 @@ public class UploadService extends IntentService {
                         });
                         NotificationUtils.showIntentNotification(UploadService.this, getString(R.string.分享失败), getString(R.string.图片上传失败),
                                 new Intent(UploadService.this, MainActivity.class), R.mipmap.ic_launcher, NOTIFICATION_ID, 2, 0);
+                        done.countDown();
                     }
 
                     @Override
@@ -511,6 +529,14 @@ public class UploadService extends IntentService {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Intent intent = new Intent(ACTION_UPLOAD_BROADCAST);
+                            intent.putExtra(UPLOAD_FLAG, UPLOAD_END);
+                            intent.putExtra(EXTRA_TEXT, getString(R.string.图片上传失败));
+                            sendBroadcast(intent);
+                            NotificationUtils.showIntentNotification(UploadService.this, getString(R.string.分享失败), getString(R.string.图片上传失败),
+                                    new Intent(UploadService.this, MainActivity.class), R.mipmap.ic_launcher, NOTIFICATION_ID, 2, 0);
+                        } finally {
+                            done.countDown();
                         }
                     }
 
@@ -529,5 +555,10 @@ public class UploadService extends IntentService {
                                 false, (int) (progress * 100), R.mipmap.ic_launcher, NOTIFICATION_ID, 0);
                     }
                 });
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
