@@ -7,6 +7,7 @@ import android.util.Log;
 import com.lanbevik.common.entity.LoginResult;
 import com.lanbevik.humor.JokeApp;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -38,13 +39,16 @@ public class CacheUserUtils
     }
 
     /**
-     * Counts as logged in when any key is stored, so calling setDomain, setIp or setChat_numb
-     * alone also makes this true.
+     * Counts as logged in when any profile key is stored; domain, ip and chat_numb are not
+     * counted.
      */
     public static boolean isLogin()
     {
-        Map<String, ?> all = getPreferences().getAll();
+        Map<String, ?> all = new HashMap<>(getPreferences().getAll());
         Log.d("getPreferences", CacheUserUtils.getPreferences().getAll().toString());
+        all.remove(Key.domain.name());
+        all.remove(Key.ip.name());
+        all.remove(Key.chat_numb.name());
         return !all.isEmpty();
     }
 
