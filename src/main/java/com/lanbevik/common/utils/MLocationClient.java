@@ -18,7 +18,11 @@ public class MLocationClient {
         //设置是否只定位一次
         mLocationOption.setOnceLocation(true);
         //设置定位监听
-        mLocationClient.setLocationListener(mLocationListener);
+        mLocationClient.setLocationListener(aMapLocation -> {
+            mLocationListener.onLocationChanged(aMapLocation);
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        });
         //给定位客户端对象设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
