@@ -10,7 +10,7 @@ public class PicassoLoader {
     public static RequestCreator load( String image) {
         String url = "";
         if (TextUtils.isEmpty(image)) {
-            url = url + image;
+            url = null;
         } else if (image.startsWith("http://")) {
             url = image;
         } else if (image.startsWith("https://")) {
