@@ -79,7 +79,7 @@ public class RongClient {
                     }
                     String nickname = userInfo.getNickname();
                     if (TextUtils.isEmpty(nickname)) {
-                        nickname = "用户" + CacheUserUtils.getId();
+                        nickname = "用户" + userInfo.getId();
                     }
                     RongIM.getInstance().refreshUserInfoCache(
                             new UserInfo("" + userInfo.getId(),
