@@ -10,6 +10,7 @@ import android.support.v4.content.FileProvider;
 import com.hy.picker.core.util.FileUtils;
 import com.lanbevik.library.utils.Logger;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -31,7 +32,7 @@ public class DownloadUtils {
     private final String fileDir;
     private final String url;
     private final Context mContext;
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
     private DownloadListener mDownloadListener;
 
     private DownloadUtils(Context activity, String url, String fileDir, String fileName) {
@@ -102,18 +103,21 @@ public class DownloadUtils {
             if (!mFile.exists()) {
                 mFile.getParentFile().mkdirs();
             }
+            HttpURLConnection connection = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(downloadUtils.url);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("Accept-Encoding", "identity");
                 connection.setRequestMethod("POST");
-                InputStream is = connection.getInputStream();
+                is = connection.getInputStream();
                 int totalSize = connection.getContentLength();
                 downloadUtils.mDownloadListener.onStart(FileUtils.formatFileSize(totalSize));
                 byte[] buffer = new byte[1024];//缓冲数组
                 int sum = 0;
                 int len = 0;
-                FileOutputStream fos = new FileOutputStream(mFile);
+                fos = new FileOutputStream(mFile);
                 while ((len = is.read(buffer)) != -1) {
                     if (downloadUtils.isCancel) {
                         return null;
@@ -131,8 +135,20 @@ public class DownloadUtils {
                 Logger.e("下载URL有误", e);
             } catch (IOException e) {
                 Logger.e("连接打开失败", e);
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (connection != null) connection.disconnect();
             }
             return null;
+        }
+
+        private static void closeQuietly(Closeable closeable) {
+            if (closeable == null) return;
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
 
         @Override
