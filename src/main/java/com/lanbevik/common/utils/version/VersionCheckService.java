@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -51,7 +52,7 @@ public class VersionCheckService extends IntentService {
 			long time = CacheVersionUtils.getCheckTime();
 			if (((System.currentTimeMillis() - time) / 1000 / 60) < 5) {
 				VersionResult.Version version = CacheVersionUtils.getVersion();
-				int versionCode = 1;
+				int versionCode = getInstalledVersionCode();
 				if (versionCode < version.getVersionCode()) {
 					mBuilder = new NotificationCompat.Builder(this, "version");
 					mBuilder.setContentTitle("发现新版本")
@@ -65,6 +66,14 @@ public class VersionCheckService extends IntentService {
 		}
 	}
 
+	private int getInstalledVersionCode() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 1;
+		}
+	}
+
 	private void check() {
 		JokeClient.getInstance().postAsync("/api/Auth/version", new UICallBack<VersionResult>() {
 			@Override
@@ -72,7 +81,7 @@ public class VersionCheckService extends IntentService {
 				VersionResult.Version version = versionResult.getData();
 				if (version == null) return;
 				CacheVersionUtils.saveVersion(version);
-				int versionCode = 1;
+				int versionCode = getInstalledVersionCode();
 				Log.d("version", version.getVersionCode() + "   " + versionCode);
 				if (versionCode < version.getVersionCode()) {
 					mBuilder = new NotificationCompat.Builder(VersionCheckService.this, "version");
