@@ -94,6 +94,8 @@ public class CommentContentDialog extends Dialog implements TextWatcher, DialogI
     public void reset() {
         mAdapter.clear();
         mediaBeans.clear();
+        picBeans.clear();
+        gifBeans.clear();
         mEdtDlg.setText("");
     }
 
@@ -201,6 +203,17 @@ public class CommentContentDialog extends Dialog implements TextWatcher, DialogI
                 .gifOnly(isGif)
                 .gif(isGif)
                 .start(items -> {
+                    ArrayList<PicItem> held = isGif ? gifBeans : picBeans;
+                    ArrayList<PicItem> picked = new ArrayList<>();
+                    for (PicItem item : items) {
+                        picked.add(item);
+                    }
+                    for (PicItem item : new ArrayList<>(held)) {
+                        if (!picked.contains(item)) {
+                            held.remove(item);
+                            mediaBeans.remove(item);
+                        }
+                    }
                     if (isGif) {
                         // Items already held are skipped, so reopening with the earlier selection
                         // adds no duplicates. New picks are appended after the existing ones.
@@ -245,6 +258,7 @@ public class CommentContentDialog extends Dialog implements TextWatcher, DialogI
     public void cancel() {
         // The layout listener is removed before cancelling, so the window dropping back to the
         // bottom as the keyboard closes does not call cancel() again.
+        isShown = false;
         AppTool.hideKeyboard(mEdtDlg);
         Window window = getWindow();
         if (window != null) {
