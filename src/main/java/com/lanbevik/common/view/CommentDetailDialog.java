@@ -468,14 +468,14 @@ public class CommentDetailDialog extends RelativeLayout implements ReplyContentD
             for (int i = 0; i < mediaBeans.size(); i++) {
                 imgurl.add(mediaBeans.get(i).getUri());
             }
-            if (message.contains("@")) {
+            if (text != null && message.startsWith(text)) {
                 replayImage(2, commend_id_two, fromUserId, message);
             } else {
                 replayImage(1, comment_id, replay_UserId, message);
             }
         } else {
             if (!TextUtils.isEmpty(message)) {
-                if (message.contains("@")) {
+                if (text != null && message.startsWith(text)) {
                     replyContent(2, commend_id_two, fromUserId, message);
                 } else {
                     replyContent(1, comment_id, replay_UserId, message);
@@ -542,7 +542,7 @@ public class CommentDetailDialog extends RelativeLayout implements ReplyContentD
             jsonObject.put("reply_id", replyId);
             jsonObject.put("reply_type", replayType);
             jsonObject.put("to_user_id", fromUserId);
-            jsonObject.put("from_user_id", fromUserId);
+            jsonObject.put("from_user_id", CacheUserUtils.getId());
             jsonObject.put("user_id", CacheUserUtils.getId());
 
         } catch (JSONException e) {
@@ -568,6 +568,7 @@ public class CommentDetailDialog extends RelativeLayout implements ReplyContentD
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastWrapper.show("网络异常,评论失败");
             }
 
             @Override

@@ -335,7 +335,7 @@ public class HomeDetailsTest {
 
         details.findViewById(R.id.tv_to_reply).performClick();
         AppA.later(10);
-        typeAndSend(R.id.edt_dlg_reply, R.id.tv_send_dlg_reply, "同意");
+        typeAndSend(R.id.edt_dlg_reply, R.id.tv_send_dlg_reply, "同意a@b.cn");
         AppA.until(() -> "全部评论(1)".equals(text(details, R.id.tv_comment_reply_number)), 10000);
         assertEquals("回复成功", AppA.toast());
         RecyclerView comments = details.findViewById(R.id.rcy_comments);
@@ -349,7 +349,7 @@ public class HomeDetailsTest {
         assertFalse(input.findViewById(R.id.tv_send_dlg_reply).isEnabled());
         typeAndSend(R.id.edt_dlg_reply, R.id.tv_send_dlg_reply, "谢谢");
         AppA.until(() -> "全部评论(2)".equals(text(details, R.id.tv_comment_reply_number)), 10000);
-        assertEquals(Arrays.asList("同意", "回复笑笑:@笑笑:谢谢"), replies(thread));
+        assertEquals(Arrays.asList("同意a@b.cn", "回复笑笑:@笑笑:谢谢"), replies(thread));
 
         AppA.media("d.png");
         AppA.later(0);
