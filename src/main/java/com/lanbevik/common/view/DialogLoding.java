@@ -67,7 +67,9 @@ public class DialogLoding extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        isAnimation(false, loddingImg);
+        if (loddingImg != null) {
+            isAnimation(false, loddingImg);
+        }
     }
 
 
