@@ -138,6 +138,7 @@ public class ReplyContentDialog extends Dialog implements TextWatcher, DialogInt
         // Save the live text before closing. Removing the layout listener stops a closed dialog
         // from reacting to resizes.
         mText = mEdtDlg.getText();
+        isShown = false;
         AppTool.hideKeyboard(mEdtDlg);
         Window window = getWindow();
         if (window != null) {
@@ -160,6 +161,8 @@ public class ReplyContentDialog extends Dialog implements TextWatcher, DialogInt
     public void setEmpty() {
         mEdtDlg.setText("");
         mediaBeans.clear();
+        picBeans.clear();
+        gifBeans.clear();
         mAdapter.clear();
     }
 
@@ -214,9 +217,16 @@ public class ReplyContentDialog extends Dialog implements TextWatcher, DialogInt
     }
 
     private void addPhoto(boolean isGif) {
-        // At most 9 per pick. Returned items are only added, and ones already held (by contains)
-        // are skipped; removal happens only through a click or deleteItem.
+        // At most 9 per pick. Held items the user unpicked are dropped; returned items already
+        // held (by contains) are skipped.
         new PhotoPicker().select((isGif ? gifBeans : picBeans)).max(9).gifOnly(isGif).gif(isGif).start(picItems -> {
+            ArrayList<PictureSelectorActivity.PicItem> held = isGif ? gifBeans : picBeans;
+            for (PictureSelectorActivity.PicItem item : new ArrayList<>(held)) {
+                if (!picItems.contains(item)) {
+                    held.remove(item);
+                    mediaBeans.remove(item);
+                }
+            }
             if (isGif) {
                 for (PictureSelectorActivity.PicItem picItem : picItems) {
                     if (gifBeans.contains(picItem)) {
