@@ -87,7 +87,7 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                         //绘制left分割线
                         final int left = (int) (child.getLeft()-leftRightOffset)-leftRight;
                         final int right = left + leftRight;
-                        final int top = layoutManager.getRightDecorationWidth(child);
+                        final int top = layoutManager.getTopDecorationHeight(child);
                         final int bottom = parent.getHeight() - layoutManager.getTopDecorationHeight(child);
                         mDivider.setBounds(left, top, right, bottom);
                         mDivider.draw(c);
@@ -97,9 +97,9 @@ public class GridEntrust extends SpacesItemDecorationEntrust {
                 if (!lastColumn) {
                     //绘制底部分割线
                     final int left = childAdapterPosition + spanSize - 1 >= spanCount ? (int) (child.getLeft()-leftRightOffset) : child.getLeft();
-                    final int right = (int) (child.getRight() + topBottomOffset);
-                    final int top = (int) (child.getBottom() + leftRightOffset);
-                    final int bottom = top + leftRight;
+                    final int right = (int) (child.getRight() + leftRightOffset);
+                    final int top = (int) (child.getBottom() + topBottomOffset);
+                    final int bottom = top + topBottom;
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
                 }
