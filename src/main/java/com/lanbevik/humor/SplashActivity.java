@@ -68,6 +68,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     private Type guideType = new TypeToken<GuideModel>() {
     }.getType();
     private boolean touch_b = false;
+    private boolean pageDestroyed = false;
 
     class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -101,6 +102,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                 break;
             case R.id.jump_bt:
                 if (touch_b) {
+                    handler.removeCallbacksAndMessages(null);
                     String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
                     if (EasyPermissions.hasPermissions(this, perms)) {
                         nextPage();
@@ -142,6 +144,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         // 拒绝授权（勾选了不再提示时打开设置对话框）
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
+        } else {
+            storageAndPhoneStateTask();
         }
     }
 
@@ -160,6 +164,10 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         super.onDestroy();
 
         handler.removeCallbacksAndMessages(null);
+        pageDestroyed = true;
+        if (dialogLoding != null) {
+            dialogLoding.dismiss();
+        }
     }
 
     @Override
@@ -234,6 +242,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                         } else if (errorFlag3 < 1) {
                             errorFlag3++;
                             getDomain("http://backend.example:8089/api/Post/domain");
+                        } else {
+                            new Thread(taskSplash).start();
                         }
                     }
 
@@ -252,10 +262,13 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                                         domains.add(domainList.get(i));
                                     }
                                 }
-                                Hawk.put("domain", domains);
-                                Hawk.put("up_domain", domainList.get(domainList.size()-1));
+                                if (!domainList.isEmpty()) {
+                                    Hawk.put("domain", domains);
+                                    Hawk.put("up_domain", domainList.get(domainList.size()-1));
+                                }
                                 new Thread(taskSplash).start();
                             } else {
+                                new Thread(taskSplash).start();
                                 Toast.makeText(SplashActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
@@ -284,11 +297,17 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                         }else if (errorFlag1 < 1) {
                             errorFlag1++;
                             getSplash("http://backend.example:8089/api/Post/screen");
+                        } else if (!pageDestroyed) {
+                            dialogLoding.dismiss();
+                            nextPage();
                         }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (pageDestroyed) {
+                            return;
+                        }
                         dialogLoding.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(AesUtils.decrypt(response));
@@ -301,6 +320,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                                 myCountDownTimer = new MyCountDownTimer(SPLASH_TIME, 1000);
                                 //跳转计时器
                                 myCountDownTimer.start();
+                                touch_b = true;
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -320,6 +340,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            nextPage();
                         }
                     }
                 });
@@ -413,7 +434,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                 getDnsSplash();
             } else if (errorFlag1 < 1) {
                 errorFlag1++;
-                getSplash("https://backend.example:8089/api/Post/screen");
+                getSplash("http://backend.example:8089/api/Post/screen");
             }
         } else {
             getSplash("http://" + ip + ":8089/api/Post/screen");

@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -105,5 +106,11 @@ public class SplashActivityTest {
         assertEquals("127.0.0.1", Hawk.get("ip"));
         assertEquals("127.0.0.1", Hawk.get("up_ip"));
         assertEquals(Collections.singletonList("localhost"), Hawk.get("domain"));
+
+        AppA.tap(countdown(splash));
+        assertTrue(splash.isFinishing());
+        assertEquals(GuideActivity.class.getName(), AppA.nextStarted().getComponent().getClassName());
+        AppA.later(SplashActivity.SPLASH_TIME);
+        assertNull(AppA.nextStarted()); // skipping cancels the timed start
     }
 }

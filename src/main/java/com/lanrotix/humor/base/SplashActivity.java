@@ -279,6 +279,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             if (errorFlag4 < 1){
                                 errorFlag4 ++;
                                 getSplash("https://gateway.service.example/zk5ei/screen/index");
+                            } else if (!isDestroyed()) {
+                                setCloseProgress();
+                                startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                                finish();
                             }
                         }
 
@@ -286,6 +290,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         setCloseProgress();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -345,6 +352,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                            finish();
                         }
                     }
                 });
@@ -387,7 +396,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         }else{
                             if (errorFlag3 < 1){
                                 errorFlag3 ++;
-                                getDomain("https://gateway.service.example:8088/zk5ei/domain/index");
+                                getDomain("http://gateway.service.example:8088/zk5ei/domain/index");
+                            } else {
+                                new Thread(taskSplash).start();
                             }
                         }
                     }
@@ -401,10 +412,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                                 JSONArray data = jsonObject.getJSONArray("data");
                                 List<String> domainList = gson.fromJson(data.toString().trim(), domainType);
-                                Hawk.put("domains", domainList);
+                                if (!domainList.isEmpty()) {
+                                    Hawk.put("domains", domainList);
+                                }
 
                                 String up_ip = "";
-                                for (int i = 0;i<httpdns.size();i++) {
+                                for (int i = 0;i<httpdns.size() && !domainList.isEmpty();i++) {
                                     up_ip = HttpDNS.getAddressByName(httpdns.get(i) + domainList.get(domainList.size() - 1));
                                     if (AppUtils.isIP(up_ip)){
                                         break;
@@ -420,6 +433,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                 new Thread(taskSplash).start();
 
                             } else {
+                                new Thread(taskSplash).start();
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
@@ -584,7 +598,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             }else{
                 if (errorFlag4 < 1){
                     errorFlag4 ++;
-                    getSplash("https://gateway.service.example:8088/zk5ei/screen/index");
+                    getSplash("http://gateway.service.example:8088/zk5ei/screen/index");
                 }
             }
             return;
