@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -88,6 +89,15 @@ public class CircleDialogTest {
         find(root, TextView.class, "知道了").performClick();
         ShadowLooper.idleMainLooper();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("CircleDialog"));
+    }
+
+    @Test
+    public void aDialogOpenWhenItsScreenIsRecreatedClosesInsteadOfCrashing() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        shown(new CircleDialog.Builder(screen.get()).setTitle("温馨提示").setNegative("知道了", null).show());
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("CircleDialog"));
     }
 
     @Test

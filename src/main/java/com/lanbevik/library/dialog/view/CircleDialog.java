@@ -31,6 +31,16 @@ public class CircleDialog extends DialogFragment {
     private Builder builder;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored by the system without its builder: it closes instead of building.
+        if (builder == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -62,6 +72,9 @@ public class CircleDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (builder == null) {
+            return;
+        }
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         getDialog().getWindow().setLayout((int) (screenWidth * builder.dialog.width), -2);
     }
