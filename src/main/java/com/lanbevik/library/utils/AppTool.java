@@ -107,7 +107,7 @@ public class AppTool {
             int top = mRecyclerView.getChildAt(n - firstItem).getTop();
             mRecyclerView.scrollBy(0, top);
         } else {
-            mRecyclerView.scrollToPosition(n);
+            manager.scrollToPositionWithOffset(n, 0);
         }
     }
 }
