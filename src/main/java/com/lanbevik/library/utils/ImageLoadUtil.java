@@ -88,11 +88,12 @@ public class ImageLoadUtil {
 
     public static void loadRImageView(String path, ImageView mImageView, int loadingImage) {
         RequestOptions requestOptions = new RequestOptions().placeholder(loadingImage).error(loadingImage);
-        // The corner radius is 5 pixels. Only these options are applied to the request.
+        // The corner radius is 5 pixels. Both option sets are applied to the request.
         RequestOptions myOptions = RequestOptions.bitmapTransform(new RoundedCorners(5))
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(AppUtils.getAppContext())
                 .load(path)
+                .apply(requestOptions)
                 .apply(myOptions)
                 .into(mImageView);
     }
@@ -149,13 +150,23 @@ public class ImageLoadUtil {
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(mImageView);
         } else {
-            // The target only sets the drawable once it is ready. Placeholder and error images are
-            // never applied to the view here, and the crossfade is not played.
+            // The target sets the placeholder, error and ready drawables on the view, but the
+            // crossfade is not played.
             Glide.with(AppUtils.getAppContext())
                     .load(path)
                     .apply(myOptions)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(new SimpleTarget<Drawable>() {
+                        @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            mImageView.setImageDrawable(placeholder);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            mImageView.setImageDrawable(errorDrawable);
+                        }
+
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             mImageView.setImageDrawable(resource);
