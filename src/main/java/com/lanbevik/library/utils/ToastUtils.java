@@ -9,8 +9,8 @@ import android.widget.Toast;
 import com.lanbevik.library.R;
 
 /**
- * One toast and text view are shared by all calls. They are built with the context from the first
- * call and kept after that.
+ * One toast and text view are shared by all calls. They are built with the application context of
+ * the context from the first call and kept after that.
  */
 public class ToastUtils {
     private static Toast toast;
@@ -21,6 +21,7 @@ public class ToastUtils {
     // 显示短暂的自定义吐司
     public static void showToast(Context context, String text) {
         if (toast == null) {
+            context = context.getApplicationContext();
             LayoutInflater inflater = (LayoutInflater) context.getSystemService("layout_inflater");
             View toastView = inflater.inflate(R.layout.item_toast_bg, null);
             textView = (TextView) toastView.findViewById(R.id.tv_toast_text);
