@@ -37,12 +37,12 @@ public class LVCircular extends View {
 
     public void startAnim() {
         stopAnim();
-        animator = ValueAnimator.ofInt(0, DOTS - 1);
+        animator = ValueAnimator.ofInt(0, DOTS);
         animator.setDuration(800);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(a -> {
-            current = (int) a.getAnimatedValue();
+            current = (int) a.getAnimatedValue() % DOTS;
             invalidate();
         });
         animator.start();
