@@ -28,8 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
+
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.UserInfo;
 import standin.server.StandInServer;
 import standin.server.a.BackendA;
 
@@ -274,11 +277,14 @@ public class AccountTest {
         }
         toast("修改成功");
         assertEquals("小笑笑", AppA.call("/api/User/index", profile).getJSONObject("data").getString("nickname"));
+        Map<String, UserInfo> chatNames = ReflectionHelpers.getField(RongIM.getInstance(), "userInfoCache");
+        assertEquals("小笑笑", chatNames.get("" + CacheUserUtils.getId()).getName());
         AppA.tap(account.findViewById(R.id.account_sexRlt));
         AppA.find(AppA.dialog(account), ListView.class, null).performItemClick(null, 1, 1);
         AppA.settle(true);
         assertEquals(2, AppA.call("/api/User/index", profile).getJSONObject("data").getInt("sex"));
         assertEquals("女", ((TextView) account.findViewById(R.id.account_sex)).getText().toString());
+        assertEquals("小笑笑", chatNames.get("" + CacheUserUtils.getId()).getName());
         AppA.tap(account.findViewById(R.id.account_signaturRlt));
         AppA.tap(AppA.find(AppA.dialog(account), TextView.class, "确定"));
         assertEquals("只有推广等级达到2以上的人，才可以修改个性签名哦！", ShadowToast.getTextOfLatestToast());

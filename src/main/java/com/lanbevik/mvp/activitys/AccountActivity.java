@@ -271,6 +271,8 @@ public class AccountActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Glide.with(AccountActivity.this).load(CacheUserUtils.getAvatar()).thumbnail(0.6f).into(accountImg);
+                            ToastWrapper.show("头像上传失败");
                         }
                     }
                 });
@@ -294,7 +296,7 @@ public class AccountActivity extends BaseActivity {
                             if (TextUtils.isEmpty(avatar)) {
                                 avatar = "https://static.example/images/avatar/default.png";
                             }
-                            UserInfo userInfo = new UserInfo("" + CacheUserUtils.getId(), value, Uri.parse(avatar));
+                            UserInfo userInfo = new UserInfo("" + CacheUserUtils.getId(), accountName.getText().toString(), Uri.parse(avatar));
                             RongIM.getInstance().refreshUserInfoCache(userInfo);
                             ToastWrapper.show(message);
                         }
