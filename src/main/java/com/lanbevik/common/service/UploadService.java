@@ -52,6 +52,7 @@ public class UploadService extends IntentService {
     public static final String EXTRA_TITLE="extra.title";
     public static final String EXTRA_SUBJECTID="extra.subjectId";
     public static final String EXTRA_SUBJECTNAME="extra.subjectName";
+    public static final String EXTRA_IS_PUBLIC="extra.isPublic";
 
     public static final String EXTRA_TEXT="com.lanbevik.humor.uploadService.extra.text";
     public static final String EXTRA_PROGRESS="ccom.lanbevik.humor.uploadService.extra.progress";
@@ -70,6 +71,7 @@ public class UploadService extends IntentService {
 
     private String subjectId; // 话题id
     private String subjectName; // 话题名称
+    private int isPublic; // 1 匿名
 
     private Map<String, File> imageFiles=new HashMap<>();
     private ArrayList<String> imagePaths;
@@ -82,7 +84,7 @@ public class UploadService extends IntentService {
      * 启动服务执行video上传分享
      * @see IntentService
      */
-    public static void startUploadVideo(Context context, String videoPath, String imgPath, String title,String subjectId,String subjectName) {
+    public static void startUploadVideo(Context context, String videoPath, String imgPath, String title,String subjectId,String subjectName,int isPublic) {
         Intent intent = new Intent(context, UploadService.class);
         intent.setAction(ACTION_UPLOAD_VIDEO);
         intent.putExtra(EXTRA_VIDEO_PATH, videoPath);
@@ -90,6 +92,7 @@ public class UploadService extends IntentService {
         intent.putExtra(EXTRA_TITLE,title);
         intent.putExtra(EXTRA_SUBJECTID,subjectId);
         intent.putExtra(EXTRA_SUBJECTNAME,subjectName);
+        intent.putExtra(EXTRA_IS_PUBLIC,isPublic);
         context.startService(intent);
     }
 
@@ -101,13 +104,14 @@ public class UploadService extends IntentService {
      * @param subjectId
      * @param subjectName
      */
-    public static void startUploadImage(Context context,String title,ArrayList<String> imagePath,String subjectId,String subjectName){
+    public static void startUploadImage(Context context,String title,ArrayList<String> imagePath,String subjectId,String subjectName,int isPublic){
         Intent intent = new Intent(context, UploadService.class);
         intent.setAction(ACTION_UPLOAD_IMAGE);
         intent.putStringArrayListExtra(EXTRA_LIST_IMAGE_PATH, imagePath);
         intent.putExtra(EXTRA_TITLE,title);
         intent.putExtra(EXTRA_SUBJECTID,subjectId);
         intent.putExtra(EXTRA_SUBJECTNAME,subjectName);
+        intent.putExtra(EXTRA_IS_PUBLIC,isPublic);
         context.startService(intent);
     }
 
@@ -122,12 +126,14 @@ public class UploadService extends IntentService {
                 title = intent.getStringExtra(EXTRA_TITLE);
                 subjectId = intent.getStringExtra(EXTRA_SUBJECTID);
                 subjectName = intent.getStringExtra(EXTRA_SUBJECTNAME);
+                isPublic = intent.getIntExtra(EXTRA_IS_PUBLIC, 0);
                 handleUploadVideo();
             } else if (ACTION_UPLOAD_IMAGE.equals(action)) {
                 imagePaths=intent.getStringArrayListExtra(EXTRA_LIST_IMAGE_PATH);
                 title = intent.getStringExtra(EXTRA_TITLE);
                 subjectId = intent.getStringExtra(EXTRA_SUBJECTID);
                 subjectName = intent.getStringExtra(EXTRA_SUBJECTNAME);
+                isPublic = intent.getIntExtra(EXTRA_IS_PUBLIC, 0);
                 imageFiles.clear();
                 for(int i=0;i<imagePaths.size();i++){
                     imageFiles.put(UUID.randomUUID().toString()+imagePaths.get(i).substring(imagePaths.get(i).lastIndexOf(".")),new File(imagePaths.get(i)));
@@ -183,6 +189,7 @@ public class UploadService extends IntentService {
         try {
             jsonObject.put("user_id", CacheUserUtils.getId());
             jsonObject.put("content", title);
+            jsonObject.put("is_public", isPublic);
             jsonObject.put("type", "2");
             if (!subjectId.equals("0")) {
                 jsonObject.put("subject_id", subjectId);
@@ -444,6 +451,7 @@ public class UploadService extends IntentService {
         try {
             jsonObject.put("user_id", CacheUserUtils.getId());
             jsonObject.put("content", title);
+            jsonObject.put("is_public", isPublic);
             jsonObject.put("type", "1");
             if (!subjectId.equals("0")) {
                 jsonObject.put("subject_id", subjectId);

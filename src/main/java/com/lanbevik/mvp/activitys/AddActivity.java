@@ -175,6 +175,9 @@ public class AddActivity extends BaseActivity implements View.OnClickListener, T
                             .setNegative("取消", null)
                             .setPositive("确定", v1 -> {
                                 mediaBeans.clear();
+                                imgs.clear();
+                                addAdapter.reset(mediaBeans);
+                                addRecycler.setVisibility(View.GONE);
                                 openVideo();
                             })
                             .show();
@@ -183,8 +186,8 @@ public class AddActivity extends BaseActivity implements View.OnClickListener, T
                 }
                 break;
             case R.id.add_picture:
-                // Switching to pictures while a video is selected asks first; the picker's result
-                // hides the video preview.
+                // Switching to pictures while a video is selected asks first; confirming drops the
+                // video and hides its preview.
                 if (!TextUtils.isEmpty(thumbnailSmallPath)) {
                     new CircleDialog.Builder(AddActivity.this)
                             .setCanceledOnTouchOutside(false)
@@ -194,6 +197,8 @@ public class AddActivity extends BaseActivity implements View.OnClickListener, T
                             .setWidth(0.8f)
                             .setNegative("取消", null)
                             .setPositive("确定", v1 -> {
+                                thumbnailSmallPath = null;
+                                videoRelative.setVisibility(View.GONE);
                                 addPhoto();
                             })
                             .show();
@@ -230,7 +235,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener, T
                                 return;
                             }
                         }
-                        UploadService.startUploadImage(this, addEdit.getText().toString().trim(), imgs, subjectId+"", subjectName);
+                        UploadService.startUploadImage(this, addEdit.getText().toString().trim(), imgs, subjectId+"", subjectName, is_public);
                         finish();
                     } else {
                         if (!TextUtils.isEmpty(thumbnailSmallPath)) {//视频
@@ -244,8 +249,18 @@ public class AddActivity extends BaseActivity implements View.OnClickListener, T
                             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                             mmr.setDataSource(thumbnailSmallPath);
                             Bitmap thumbnailMin = mmr.getFrameAtTime();
+                            try {
+                                mmr.release();
+                            } catch (IOException e) { // release() declares IOException on newer SDKs
+                                e.printStackTrace();
+                            }
+                            if (thumbnailMin == null) {
+                                Toast.makeText(AddActivity.this, "视频封面获取失败，请重新选择", Toast.LENGTH_LONG).show();
+                                addPublish.setEnabled(true);
+                                return;
+                            }
                             video_img = saveBitmap(AddActivity.this, thumbnailMin);
-                            UploadService.startUploadVideo(AddActivity.this, thumbnailSmallPath, video_img, addEdit.getText().toString().trim(), subjectId+"",subjectName);
+                            UploadService.startUploadVideo(AddActivity.this, thumbnailSmallPath, video_img, addEdit.getText().toString().trim(), subjectId+"",subjectName, is_public);
                             finish();
                         } else if (!TextUtils.isEmpty(s)) {//纯文本
                             // Only the text-only post gets the emoji-parsed text; pictures and
@@ -306,6 +321,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener, T
             jsonObject.put("user_id", CacheUserUtils.getId());
             jsonObject.put("type", 3);
             jsonObject.put("content", s);
+            jsonObject.put("is_public", is_public);
             // A topic id of 0 means no id was picked, so the topic name is sent in its place.
             if (subjectId != 0) {
                 jsonObject.put("subject_id", subjectId);
@@ -341,6 +357,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener, T
             @Override
             public void onError(Call call, Exception e, int id) {
                 dialogLoding.dismiss();
+                addPublish.setEnabled(true);
                 Toast.makeText(AddActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
@@ -357,10 +374,13 @@ public class AddActivity extends BaseActivity implements View.OnClickListener, T
                         finish();
                     } else {
                         Toast.makeText(AddActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                        addPublish.setEnabled(true);
                     }
                 } catch (JSONException e) {
-                    // A malformed response is only logged, and the screen stays open.
+                    // A malformed response is logged and reported, and the screen stays open.
                     e.printStackTrace();
+                    Toast.makeText(AddActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
+                    addPublish.setEnabled(true);
                 }
             }
 
@@ -560,9 +580,9 @@ public class AddActivity extends BaseActivity implements View.OnClickListener, T
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Counts down from 300 using the end of the range just changed. Appending a fifth
-        // character gives start 4 and count 1, so 295 remain.
-        int size = 300 - (start + count);
+        // Counts down from 300 using the current text length. Five characters of text leave
+        // 295.
+        int size = 300 - s.length();
         addTvnum.setText("您还能输入" + (size) + "字");
     }
 

@@ -188,6 +188,7 @@ public class PublishTest {
         AppA.pick(3);
         tap(add, R.id.add_video);
         confirm(add, "确定");
+        assertEquals(View.GONE, add.findViewById(R.id.add_recycler).getVisibility());
         AppA.pick(1);
         assertEquals(View.VISIBLE, add.findViewById(R.id.video_relative).getVisibility());
         assertEquals(View.GONE, add.findViewById(R.id.add_recycler).getVisibility());

@@ -265,6 +265,11 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(thumbnailSmallPath);
                     Bitmap bitmap = media.getFrameAtTime();
+                    try {
+                        media.release();
+                    } catch (IOException e) { // release() declares IOException on newer SDKs
+                        e.printStackTrace();
+                    }
                     video_img = saveBitmap(this,bitmap);
                     UploadService.startUploadVideo(this,thumbnailSmallPath, video_img, addEdit.getText().toString().trim(), subjectId+"", subjectName,video_time);
                     finish();
@@ -327,6 +332,11 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(thumbnailSmallPath);
                     Bitmap bitmap = media.getFrameAtTime();
+                    try {
+                        media.release();
+                    } catch (IOException e) { // release() declares IOException on newer SDKs
+                        e.printStackTrace();
+                    }
                     ViewGroup.LayoutParams layoutParams = videoview.getLayoutParams();
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
@@ -446,6 +456,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(AddActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         setCloseProgress();
+                        addPublish.setEnabled(true);
                     }
 
                     @Override
@@ -455,16 +466,19 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
                             JSONObject jsonObject = new JSONObject(response);
                             int code = jsonObject.getInt("code");
                             // Only code 200 closes the screen. Any other code shows the server's
-                            // "msg" and stays open. Unparseable replies are only logged.
+                            // "msg" and stays open for another try, as does an unparseable reply.
                             if (code == 200) {
                                 Toast.makeText(AddActivity.this, "发布成功，动态正在审核，请稍等!", Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
                                 String string = jsonObject.getString("msg");
                                 Toast.makeText(AddActivity.this, string, Toast.LENGTH_SHORT).show();
+                                addPublish.setEnabled(true);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AddActivity.this, "发布失败，请重试", Toast.LENGTH_SHORT).show();
+                            addPublish.setEnabled(true);
                         }
                     }
                 });
@@ -586,10 +600,8 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The counter uses the end of the changed range, not the full text length. Typing one
-        // character at the end of a 10-character text gives start 10 and count 1, so it shows 289.
-        // Inserting one character at offset 0 of a 50-character text shows 299.
-        int i = 300 -( start + count);
+        // Counts down from 300 using the current text length.
+        int i = 300 - s.length();
         addTvnum.setText("您还能输入" + i + "字");
     }
 
