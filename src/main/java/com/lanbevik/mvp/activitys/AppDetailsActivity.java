@@ -154,11 +154,26 @@ public class AppDetailsActivity extends BaseActivity {
         // A saved non-empty "ip" takes precedence. Otherwise the saved "domain" is used, or its
         // default when none is saved. Both use port 8089.
         if ("".equals(Hawk.get("ip",""))){
-            getShowData("http://"+Hawk.get("domain","api.jokes.example")+":8089/api/Applie/detail ");
+            getShowData("http://"+Hawk.get("domain","api.jokes.example")+":8089/api/Applie/detail");
         }else {
-            getShowData("http://"+Hawk.get("ip","")+":8089/api/Applie/detail ");
+            getShowData("http://"+Hawk.get("ip","")+":8089/api/Applie/detail");
         }
 
+    }
+
+    private void measureDescription(){
+        app_details_text_tv.post(new Runnable() {
+            @Override
+            public void run() {
+                if (app_details_text_tv.getLineCount() > 3){
+                    maxline = app_details_text_tv.getLineCount();
+                    app_details_text_tv.setMaxLines(3);
+                    app_details_all_tv.setVisibility(View.VISIBLE);
+                }else {
+                    app_details_all_tv.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     private void getShowData(String path){
@@ -201,8 +216,10 @@ public class AppDetailsActivity extends BaseActivity {
                                 // An empty title or text leaves the view's existing text in place.
                                 if (!TextUtils.isEmpty(appModel.getMa_title()))
                                     app_details_name_tv.setText(appModel.getMa_title());
-                                if (!TextUtils.isEmpty(appModel.getMa_text()))
+                                if (!TextUtils.isEmpty(appModel.getMa_text())) {
                                     app_details_text_tv.setText(appModel.getMa_text());
+                                    measureDescription();
+                                }
 
                                 // Type "1" shows the login action instead of the download icon.
                                 // Any other value, including null, shows download.
@@ -260,7 +277,7 @@ public class AppDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.app_details_down_tv:
-                if (!TextUtils.isEmpty(appModel.getMa_down_url()) && Pattern.matches("[a-zA-z]+://[^\\s]*",appModel.getMa_down_url())){
+                if (appModel != null && !TextUtils.isEmpty(appModel.getMa_down_url()) && Pattern.matches("[a-zA-z]+://[^\\s]*",appModel.getMa_down_url())){
                     Intent intent=new Intent("android.intent.action.VIEW", Uri.parse(appModel.getMa_down_url()));
                     startActivity(intent);
                 }
