@@ -160,4 +160,12 @@ public class BindRegisterActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countTimerUtil != null){
+            countTimerUtil.cancel();
+        }
+        super.onDestroy();
+    }
 }
