@@ -231,6 +231,7 @@ public class CollectionActivity extends BaseActivity {
                     mLytRefresh.setRefreshing(false);
                 } else {
                     mLytLoad.refreshComplete();
+                    page--;
                 }
             }
         });
