@@ -406,7 +406,11 @@ public class HomeDetailsActivity extends BaseActivity implements CacheListener, 
             @Override
             public void onFailedInUI() {
                 super.onFailedInUI();
+                dialogLoding.dismiss();
                 mLytLoad.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -626,6 +630,7 @@ public class HomeDetailsActivity extends BaseActivity implements CacheListener, 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialogLoding.dismiss();
+                        ToastWrapper.show("评论失败");
                     }
 
                     @Override
@@ -1076,6 +1081,9 @@ public class HomeDetailsActivity extends BaseActivity implements CacheListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (noticePop != null) {
+            noticePop.dismiss();
+        }
         // 可能没有播放地址为空
         if (!TextUtils.isEmpty(video)) {
             httpProxyCacheServer.unregisterCacheListener(this);
