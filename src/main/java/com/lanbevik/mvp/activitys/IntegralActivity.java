@@ -44,9 +44,8 @@ public class IntegralActivity extends BaseActivity {
     LinearLayout mLytNoData;
 
     /**
-     * Page numbers start at 1. The callback reads this field when the response arrives, not when
-     * the request was sent, so a refresh during a load-more changes which branch handles the
-     * result.
+     * Page numbers start at 1. Each request keeps the page it asked for, so a refresh during a
+     * load-more does not change which branch handles the result.
      */
     private int page = 1;
 
@@ -77,7 +76,7 @@ public class IntegralActivity extends BaseActivity {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Advanced before the request, so after page 2 a pull-up asks for page 3. It is
-                // not stepped back on failure or on an empty result.
+                // stepped back on failure or on an empty result.
                 page++;
                 initData();
             }
@@ -85,42 +84,50 @@ public class IntegralActivity extends BaseActivity {
     }
 
     private void initData() {
+        final int requestPage = page;
         String integralJson = new SimpleRequest()
                 .add("user_id", CacheUserUtils.getId())
-                .add("page", page)
+                .add("page", requestPage)
                 .json();
         JokeClient.getInstance().postAsync("/api/Integral/index", integralJson, new UICallBack<IntegralBean>() {
             @Override
             public void onResponse(@NonNull IntegralBean integralBean) {
                 // Stops whichever indicator began this load before checking the data, so a null or
                 // empty result still ends the spinner.
-                if (page == 1) {
+                if (requestPage == 1) {
                     mLytRefresh.setRefreshing(false);
                 } else {
                     mLytLoad.refreshComplete();
+                    if (requestPage != page) {
+                        return;
+                    }
                 }
 
                 IntegralBean.Result dataX = integralBean.getData();
                 // No data shows the empty view only on page 1. On later pages the list already
                 // shown stays as it is.
                 if (dataX == null) {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         mLytNoData.setVisibility(View.VISIBLE);
+                    } else {
+                        page--;
                     }
                     return;
                 }
 
                 List<IntegralBean.Result.IntegralItem> data = dataX.getData();
                 if (data == null || data.isEmpty()) {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         mLytNoData.setVisibility(View.VISIBLE);
+                    } else {
+                        page--;
                     }
                     return;
                 }
                 mLytNoData.setVisibility(View.GONE);
 
                 // Page 1 replaces the adapter contents; later pages append to them.
-                if (1 == page) {
+                if (1 == requestPage) {
                     integralAdapter.reset(data);
                 } else {
                     integralAdapter.addData(data);
@@ -132,11 +139,14 @@ public class IntegralActivity extends BaseActivity {
                 super.onFailedInUI();
                 // A failed first page shows the empty view but leaves any earlier adapter contents
                 // in place.
-                if (page == 1) {
+                if (requestPage == 1) {
                     mLytRefresh.setRefreshing(false);
                     mLytNoData.setVisibility(View.VISIBLE);
                 } else {
                     mLytLoad.refreshComplete();
+                    if (page == requestPage) {
+                        page--;
+                    }
                 }
             }
         });
