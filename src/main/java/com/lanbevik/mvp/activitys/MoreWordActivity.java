@@ -128,6 +128,7 @@ public class MoreWordActivity extends BaseActivity {
 
                 List<TopicResult.Result.TopicBean> list = moreWordBean.getData();
                 if (list == null || list.isEmpty()) {
+                    isEnd = true;
                     if (page == 1) {
                         mLytNoData.setVisibility(View.VISIBLE);
                     }
@@ -145,6 +146,7 @@ public class MoreWordActivity extends BaseActivity {
                 }
 
                 if (page == 1) {
+                    mLytNoData.setVisibility(View.GONE);
                     moreWordAdapter.reset(list);
                     morewordSmartRefreshLayout.setLoadmoreFinished(false);
                 } else {
@@ -157,6 +159,8 @@ public class MoreWordActivity extends BaseActivity {
                 super.onFailedInUI();
                 if (page == 1) {
                     mLytNoData.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
         });
