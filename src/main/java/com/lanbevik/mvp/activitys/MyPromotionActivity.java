@@ -122,8 +122,10 @@ public class MyPromotionActivity extends BaseActivity {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        page++;
-                        getPromotionData("http://" + Hawk.get("ip", "server.example") + ":8089/api/visited/index");
+                        if (!isEnd) {
+                            page++;
+                            getPromotionData("http://" + Hawk.get("ip", "server.example") + ":8089/api/visited/index");
+                        }
                         refreshlayout.finishLoadmore();
                         if (isEnd) {
                             if (notLoadingView == null) {
@@ -218,6 +220,13 @@ public class MyPromotionActivity extends BaseActivity {
                                 } else {
                                     promotionAdapter.addData(tempList);
                                     promotionAdapter.notifyDataSetChanged();
+                                    if (isEnd) {
+                                        if (notLoadingView == null) {
+                                            notLoadingView = getLayoutInflater().inflate(R.layout.not_loading, (ViewGroup) recyclerview.getParent(), false);
+                                        }
+                                        promotionAdapter.addFooterView(notLoadingView);
+                                        squareSmartRefreshLayout.setLoadmoreFinished(true);
+                                    }
                                 }
 
                             } else {
