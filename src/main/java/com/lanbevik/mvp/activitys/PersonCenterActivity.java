@@ -135,6 +135,13 @@ public class PersonCenterActivity extends BaseActivity {
         };
 
         mVpgCenter.setAdapter(pagerAdapter);
+        mVpgCenter.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mTvTabPost.setSelected(position == 0);
+                mTvTabComment.setSelected(position == 1);
+            }
+        });
 
         getDetail();  // 获取信息
     }
