@@ -73,8 +73,9 @@ public class ReceivedPraiseActivity extends BaseActivity{
         });
     }
     private void receivedDoload(){
-        // page is read when the body is built, but the callbacks below read it again on arrival,
-        // so they see its value at that moment.
+        // page is read once when the body is built, and the callbacks below use that requested
+        // page rather than its value on arrival.
+        final int requestPage = page;
         String json = new SimpleRequest().add("user_id", CacheUserUtils.getId())
                 .add("page", page)
                 .json();
@@ -83,7 +84,7 @@ public class ReceivedPraiseActivity extends BaseActivity{
             public void onResponse(@NonNull ReceivedBean bean) {
                 // Page 1 comes from the swipe refresh or the first load, so that spinner is
                 // stopped; later pages stop the load-more footer instead.
-                if (ReceivedPraiseActivity.this.page == 1) {
+                if (requestPage == 1) {
                     mLytRefresh.setRefreshing(false);
                 } else {
                     mLytLoad.refreshComplete();
@@ -92,7 +93,7 @@ public class ReceivedPraiseActivity extends BaseActivity{
                 // An empty result shows the no-data view only on the first page. On later pages it
                 // just returns, and the list keeps what it has.
                 if (data == null) {
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         mLytNoData.setVisibility(View.VISIBLE);
                     }
                     return;
@@ -100,13 +101,14 @@ public class ReceivedPraiseActivity extends BaseActivity{
 
                 List<ReceivedBean.Result.PostBean> list=data.getData();
                 if (list==null||list.isEmpty()){
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         mLytNoData.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
                 // Page 1 replaces the adapter's items, and later pages append to them.
-                if (1 == page) {
+                if (1 == requestPage) {
+                    mLytNoData.setVisibility(View.GONE);
                     receivedAdapter.reset(list);
                 } else {
                     receivedAdapter.addData(list);
@@ -118,10 +120,13 @@ public class ReceivedPraiseActivity extends BaseActivity{
                 super.onFailedInUI();
                 // A failed first page shows the no-data view, while a failed later page only ends
                 // the load-more.
-                if (page == 1) {
+                if (requestPage == 1) {
                     mLytNoData.setVisibility(View.VISIBLE);
                     mLytRefresh.setRefreshing(false);
                 } else {
+                    if (page == requestPage) {
+                        page--;
+                    }
                     mLytLoad.refreshComplete();
                 }
             }
