@@ -119,6 +119,8 @@ public class ReportActivity extends BaseActivity {
             switch (checkedId) {
                 case R.id.report_have:
                     if (reportHave.isChecked()) {
+                        repostRg1.clearCheck();
+                        repostRg2.clearCheck();
                         reportEdit.setVisibility(View.VISIBLE);
                     }
                     break;
