@@ -87,6 +87,7 @@ public class SearchActivity extends BaseActivity {
     LinearLayout lyt;
     private RecordSQLiteOpenHelper helper;
     private SQLiteDatabase db;
+    private Cursor historyCursor;
 
 
     @Override
@@ -120,6 +121,7 @@ public class SearchActivity extends BaseActivity {
                     public void run() {
                         page = 1;
                         hotDownLoad();
+                        refreshlayout.setLoadmoreFinished(false);
                         refreshlayout.finishRefresh();
                     }
                 }, 2000);
@@ -246,6 +248,10 @@ public class SearchActivity extends BaseActivity {
                 new String[]{"name"}, new int[]{R.id.head_tv}, 2);
         // 为ListView添加数据
         mSearchSqlList.setAdapter(adapter);
+        if (historyCursor != null) {
+            historyCursor.close();
+        }
+        historyCursor = cursor;
         adapter.notifyDataSetChanged();
         // The adapter's item callback deletes that history name and reloads the list.
         adapter.setOnItemClickListener((position, view) -> {
@@ -265,7 +271,7 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Page 1 replaces the hot list, later pages append. An empty or null answer on page 1 shows
-     * the no-data image; on later pages the list and isEnd stay as they were.
+     * the no-data image; an empty one also ends the list.
      */
     private void hotDownLoad() {
         String json = new SimpleRequest()
@@ -284,6 +290,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 List<TopicResult.Result.TopicBean> mList = result.getData();
                 if (mList == null || mList.isEmpty()) {
+                    isEnd = true;
                     if (page == 1) {
                         mIvNoData.setVisibility(View.VISIBLE);
                     }
@@ -300,6 +307,7 @@ public class SearchActivity extends BaseActivity {
                         isEnd = true;
                     }
                     if (page == 1) {
+                        mIvNoData.setVisibility(View.GONE);
                         hotAdapter.reset(mList);
                     } else {
                         hotAdapter.addData(mList);
@@ -310,9 +318,12 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onFailedInUI() {
                 super.onFailedInUI();
-                // A failed request shows the no-data image only on the first page.
+                // A failed request shows the no-data image only on the first page; a later page
+                // is asked for again on the next load-more.
                 if (page == 1) {
                     mIvNoData.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
             }
         });
@@ -371,9 +382,10 @@ public class SearchActivity extends BaseActivity {
 
     private void searchContent(String strSearch) {
         // Always asks for the first page of subjects.
+        int searchPage = 1;
         String json = new SimpleRequest()
                 .add("keyword", strSearch)
-                .add("page", 1)
+                .add("page", searchPage)
                 .json();
         JokeClient.getInstance().postAsync("/api/Search/subject", json, new UICallBack<SearchSubjectBean>() {
             @Override
@@ -398,7 +410,7 @@ public class SearchActivity extends BaseActivity {
                     mSearchAddRelative.setVisibility(View.GONE);
                     // With a non-zero code, the nested data is read without a null check.
                     List<SearchSubjectBean.Result.SubjectBean> topicBeans = BaseBean.getData().getData();
-                    if (1 == page) {
+                    if (1 == searchPage) {
                         searchHeadAdapter.reset(topicBeans);
                     } else {
                         searchHeadAdapter.addData(topicBeans);
@@ -438,7 +450,9 @@ public class SearchActivity extends BaseActivity {
         Cursor cursor = helper.getReadableDatabase()
                 .rawQuery("select id as _id,name from records where name =?", new String[]{tempName});
         //判断是否有下一个
-        return cursor.moveToNext();
+        boolean found = cursor.moveToNext();
+        cursor.close();
+        return found;
     }
 
     @Override
@@ -446,6 +460,14 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Binds this class's @BindView fields and @OnClick handler to the inflated layout.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (historyCursor != null) {
+            historyCursor.close();
+        }
+        super.onDestroy();
     }
 
 }
