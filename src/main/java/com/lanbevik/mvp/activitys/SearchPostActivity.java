@@ -342,12 +342,13 @@ public class SearchPostActivity extends BaseActivity {
     }
 
     /**
-     * Posts keyword, page and the cached user id. Each response or failure stops whichever
-     * indicator matches page.
+     * Posts keyword, page and the cached user id. Each response or failure stops the indicator
+     * of the page it asked for; an answer for a page no longer current is dropped.
      */
     private void search() {
         hideInput();
         Log.d("11111", "22222222");
+        final int requestPage = page;
         String searchUserJson = new SimpleRequest()
                 .add("keyword", mEdtSearch.getText().toString())
                 .add("page", page)
@@ -356,10 +357,13 @@ public class SearchPostActivity extends BaseActivity {
         JokeClient.getInstance().postAsync("/api/Search/index", searchUserJson, new UICallBack<SearchResult>() {
             @Override
             public void onResponse(@NonNull SearchResult searchUserBean) {
-                if (page == 1) {
+                if (requestPage == 1) {
                     mLytRefresh.setRefreshing(false);
                 } else {
                     mLytLoad.refreshComplete();
+                }
+                if (requestPage != page) {
+                    return;
                 }
                 SearchResult.DataBean data = searchUserBean.getData();
                 // With no data, page 1 clears both lists and shows the empty image. Later pages
@@ -435,12 +439,18 @@ public class SearchPostActivity extends BaseActivity {
             @Override
             public void onFailedInUI() {
                 super.onFailedInUI();
-                if (page == 1) {
+                if (requestPage == 1) {
                     mLytRefresh.setRefreshing(false);
                 } else {
                     mLytLoad.refreshComplete();
                 }
+                if (requestPage != page) {
+                    return;
+                }
                 initEmpty();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
