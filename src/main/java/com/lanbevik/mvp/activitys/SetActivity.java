@@ -206,6 +206,8 @@ public class SetActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d("Exception", e.toString());
+                        Toast.makeText(JokeApp.getApp(), "检查更新失败", Toast
+                                .LENGTH_LONG).show();
                     }
 
                     @Override
@@ -234,6 +236,8 @@ public class SetActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(JokeApp.getApp(), "检查更新失败", Toast
+                                    .LENGTH_LONG).show();
                         }
                     }
                 });
