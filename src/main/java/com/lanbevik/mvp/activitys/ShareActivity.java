@@ -224,7 +224,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     public void onError(Call call, Exception e, int id) {
                         dialogLoding.dismiss();
 
-                        Log.d("shuju",e.getMessage());
+                        Log.d("shuju",String.valueOf(e.getMessage()));
                         Toast.makeText(ShareActivity.this,"获取数据错误",Toast.LENGTH_LONG).show();
                     }
 
@@ -262,6 +262,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ShareActivity.this,"获取数据错误",Toast.LENGTH_LONG).show();
                         }
 
                     }
