@@ -41,6 +41,7 @@ import com.lanbevik.humor.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Type;
 
 import okhttp3.Call;
@@ -169,16 +170,24 @@ public class ShareNewActivity extends BaseActivity {
      * 保存到相册
      */
     public void saveBitmap(Bitmap bitmap) {
-        String fileName = System.currentTimeMillis() + ".png";
+        String fileName = System.currentTimeMillis() + ".jpg";
         // 将图片保存到SD卡
         File file = new File(Api.PATH_PICTURE, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);// 把位图输出到指定的文件中
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         MediaStore.Images.Media.insertImage(JokeApp.getApp().getContentResolver(), bitmap, fileName, null);
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -214,7 +223,7 @@ public class ShareNewActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         dialogLoding.dismiss();
 
-                        Log.d("shuju", e.getMessage());
+                        Log.d("shuju", String.valueOf(e.getMessage()));
                         Toast.makeText(ShareNewActivity.this, "获取数据错误", Toast.LENGTH_LONG).show();
                     }
 
@@ -249,6 +258,7 @@ public class ShareNewActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ShareNewActivity.this, "获取数据错误", Toast.LENGTH_LONG).show();
                         }
 
                     }
