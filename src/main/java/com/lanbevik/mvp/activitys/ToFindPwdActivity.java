@@ -222,4 +222,11 @@ public class ToFindPwdActivity extends BaseActivity {
 		ButterKnife.bind(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (countTimerUtil != null) {
+			countTimerUtil.cancel();
+		}
+		super.onDestroy();
+	}
 }

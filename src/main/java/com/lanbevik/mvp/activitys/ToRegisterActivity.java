@@ -131,6 +131,10 @@ public class ToRegisterActivity extends BaseActivity {
                 goCode(strPhone);
                 break;
             case R.id.toRegister_goLogin://注册
+                if (!isCheckBox) {
+                    ToastWrapper.show("请先勾选用户注册协议");
+                    return;
+                }
                 String username = brPhone.getText().toString().trim();
                 String psw = brPsw.getText().toString().trim();
                 String codeEdit = brYan.getText().toString().trim();
@@ -234,5 +238,13 @@ public class ToRegisterActivity extends BaseActivity {
         // Binding looks views up in the window, so the content view must already be set. A
         // required view that is missing makes binding throw.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countTimerUtil != null) {
+            countTimerUtil.cancel();
+        }
+        super.onDestroy();
     }
 }
