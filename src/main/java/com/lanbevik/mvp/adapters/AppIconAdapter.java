@@ -23,7 +23,7 @@ public class AppIconAdapter extends BaseQuickAdapter<AppModel, BaseViewHolder> {
     }
 
     /**
-     * An empty title leaves the text view untouched.
+     * An empty title clears the text view.
      */
     @Override
     protected void convert(BaseViewHolder helper, AppModel itme) {
@@ -33,6 +33,8 @@ public class AppIconAdapter extends BaseQuickAdapter<AppModel, BaseViewHolder> {
 
         if (!TextUtils.isEmpty(itme.getMa_title())){
             app_tv.setText(itme.getMa_title());
+        } else {
+            app_tv.setText("");
         }
         // An empty icon becomes null; Glide treats a null model as a failed load, so the error
         // drawable is shown.

@@ -24,6 +24,8 @@ public class AppIconAdapter extends BaseQuickAdapter<AppModel,BaseViewHolder> {
         TextView app_tv = baseViewHolder.getView(R.id.app_tv);
         if(!TextUtils.isEmpty(appmodel.getMa_title())){
             app_tv.setText(appmodel.getMa_title());
+        } else {
+            app_tv.setText("");
         }
         if(!TextUtils.isEmpty(appmodel.getMa_icon())){
             appmodel.getMa_icon();
