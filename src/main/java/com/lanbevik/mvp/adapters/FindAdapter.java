@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lanbevik.common.base.BaseRecyclerAdapter;
 import com.lanbevik.common.entity.TopicResult.Result.TopicBean;
@@ -49,6 +50,7 @@ public class FindAdapter extends BaseRecyclerAdapter<TopicBean, FindAdapter.Find
             // With no image URL, a local placeholder is shown without starting a load. A failed
             // load shows the round default head.
             if (TextUtils.isEmpty(bean.getImage())){
+                Glide.with(findItemImg).clear(findItemImg);
                 findItemImg.setImageResource(R.mipmap.nomessage_loading);
             }else {
                 GlideLoader.load(mContext, bean.getImage())
