@@ -640,9 +640,9 @@ public class HomePostAdapter extends BaseRecyclerAdapter<HomeBean.Result.PostBea
      * 通过关注结果刷新列表
      */
     public void attention(final int userId, final int attention) {
-        // Runs on a new thread and posts each view update through AppTool.post. Rows without a
+        // Runs on the main thread and posts each view update through AppTool.post. Rows without a
         // holder keep only the new is_attention value and show it when next bound.
-        new Thread(() -> {
+        AppTool.post(() -> {
             for (int i = 0; i < mData.size(); i++) {
                 HomeBean.Result.PostBean bean = mData.get(i);
                 if (bean.getUser_id() == userId) {
@@ -661,7 +661,7 @@ public class HomePostAdapter extends BaseRecyclerAdapter<HomeBean.Result.PostBea
                     }
                 }
             }
-        }).start();
+        });
     }
 
 
@@ -690,23 +690,27 @@ public class HomePostAdapter extends BaseRecyclerAdapter<HomeBean.Result.PostBea
                 // On success the count moves by one locally rather than being reloaded, so
                 // praise_num 5 becomes 4.
                 if (result.getCode() == 1) {
+                    final int position = getData().indexOf(postBean);
                     if (type == 1) {
                         postBean.setIs_praise(0);
                         postBean.setPraise_num(postBean.getPraise_num() - 1);
-                        getData().set(adapterPosition, postBean);
+                        if (position >= 0) getData().set(position, postBean);
                     } else {
                         postBean.setIs_step(0);
                         postBean.setTrample_num(postBean.getTrample_num() - 1);
-                        getData().set(adapterPosition, postBean);
+                        if (position >= 0) getData().set(position, postBean);
                     }
                     ToastWrapper.show(result.getMessage());
+                    if (position < 0) {
+                        return;
+                    }
                     // Video rows refresh only the two buttons through initPraise.
                     // notifyItemChanged would rebind the whole row, including the player setup.
                     if (postBean.getType() == 2) {
-                        initPraise(postBean, tvPraise, itemBury, adapterPosition);
+                        initPraise(postBean, tvPraise, itemBury, position);
                         return;
                     }
-                    notifyItemChanged(adapterPosition);
+                    notifyItemChanged(position);
                 }
             }
         });
@@ -730,25 +734,29 @@ public class HomePostAdapter extends BaseRecyclerAdapter<HomeBean.Result.PostBea
                 // On any code other than 1, nothing changes and no toast is shown.
                 if (result.getCode() == 1) {
                     ToastWrapper.show(result.getMessage());
+                    final int position = getData().indexOf(postBean);
                     if (type == 1) {
                         goodView.setTextInfo(String.valueOf(1), Color.parseColor("#FF6990"), 16);
                         goodView.show(tvPraise);
                         postBean.setIs_praise(1);
                         // The count moves by one locally, so praise_num 5 becomes 6.
                         postBean.setPraise_num(postBean.getPraise_num() + 1);
-                        getData().set(adapterPosition, postBean);
+                        if (position >= 0) getData().set(position, postBean);
                     } else {
                         goodView.setTextInfo(String.valueOf(1), Color.parseColor("#FF6990"), 16);
                         goodView.show(itemBury);
                         postBean.setIs_step(1);
                         postBean.setTrample_num(postBean.getTrample_num() + 1);
-                        getData().set(adapterPosition, postBean);
+                        if (position >= 0) getData().set(position, postBean);
                     }
-                    if (postBean.getType() == 2) {
-                        initPraise(postBean, tvPraise, itemBury, adapterPosition);
+                    if (position < 0) {
                         return;
                     }
-                    notifyItemChanged(adapterPosition);
+                    if (postBean.getType() == 2) {
+                        initPraise(postBean, tvPraise, itemBury, position);
+                        return;
+                    }
+                    notifyItemChanged(position);
                 }
             }
         });

@@ -651,23 +651,27 @@ public class PostAdapter extends BaseRecyclerAdapter<PostListResult.Result.PostB
                     @Override
                     public void onResponse(@NonNull SimpleResult result) {
                         if (result.getCode() == 1) {
+                            final int index = getData().indexOf(item);
                             if (type == 1) {
                                 item.setIs_praise(0);
                                 item.setPraise_num(item.getPraise_num() - 1);
-                                getData().set(position - 1, item);
+                                if (index >= 0) getData().set(index, item);
                             } else {
                                 item.setIs_step(0);
                                 item.setTrample_num(item.getTrample_num() - 1);
-                                getData().set(position - 1, item);
+                                if (index >= 0) getData().set(index, item);
                             }
                             ToastWrapper.show(result.getMessage(), new Object[]{});
+                            if (index < 0) {
+                                return;
+                            }
                             // Video rows are refreshed by running initPraise again on the passed
                             // views. notifyItemChanged would run bind() again and rebuild the
                             // player setup.
                             if (item.getType() == 2) {
-                                initPraise(item, tvPraise, itemBury, position);
+                                initPraise(item, tvPraise, itemBury, index + 1);
                             } else {
-                                notifyItemChanged(position);
+                                notifyItemChanged(index + 1);
                             }
                         }
                     }
@@ -695,6 +699,7 @@ public class PostAdapter extends BaseRecyclerAdapter<PostListResult.Result.PostB
                     public void onResponse(@NonNull SimpleResult result) {
                         // Nothing changes and no toast appears unless the code is 1.
                         if (result.getCode() == 1) {
+                            final int index = getData().indexOf(item);
                             ToastWrapper.show(result.getMessage(), new Object[]{});
                             if (type == 1) {
                                 goodView.setTextInfo(String.valueOf(1),
@@ -702,21 +707,24 @@ public class PostAdapter extends BaseRecyclerAdapter<PostListResult.Result.PostB
                                 goodView.show(tvPraise);
                                 item.setIs_praise(1);
                                 item.setPraise_num(item.getPraise_num() + 1);
-                                getData().set(position - 1, item);
+                                if (index >= 0) getData().set(index, item);
                             } else {
                                 goodView.setTextInfo(String.valueOf(1),
                                         Color.parseColor("#FF6990"), 16);
                                 goodView.show(itemBury);
                                 item.setIs_step(1);
                                 item.setTrample_num(item.getTrample_num() + 1);
-                                getData().set(position - 1, item);
+                                if (index >= 0) getData().set(index, item);
+                            }
+                            if (index < 0) {
+                                return;
                             }
                             // Same refresh rule as in cancelPraise: video rows redraw only the
                             // buttons, other rows are rebound.
                             if (item.getType() == 2) {
-                                initPraise(item, tvPraise, itemBury, position);
+                                initPraise(item, tvPraise, itemBury, index + 1);
                             } else {
-                                notifyItemChanged(position);
+                                notifyItemChanged(index + 1);
                             }
                         }
                     }

@@ -523,23 +523,27 @@ public class SearchPostAdapter
                 // A reply code other than 1 leaves the data and the views unchanged, with no
                 // toast.
                 if (result.getCode() == 1) {
+                    final int position = getData().indexOf(dataBean);
                     if (type == 1) {
                         dataBean.setIs_praise(0);
                         dataBean.setPraise_num(dataBean.getPraise_num()-1);
                         // Clears the flag and lowers the count by one, so praise_num 6 becomes 5.
-                        getData().set(adapterPosition, dataBean);
+                        if (position >= 0) getData().set(position, dataBean);
                     } else {
                         dataBean.setIs_step(0);
                         dataBean.setTrample_num(dataBean.getTrample_num()-1);
-                        getData().set(adapterPosition, dataBean);
+                        if (position >= 0) getData().set(position, dataBean);
                     }
                     ToastWrapper.show(result.getMessage());
+                    if (position < 0) {
+                        return;
+                    }
                     // Video rows refresh only the two buttons in place; notifyItemChanged would
                     // rebind the row and rerun the player setup in VideoViewHolder.bind.
                     if (dataBean.getType() == 2) {
-                        initPraise(dataBean, tvPraise, itemBury, adapterPosition);
+                        initPraise(dataBean, tvPraise, itemBury, position);
                     } else {
-                        notifyItemChanged(adapterPosition);
+                        notifyItemChanged(position);
                     }
                 }
             }
@@ -562,27 +566,31 @@ public class SearchPostAdapter
             @Override
             public void onResponse(@NonNull SimpleResult result) {
                 if (result.getCode() == 1) {
+                    final int position = getData().indexOf(dataBean);
                     ToastWrapper.show(result.getMessage());
                     if (type == 1) {
                         goodView.setTextInfo(String.valueOf(1), Color.parseColor("#FF6990"), 16);
                         goodView.show(tvPraise);
                         dataBean.setIs_praise(1);
                         dataBean.setPraise_num(dataBean.getPraise_num() + 1);
-                        getData().set(adapterPosition, dataBean);
+                        if (position >= 0) getData().set(position, dataBean);
                     } else {
                         goodView.setTextInfo(String.valueOf(1), Color.parseColor("#FF6990"), 16);
                         goodView.show(itemBury);
                         dataBean.setIs_step(1);
                         dataBean.setTrample_num(dataBean.getTrample_num() + 1);
-                        getData().set(adapterPosition, dataBean);
+                        if (position >= 0) getData().set(position, dataBean);
                     }
 
+                    if (position < 0) {
+                        return;
+                    }
                     // Same refresh rule as cancelPraise: video rows update the buttons in place
                     // instead of rebinding.
                     if (dataBean.getType() == 2) { //视频
-                        initPraise(dataBean, tvPraise, itemBury, adapterPosition);
+                        initPraise(dataBean, tvPraise, itemBury, position);
                     } else {
-                        notifyItemChanged(adapterPosition);
+                        notifyItemChanged(position);
                     }
                 }
             }

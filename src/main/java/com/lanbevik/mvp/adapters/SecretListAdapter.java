@@ -498,26 +498,30 @@ public class SecretListAdapter extends BaseRecyclerAdapter<PostBean,
                     @Override
                     public void onResponse(@NonNull SimpleResult result) {
                         if (result.getCode() == 1) {
+                            final int position = getData().indexOf(item);
                             if (type == 1) {
                                 item.setIs_praise(0);
                                 item.setPraise_num(item.getPraise_num() - 1);
                                 // The item was already changed in place; this writes the same
                                 // object back to its slot.
-                                getData().set(adapterPosition, item);
+                                if (position >= 0) getData().set(position, item);
                             } else {
                                 item.setIs_step(0);
                                 item.setTrample_num(item.getTrample_num() - 1);
-                                getData().set(adapterPosition, item);
+                                if (position >= 0) getData().set(position, item);
                             }
 
                             ToastWrapper.show(result.getMessage());
 
+                            if (position < 0) {
+                                return;
+                            }
                             // Video rows refresh just the two buttons. notifyItemChanged would run
                             // bind again and rebuild the player.
                             if (item.getType() == 2) {
-                                initPraise(item, tvPraise, itemBury, adapterPosition);
+                                initPraise(item, tvPraise, itemBury, position);
                             } else {
-                                notifyItemChanged(adapterPosition);
+                                notifyItemChanged(position);
                             }
                         }
                     }
@@ -542,6 +546,7 @@ public class SecretListAdapter extends BaseRecyclerAdapter<PostBean,
                     @Override
                     public void onResponse(@NonNull SimpleResult result) {
                         if (result.getCode() == 1) {
+                            final int position = getData().indexOf(item);
                             ToastWrapper.show(result.getMessage());
 
                             if (type == 1) {
@@ -549,18 +554,21 @@ public class SecretListAdapter extends BaseRecyclerAdapter<PostBean,
                                 goodView.show(tvPraise);
                                 item.setIs_praise(1);
                                 item.setPraise_num(item.getPraise_num() + 1);
-                                getData().set(adapterPosition, item);
+                                if (position >= 0) getData().set(position, item);
                             } else {
                                 goodView.setTextInfo(String.valueOf(1), Color.parseColor("#FF6990"), 16);
                                 goodView.show(itemBury);
                                 item.setIs_step(1);
                                 item.setTrample_num(item.getTrample_num() + 1);
-                                getData().set(adapterPosition, item);
+                                if (position >= 0) getData().set(position, item);
+                            }
+                            if (position < 0) {
+                                return;
                             }
                             if (item.getType() == 2) {
-                                initPraise(item, tvPraise, itemBury, adapterPosition);
+                                initPraise(item, tvPraise, itemBury, position);
                             } else {
-                                notifyItemChanged(adapterPosition);
+                                notifyItemChanged(position);
                             }
                         }
                     }

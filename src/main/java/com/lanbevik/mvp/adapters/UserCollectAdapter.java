@@ -599,22 +599,26 @@ public class UserCollectAdapter extends BaseRecyclerAdapter<CollectionBean.Resul
             @Override
             public void onResponse(@NonNull SimpleResult result) {
                 if (result.getCode() == 1) {
+                    final int position = getData().indexOf(item);
                     if (type == 1) {
                         item.setIs_praise(0);
                         item.setPraise_num(item.getPraise_num() - 1);
-                        getData().set(adapterPosition, item);
+                        if (position >= 0) getData().set(position, item);
                     } else {
                         item.setIs_step(0);
                         item.setTrample_num(item.getTrample_num() - 1);
-                        getData().set(adapterPosition, item);
+                        if (position >= 0) getData().set(position, item);
                     }
                     ToastWrapper.show(result.getMessage());
+                    if (position < 0) {
+                        return;
+                    }
                     // Video rows (type 2) redraw only the two buttons, because notifyItemChanged
                     // would run bind again and rebuild the player. Other rows are rebound in full.
                     if (item.getType() == 2) {
-                        initPraise(item, tvPraise, itemBury, adapterPosition);
+                        initPraise(item, tvPraise, itemBury, position);
                     } else {
-                        notifyItemChanged(adapterPosition);
+                        notifyItemChanged(position);
                     }
                 }
             }
@@ -640,26 +644,30 @@ public class UserCollectAdapter extends BaseRecyclerAdapter<CollectionBean.Resul
                 // Only code 1 changes state. Any other code leaves the row as it was, with no
                 // message.
                 if (result.getCode() == 1) {
+                    final int position = getData().indexOf(item);
                     ToastWrapper.show(result.getMessage());
                     if (type == 1) {
                         goodView.setTextInfo(String.valueOf(1), Color.parseColor("#FF6990"), 16);
                         goodView.show(tvPraise);
                         item.setIs_praise(1);
                         item.setPraise_num(item.getPraise_num() + 1);
-                        getData().set(adapterPosition, item);
+                        if (position >= 0) getData().set(position, item);
                     } else {
                         goodView.setTextInfo(String.valueOf(1), Color.parseColor("#FF6990"), 16);
                         goodView.show(itemBury);
                         item.setIs_step(1);
                         item.setTrample_num(item.getTrample_num() + 1);
-                        getData().set(adapterPosition, item);
+                        if (position >= 0) getData().set(position, item);
+                    }
+                    if (position < 0) {
+                        return;
                     }
                     // Video rows (type 2) redraw only the buttons so that bind does not rebuild
                     // the player. Other rows are rebound.
                     if (item.getType() == 2) {
-                        initPraise(item, tvPraise, itemBury, adapterPosition);
+                        initPraise(item, tvPraise, itemBury, position);
                     } else {
-                        notifyItemChanged(adapterPosition);
+                        notifyItemChanged(position);
                     }
                 }
             }
