@@ -76,11 +76,13 @@ public class InteractonAdapter extends BaseRecyclerAdapter<InteractionBean.Resul
             interactonLeftMessage.setText(comment_content);
 
             // getThumb must not return null. Only the first image is loaded, and an empty list
-            // skips loading.
+            // clears the view.
             List<String> strings = item.getThumb();
             if (strings.size() != 0) {
                 // The cast picks the Context overload of Glide.with.
                 Glide.with((Context) mContext).load(strings.get(0)).into(interactonRightImg);
+            } else {
+                Glide.with((Context) mContext).clear(interactonRightImg);
             }
 
             // A keyed tag needs an id resource as its key. The value is the position at bind time.
