@@ -25,12 +25,16 @@ public class PromotionAdapter extends BaseQuickAdapter<PromotionModel, BaseViewH
         TextView promotion_phone_tv = helper.getView(R.id.promotion_phone_tv);
         TextView promotion_time_tv = helper.getView(R.id.promotion_time_tv);
 
-        // Null or empty fields skip setText, so the view keeps whatever text it already had.
+        // Null or empty name or phone clears the view; a null or empty time skips setText.
         if (!TextUtils.isEmpty(item.getName())) {
             promotion_name_tv.setText(item.getName());
+        } else {
+            promotion_name_tv.setText("");
         }
         if (!TextUtils.isEmpty(item.getPhone())) {
             promotion_phone_tv.setText(item.getPhone());
+        } else {
+            promotion_phone_tv.setText("");
         }
         if (!TextUtils.isEmpty(item.getTime())) {
             // Only the first 10 characters are shown, so time must be at least 10 long or
