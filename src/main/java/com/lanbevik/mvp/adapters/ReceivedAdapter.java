@@ -137,6 +137,8 @@ public class ReceivedAdapter extends BaseRecyclerAdapter<ReceivedBean.Result.Pos
                 List<String> images = item.getThumb();
                 if (images.size()!=0){
                     mImages.setData(images);
+                }else {
+                    mImages.setVisibility(View.GONE);
                 }
                 mImages.setOnClickListener(view -> {
                     Bundle bundle = new Bundle();
