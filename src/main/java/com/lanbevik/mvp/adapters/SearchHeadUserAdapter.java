@@ -76,6 +76,7 @@ public class SearchHeadUserAdapter extends BaseRecyclerAdapter<SearchResult.Data
             if (userId == userBean.getId()){
                 mTvSearchAttention.setBackgroundResource(R.drawable.unattentiontv_shape);
                 mTvSearchAttention.setText("自己");
+                mTvSearchAttention.setOnClickListener(null);
             }else {
                 // Only is_attention values 0 and 1 change the button; any other value leaves its
                 // text, background and click handler as they were.
