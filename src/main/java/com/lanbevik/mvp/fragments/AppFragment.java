@@ -1,5 +1,6 @@
 package com.lanbevik.mvp.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -202,9 +203,13 @@ public class AppFragment extends BaseFragment {
                 isTodayFirstClickADS();
                 if (TextUtils.isEmpty(bannerLists.get(position).getCa_web_url()) == false) {
                     // 只打开带协议头的链接
-                    if (Pattern.matches("[a-zA-z]+://[^\\s]*", bannerLists.get(position).getCa_web_url())) {
+                    if (Pattern.matches("[a-zA-Z]+://[^\\s]*", bannerLists.get(position).getCa_web_url())) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerLists.get(position).getCa_web_url()));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -255,6 +260,7 @@ public class AppFragment extends BaseFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                Toast.makeText(JokeApp.getApp(), String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -276,6 +282,9 @@ public class AppFragment extends BaseFragment {
                             } else {
                                 isEnd = false;
                             }
+                        }
+                        if (app_child_smartRefreshLayout == null) {
+                            return;
                         }
                         if (page == 1) {
                             appModels.clear();
@@ -444,6 +453,7 @@ public class AppFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         //        要解绑，否则会导致泄露
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 }

@@ -1,5 +1,6 @@
 package com.lanrotix.humor.ui.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,9 +37,13 @@ public class BannerHolderView extends Holder<BannerModel> {
             @Override
             public void onClick(View v) {
                     if(!TextUtils.isEmpty(data.getCa_web_url())) {
-                        if (Pattern.matches("[a-zA-z]+://[^\\s]*", data.getCa_web_url())) {
+                        if (Pattern.matches("[a-zA-Z]+://[^\\s]*", data.getCa_web_url())) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getCa_web_url()));
-                            ((BaseActivity) context).startActivity(intent);
+                            try {
+                                ((BaseActivity) context).startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
             }
