@@ -225,6 +225,8 @@ public class PeopleTest {
         AppA.tap(fans.getChildAt(ming).findViewById(R.id.attentionandfans_button));
         AppA.until(() -> "已取消关注".equals(AppA.toast()), 10000);
         assertEquals(0, is("1", 4));
-        assertEquals(count - 1, fans.getAdapter().getItemCount());
+        AppA.settle(true);
+        assertEquals(count, fans.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("小明", "关注"), AppA.rows(fans).get(ming));
     }
 }

@@ -1,5 +1,6 @@
 package com.lanbevik.mvp.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -198,9 +199,13 @@ public class AttentionFragment extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 isTodayFirstClickADS();
-                if (!TextUtils.isEmpty(bannerLists.get(position).getCa_web_url()) && Pattern.matches("[a-zA-z]+://[^\\s]*", bannerLists.get(position).getCa_web_url())) {
+                if (!TextUtils.isEmpty(bannerLists.get(position).getCa_web_url()) && Pattern.matches("[a-zA-Z]+://[^\\s]*", bannerLists.get(position).getCa_web_url())) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerLists.get(position).getCa_web_url()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
@@ -315,6 +320,7 @@ public class AttentionFragment extends BaseFragment {
             public void onResponse(@NonNull SimpleResult result) {
                 ToastWrapper.show(result.getMessage());
                 if (1 == result.getCode()) {
+                    page = 1;
                     initData();
                 }
             }
@@ -334,6 +340,11 @@ public class AttentionFragment extends BaseFragment {
             public void onResponse(@NonNull SimpleResult result) {
                 ToastWrapper.show(result.getMessage());
                 if (1 == result.getCode()) {
+                    if (2 == type) {
+                        page = 1;
+                        initData();
+                        return;
+                    }
                     mAttentionAndFansAdapter.deleteItem(position);
                     if (mAttentionAndFansAdapter.isEmpty()) {
                         mLytNoData.setVisibility(View.VISIBLE);
@@ -347,6 +358,7 @@ public class AttentionFragment extends BaseFragment {
      * 请求数据
      */
     private void initData() {
+        final int requestPage = page;
         mPullableRcy.setVisibility(View.VISIBLE);
         int temp = type;
         if (type == 3) {
@@ -360,10 +372,13 @@ public class AttentionFragment extends BaseFragment {
         JokeClient.getInstance().postAsync("/api/Attention/index", json, new UICallBack<AttentionAndFansBean>() {
             @Override
             public void onResponse(@NonNull AttentionAndFansBean attentionAndFansBean) {
-                if (page == 1) {
+                if (requestPage == 1) {
                     mLytRefresh.setRefreshing(false);
                 } else {
                     mLytLoad.refreshComplete();
+                }
+                if (requestPage != page) {
+                    return;
                 }
                 AttentionAndFansBean.DataBeanX dataX = attentionAndFansBean.getData();
                 if (null == dataX) {
@@ -392,11 +407,14 @@ public class AttentionFragment extends BaseFragment {
             @Override
             public void onFailedInUI() {
                 super.onFailedInUI();
-                if (page == 1) {
+                if (requestPage == 1) {
                     mLytNoData.setVisibility(View.VISIBLE);
                     mLytRefresh.setRefreshing(false);
                 } else {
                     mLytLoad.refreshComplete();
+                    if (requestPage == page) {
+                        page--;
+                    }
                 }
             }
         });
@@ -465,6 +483,7 @@ public class AttentionFragment extends BaseFragment {
                     noDataTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.no_login_bg, 0, 0);
                     mLytNoData.setVisibility(View.VISIBLE);
                     mPullableRcy.setVisibility(View.GONE);
+                    mLytRefresh.setRefreshing(false);
                 } else {
                     initData();
                 }
@@ -475,6 +494,7 @@ public class AttentionFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -488,6 +508,7 @@ public class AttentionFragment extends BaseFragment {
             mLytNoData.setVisibility(View.VISIBLE);
             mPullableRcy.setVisibility(View.GONE);
         } else {
+            page = 1;
             initData();
         }
     }
