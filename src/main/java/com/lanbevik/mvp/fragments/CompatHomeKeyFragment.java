@@ -38,7 +38,7 @@ public abstract class CompatHomeKeyFragment extends BaseFragment {
   public void onStop() {
     if (pressedHome) {
       //不用释放资源，可以保留视频播放资源
-      GSYVideoManager.onResume();
+      GSYVideoManager.onPause();
     } else {
       GSYVideoManager.instance().releaseMediaPlayer();
     }
