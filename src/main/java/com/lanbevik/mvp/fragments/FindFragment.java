@@ -236,6 +236,8 @@ public class FindFragment extends BaseFragment {
                 if (page == 1){
                     findFooterAdapter.clear();
                     mTvNoAttention.setVisibility(View.VISIBLE);
+                }else {
+                    page--;
                 }
             }
         });
@@ -260,6 +262,7 @@ public class FindFragment extends BaseFragment {
             public void onResponse(@NonNull TopicResult findBean) {
 
                 TopicResult.Result data = findBean.getData();
+                if (data == null) return;
                 List<TopicResult.Result.TopicBean> list = data.getData();
                 if (1 == page){
                     findAdapter.reset(list);
