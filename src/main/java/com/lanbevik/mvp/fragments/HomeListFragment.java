@@ -1,5 +1,6 @@
 package com.lanbevik.mvp.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -247,10 +248,14 @@ public class HomeListFragment extends CompatHomeKeyFragment {
             public void onItemClick(int position) {
                 isTodayFirstClickADS();
 
-                if (!TextUtils.isEmpty(bannerLists.get(position).getCa_web_url()) && Pattern.matches("[a-zA-z]+://[^\\s]*", bannerLists.get(position).getCa_web_url())) {
+                if (!TextUtils.isEmpty(bannerLists.get(position).getCa_web_url()) && Pattern.matches("[a-zA-Z]+://[^\\s]*", bannerLists.get(position).getCa_web_url())) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(bannerLists.get(position).getCa_web_url()));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
                 }
 
@@ -311,6 +316,7 @@ public class HomeListFragment extends CompatHomeKeyFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         // 访问网络正常
+                        if (banner == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(AesUtils.decrypt(response));
                             int code = jsonObject.getInt("code");
@@ -353,6 +359,7 @@ public class HomeListFragment extends CompatHomeKeyFragment {
      * @param isGetNum 是否是顶部刷新并获取数量
      */
     private void initData(final boolean isGetNum) {
+        final int requestPage = page;
         SimpleRequest request = new SimpleRequest().add("type", type).add("page", page).add("user_id", CacheUserUtils.getId());
         if (isGetNum) request.add("post_id", firstId);
         String json = request.json();
@@ -360,10 +367,13 @@ public class HomeListFragment extends CompatHomeKeyFragment {
         JokeClient.getInstance().postAsync("/api/Post/index", json, new UICallBack<HomeBean>() {
             @Override
             public void onResponse(@NonNull HomeBean homeBean) {
-                if (page == 1) {
+                if (requestPage == 1) {
                     mLytRefresh.setRefreshing(false);
                 } else {
                     mLytLoad.refreshComplete();
+                }
+                if (requestPage != page) {
+                    return;
                 }
                 HomeBean.Result result = homeBean.getData();
                 if (result == null) return;
@@ -388,10 +398,13 @@ public class HomeListFragment extends CompatHomeKeyFragment {
             @Override
             public void onFailedInUI() {
                 super.onFailedInUI();
-                if (page == 1) {
+                if (requestPage == 1) {
                     mLytRefresh.setRefreshing(false);
                 } else {
                     mLytLoad.refreshComplete();
+                    if (requestPage == page) {
+                        page--;
+                    }
                 }
             }
         });
