@@ -43,7 +43,7 @@ public class InteractionFragment extends BaseFragment {
     LinearLayout interacetionNo;
     private InteractonAdapter interactonAdapter = new InteractonAdapter();
     /**
-     * Both refresh and load-more share this counter. A response reads it when it arrives: page 1
+     * Both refresh and load-more share this counter. Each request captures it when sent: page 1
      * means the swipe spinner is stopped, and any other page stops the load-more footer.
      */
     private int page = 1;
@@ -85,6 +85,7 @@ public class InteractionFragment extends BaseFragment {
     }
 
     private void initData() {
+        final int requestPage = page;
         String json = new SimpleRequest()
                 .add("user_id", CacheUserUtils.getId())
                 .add("page", page)
@@ -94,7 +95,7 @@ public class InteractionFragment extends BaseFragment {
             public void onResponse(@NonNull InteractionBean interactonBean) {
                 // Stops whichever indicator started this request before the data is checked, so an
                 // empty or null result still ends the spinner.
-                if (page == 1) {
+                if (requestPage == 1) {
                     mLytRefreshInteraction.setRefreshing(false);
                 } else {
                     mLytLoadInteraction.refreshComplete();
@@ -103,7 +104,7 @@ public class InteractionFragment extends BaseFragment {
                 // The empty-state view is shown only for the first page. An empty later page
                 // leaves the current list and view untouched.
                 if (beanX == null) {
-                    if (page == 1){
+                    if (requestPage == 1){
                         interacetionNo.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -111,13 +112,13 @@ public class InteractionFragment extends BaseFragment {
                     if (list != null && !list.isEmpty()) {
                         interacetionNo.setVisibility(View.GONE);
                         // Page 1 replaces the list; later pages are appended.
-                        if (1 == page) {
+                        if (1 == requestPage) {
                             interactonAdapter.reset(list);
                         } else {
                             interactonAdapter.addData(list);
                         }
                     }else {
-                        if (page == 1){
+                        if (requestPage == 1){
                             interacetionNo.setVisibility(View.VISIBLE);
                         }
                     }
@@ -129,11 +130,14 @@ public class InteractionFragment extends BaseFragment {
                 // A failed first page shows the empty-state view even if rows from an earlier load
                 // are still in the adapter.
                 super.onFailedInUI();
-                if (page == 1){
+                if (requestPage == 1){
                     interacetionNo.setVisibility(View.VISIBLE);
                     mLytRefreshInteraction.setRefreshing(false);
                 }else {
                     mLytLoadInteraction.refreshComplete();
+                    if (page == requestPage) {
+                        page--;
+                    }
                 }
             }
         });
