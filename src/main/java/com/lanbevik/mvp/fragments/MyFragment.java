@@ -188,6 +188,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         signature = data.getSignature();
                         mobile = data.getMobile();
                         password = data.getPassword();
+                        if (myHead == null || getContext() == null) return;
                         GlideLoader
                                 .load(getContext(), avatar)
                                 .apply(new RequestOptions().placeholder(R.mipmap.default_round_head).error(R.mipmap.default_round_head))
