@@ -209,8 +209,8 @@ public class SecretListFragment extends BaseFragment {
         mLytLoad.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // page is raised before the request and never rolled back on failure or an empty
-                // result, so the next load-more asks for the page after it.
+                // page is raised before the request and rolled back on failure but not on an
+                // empty result, so a failed page is asked for again on the next load-more.
                 page++;
                 initData();
             }
@@ -226,6 +226,7 @@ public class SecretListFragment extends BaseFragment {
     }
 
     private void initData() {
+        final int requestPage = page;
         String json = new SimpleRequest()
                 .add("type", type)
                 .add("page", page)
@@ -236,12 +237,16 @@ public class SecretListFragment extends BaseFragment {
             @Override
             public void onResponse(@NonNull SecretBean secretBean) {
                 isAnimation(false, mIvLoading);
-                // page decides which indicator to stop: the swipe indicator for page 1, the bottom
-                // loader otherwise.
-                if (page == 1) {
+                // The page asked for decides which indicator to stop: the swipe indicator for
+                // page 1, the bottom loader otherwise. An answer for a page no longer current is
+                // dropped.
+                if (requestPage == 1) {
                     mLytRefresh.setRefreshing(false);
                 } else {
                     mLytLoad.refreshComplete();
+                }
+                if (requestPage != page) {
+                    return;
                 }
                 SecretBean.DataBean data = secretBean.getData();
                 // Missing or empty data shows the no-data view only on page 1. On later pages the
@@ -272,11 +277,14 @@ public class SecretListFragment extends BaseFragment {
             public void onFailedInUI() {
                 super.onFailedInUI();
                 isAnimation(false, mIvLoading);
-                if (page == 1) {
+                if (requestPage == 1) {
                     mLytRefresh.setRefreshing(false);
                     mTvNoData.setVisibility(View.VISIBLE);
                 } else {
                     mLytLoad.refreshComplete();
+                    if (requestPage == page) {
+                        page--;
+                    }
                 }
             }
         });
