@@ -90,8 +90,7 @@ public class SecretMemberFragment extends BaseFragment {
         mLytLoad.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // page is raised before the request and never rolled back, so a failed load-more
-                // skips that page next time.
+                // page is raised before the request and rolled back if the load-more fails.
                 page++;
                 initData();
             }
@@ -117,11 +116,11 @@ public class SecretMemberFragment extends BaseFragment {
     }
 
     /**
-     * Same paging rules as SecretListFragment, but a failure only stops the indicator and never
-     * shows the no-data view.
+     * Same paging rules as SecretListFragment, but a failure stops the indicator, steps a
+     * load-more page back and never shows the no-data view.
      */
     private void initData() {
-
+        final int requestPage = page;
         String memberJson = new SimpleRequest()
                 .add("type", 4)
                 .add("page", page)
@@ -131,10 +130,13 @@ public class SecretMemberFragment extends BaseFragment {
         JokeClient.getInstance().postAsync("/api/Theme/detail", memberJson, new UICallBack<SecretMemberBean>() {
             @Override
             public void onResponse(@NonNull SecretMemberBean secretBean) {
-                if (page == 1) {
+                if (requestPage == 1) {
                     mLytRefresh.setRefreshing(false);
                 } else {
                     mLytLoad.refreshComplete();
+                }
+                if (requestPage != page) {
+                    return;
                 }
                 SecretMemberBean.DataBean data = secretBean.getData();
                 if (data == null) {
@@ -162,10 +164,13 @@ public class SecretMemberFragment extends BaseFragment {
             @Override
             public void onFailedInUI() {
                 super.onFailedInUI();
-                if (page == 1) {
+                if (requestPage == 1) {
                     mLytRefresh.setRefreshing(false);
                 } else {
                     mLytLoad.refreshComplete();
+                    if (requestPage == page) {
+                        page--;
+                    }
                 }
             }
         });
