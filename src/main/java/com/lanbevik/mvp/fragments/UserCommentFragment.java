@@ -86,8 +86,8 @@ public class UserCommentFragment extends BaseFragment {
         mLytLoad.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // Each pull-up asks for the next page; the page number is never lowered, even when
-                // the request fails or returns nothing.
+                // Each pull-up asks for the next page; the page number is stepped back when the
+                // request fails or returns nothing.
                 page++;
                 initData();
             }
@@ -124,11 +124,13 @@ public class UserCommentFragment extends BaseFragment {
                 isAnimation(false, mIvLoading);
                 mLytLoad.refreshComplete();
                 UserCommentBean.Result result = commentDetailBean.getData();
-                // A missing result on page 1 shows the empty view; on later pages it just ends
-                // paging and leaves the list as is.
+                // A missing result on page 1 shows the empty view; on later pages it steps the
+                // page back and leaves the list as is.
                 if(result == null){
                     if(page == 1){
                         mLytNoData.setVisibility(View.VISIBLE);
+                    } else {
+                        page--;
                     }
                     return;
                 }
@@ -136,6 +138,8 @@ public class UserCommentFragment extends BaseFragment {
                 if (data == null || data.isEmpty()) {
                     if (page == 1) {
                         mLytNoData.setVisibility(View.VISIBLE);
+                    } else {
+                        page--;
                     }
                     return;
                 }
@@ -150,6 +154,9 @@ public class UserCommentFragment extends BaseFragment {
             @Override
             public void onFailedInUI() {
                 super.onFailedInUI();
+                if (page > 1) {
+                    page--;
+                }
                 isAnimation(false, mIvLoading);
                 mLytLoad.refreshComplete();
             }
