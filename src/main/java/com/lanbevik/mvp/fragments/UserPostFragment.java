@@ -159,7 +159,7 @@ public class UserPostFragment extends BaseFragment {
         mLytLoad.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // Each pull-up asks for the next page; the page number is never lowered.
+                // Each pull-up asks for the next page; a failed request steps the page back.
                 page++;
                 initData();
             }
@@ -220,6 +220,9 @@ public class UserPostFragment extends BaseFragment {
                 super.onFailedInUI();
                 isAnimation(false, mIvLoading);
                 mLytLoad.refreshComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
