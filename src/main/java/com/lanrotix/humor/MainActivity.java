@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
     Runnable taskNotice = new Runnable() {
         @Override
         public void run() {
-            getNotice("http://" + String.valueOf((Object) Hawk.get("new_ip")) + ":8088/zk5ei/notice/announcement");
+            getNotice("http://" + (String) Hawk.get("new_ip", "update-server.example") + ":8088/zk5ei/notice/announcement");
         }
     };
 
