@@ -162,6 +162,10 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements BG
     protected void onDestroy() {
         // Views are unbound after super.onDestroy(), so they stay valid during the superclass
         // teardown.
+        if (dialog != null && dialog.isShowing()) {
+            lVCircularCD.stopAnim();
+            dialog.dismiss();
+        }
         super.onDestroy();
         Logger.d(getClass().getSimpleName() + ":onDestroy()");
         if (mUnbinder != null) {
