@@ -273,8 +273,8 @@ public class UploadService extends IntentService {
                         try {
                             JSONObject json = new JSONObject(response);
                             // getInt throws JSONException when "code" is missing or the body is
-                            // not JSON. The catch below only prints it, so no UPLOAD_END broadcast
-                            // is sent for that response.
+                            // not JSON. The catch below prints it and sends an UPLOAD_END failure
+                            // broadcast for that response.
                             int code = json.getInt("code");
                             if (code == 200) {
                                 final Intent intent1 = new Intent(ACTION_UPLOAD_BROADCAST);
@@ -301,12 +301,16 @@ public class UploadService extends IntentService {
                                 sendBroadcast(intent1);
 
                                 // The failure text comes from the server's "msg" field. If it is
-                                // missing, getString throws and the catch below prints the
-                                // exception.
+                                // missing, getString throws and the catch below prints it and
+                                // sends UPLOAD_END again.
                                 Toast.makeText(JokeApp.getApp(), json.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Intent intent1 = new Intent(ACTION_UPLOAD_BROADCAST);
+                            intent1.putExtra(UPLOAD_FLAG, UPLOAD_END);
+                            intent1.putExtra(EXTRA_TEXT, getString(R.string.视频上传失败));
+                            sendBroadcast(intent1);
                         }
                     }
 
@@ -561,6 +565,10 @@ public class UploadService extends IntentService {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Intent intent1 = new Intent(ACTION_UPLOAD_BROADCAST);
+                            intent1.putExtra(UPLOAD_FLAG, UPLOAD_END);
+                            intent1.putExtra(EXTRA_TEXT, getString(R.string.图片上传失败));
+                            sendBroadcast(intent1);
                         }
 
                     }
