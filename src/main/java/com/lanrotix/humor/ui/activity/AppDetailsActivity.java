@@ -115,21 +115,6 @@ public class AppDetailsActivity extends BaseActivity {
         appDetailsAdapter = new AppDetailsAdapter(url);
         app_details_rv.setAdapter(appDetailsAdapter);
 
-        //超过三行时折叠简介并显示"查看全部"
-        app_details_text_tv.post(new Runnable() {
-            @Override
-            public void run() {
-                int lineCount = app_details_text_tv.getLineCount();
-                if (lineCount > 3) {
-                    maxline = app_details_text_tv.getLineCount();
-                    app_details_text_tv.setMaxLines(3);
-                    app_details_all_tv.setVisibility(View.VISIBLE);
-                } else {
-                    app_details_all_tv.setVisibility(View.GONE);
-                }
-            }
-        });
-
         //请求网络数据
         String url = "http://" + Hawk.get("new_ip", "") + ":8088/zk5ei/app/detail";
         getShowData(url);
@@ -148,7 +133,7 @@ public class AppDetailsActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(AppDetailsActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -163,6 +148,20 @@ public class AppDetailsActivity extends BaseActivity {
                         }
                         if (!TextUtils.isEmpty(appModel.getMa_text())) {
                             app_details_text_tv.setText(appModel.getMa_text());
+                            //超过三行时折叠简介并显示"查看全部"
+                            app_details_text_tv.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    int lineCount = app_details_text_tv.getLineCount();
+                                    if (lineCount > 3) {
+                                        maxline = app_details_text_tv.getLineCount();
+                                        app_details_text_tv.setMaxLines(3);
+                                        app_details_all_tv.setVisibility(View.VISIBLE);
+                                    } else {
+                                        app_details_all_tv.setVisibility(View.GONE);
+                                    }
+                                }
+                            });
                         }
                         if ("1".equals(appModel.getMa_type())) {
                             app_details_login_tv.setVisibility(View.VISIBLE);
