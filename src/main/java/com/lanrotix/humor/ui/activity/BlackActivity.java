@@ -198,6 +198,9 @@ public class BlackActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
                         Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         try {
                             smartrefreshlayout.finishRefresh();
@@ -236,6 +239,7 @@ public class BlackActivity extends BaseActivity {
                                     } else {
                                         userModels = tempDatas;
                                         userAdapter.setNewData(tempDatas);
+                                        smartrefreshlayout.setEnableLoadMore(true);
                                     }
 
                                     smartrefreshlayout.finishRefresh();
@@ -254,10 +258,14 @@ public class BlackActivity extends BaseActivity {
 
 
                             } else {
+                                smartrefreshlayout.finishRefresh();
+                                smartrefreshlayout.finishLoadMore();
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            smartrefreshlayout.finishRefresh();
+                            smartrefreshlayout.finishLoadMore();
                         }
                     }
                 });
