@@ -352,6 +352,7 @@ public class CommentDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        finishFailedLoad();
                         Toast.makeText(AppUtils.getAppContext(),
                                 e.toString(), Toast.LENGTH_SHORT).show();
                     }
@@ -375,14 +376,27 @@ public class CommentDetailActivity extends BaseActivity {
                                 commentDatas = (List<CommentSon>)gson.fromJson(jsonObject_data.getJSONArray("commentReply").toString(),sonType);
                                 initComment(commentDatas);
                             }else{
+                                finishFailedLoad();
                                 Toast.makeText(AppUtils.getAppContext(),
                                         jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            finishFailedLoad();
+                            Toast.makeText(AppUtils.getAppContext(),
+                                    "数据异常,请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
+    }
+
+    private void finishFailedLoad() {
+        if (page > 1) {
+            page--;
+            commentSmartrefreshlayout.finishLoadMore();
+        } else {
+            commentSmartrefreshlayout.finishRefresh();
+        }
     }
 
 
