@@ -64,6 +64,14 @@ public class ForgetPswActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countTimerUtil != null) {
+            countTimerUtil.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
 
     }
@@ -159,7 +167,9 @@ public class ForgetPswActivity extends BaseActivity {
                 intentToResult(intent, AREA_CODE);
                 break;
             case R.id.forget_bt:
-                if (forgetEt.getText().toString().trim().equals("")) {
+                if (forgetEt.getText().toString().trim().equals("")
+                        || forgetPswEt.getText().toString().trim().equals("")
+                        || forgetPhoneCodeEt.getText().toString().trim().equals("")) {
                     Toast.makeText(this, "信息不能为空!", Toast.LENGTH_LONG).show();
                 } else {
                     new Thread(taskForget).start();
