@@ -172,6 +172,8 @@ public class HelpActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(AppUtils.getAppContext(), e.toString(), Toast
+                                            .LENGTH_SHORT).show();
                                 }
 
                             }
