@@ -451,6 +451,8 @@ public class HomeDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
+                        setCloseProgress();
+                        finishFailedLoad();
                     }
 
                     @Override
@@ -469,14 +471,25 @@ public class HomeDetailActivity extends BaseActivity {
                                 commentDatas = gson.fromJson(jsonObject_data.getJSONArray("comment").toString(), commentType);
                                 initComment(commentDatas);
                             } else {
+                                finishFailedLoad();
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            finishFailedLoad();
                         }
                     }
                 });
 
+    }
+
+    private void finishFailedLoad() {
+        if (page == 1) {
+            homeDetailRl.finishRefresh();
+        } else {
+            page--;
+            homeDetailRl.finishLoadMore();
+        }
     }
 
     @Override
