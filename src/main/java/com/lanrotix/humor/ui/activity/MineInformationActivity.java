@@ -307,12 +307,15 @@ public class MineInformationActivity extends BaseActivity {
      * 修改个人资料
      */
     private void getThemeData(String path) {
+        final String reqKey = key;
+        final String reqValue = value;
+        final int reqType = type;
 
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userid", UserUtils.getUserId());
-            jsonObject.put("type", type);
-            jsonObject.put(key, value);
+            jsonObject.put("type", reqType);
+            jsonObject.put(reqKey, reqValue);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -341,6 +344,7 @@ public class MineInformationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        setCloseProgress();
                         Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
@@ -351,12 +355,12 @@ public class MineInformationActivity extends BaseActivity {
                         try {
                             jsonObject1 = new JSONObject(response);
                             if (jsonObject1.getInt("code") == 200) {
-                                if (key.equals("nickname")) {
-                                    UserUtils.getUserInfo().setNickname(value);
-                                } else if (key.equals("signature")) {
-                                    UserUtils.getUserInfo().setSignature(value);
-                                } else if (key.equals("sex")) {
-                                    UserUtils.getUserInfo().setSex(value);
+                                if (reqKey.equals("nickname")) {
+                                    UserUtils.getUserInfo().setNickname(reqValue);
+                                } else if (reqKey.equals("signature")) {
+                                    UserUtils.getUserInfo().setSignature(reqValue);
+                                } else if (reqKey.equals("sex")) {
+                                    UserUtils.getUserInfo().setSex(reqValue);
                                 }
                                 Toast.makeText(MineInformationActivity.this, "修改成功,请等待审核通过", Toast.LENGTH_SHORT).show();
                             } else {
@@ -364,6 +368,7 @@ public class MineInformationActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AppUtils.getAppContext(), "修改失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -419,6 +424,7 @@ public class MineInformationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        setCloseProgress();
                         Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
