@@ -129,9 +129,12 @@ public class MsgDetailActivity extends BaseActivity {
                         break;
                     case R.id.msg_error_img:
                         if (!TimeUtils.isFastDoubleClick()) {
-                            msgModels.get(msgModels.size()-1).setError_static(1);
-                            msgModels.get(msgModels.size()-1).setSend_static(2);
+                            MsgModel errorModel=msgModels.get(position);
+                            errorModel.setError_static(1);
+                            errorModel.setSend_static(2);
                             msgDetailAdapter.notifyDataSetChanged();
+                            content_str=errorModel.getContent();
+                            send_model=errorModel;
                             new Thread(taskSendMsgData).start();
                         }
                         break;
@@ -209,6 +212,7 @@ public class MsgDetailActivity extends BaseActivity {
                 msgModel.setNickname(((UserModel)Hawk.get("user")).getNickname());
                 msgModel.setSend_static(2);
                 msgDetailAdapter.addData(msgDetailAdapter.getData().size(),msgModel);
+                send_model=msgModel;
                 new Thread(taskSendMsgData).start();
                 commentContentEt.setText("");
                 break;
@@ -290,16 +294,20 @@ public class MsgDetailActivity extends BaseActivity {
                                 }
 
                             }else {
+                                msgSmartrefreshlayout.finishRefresh();
                                 Toast.makeText(MsgDetailActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            msgSmartrefreshlayout.finishRefresh();
                         }
                     }
                 });
     }
     String content_str="";
+    MsgModel send_model;
     private void getSendMsg(String path){
+        final MsgModel sendingModel=send_model;
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("userid",UserUtils.getUserId());
@@ -327,8 +335,8 @@ public class MsgDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(AppUtils.getAppContext(), e.toString(), Toast.LENGTH_SHORT).show();
-                        msgModels.get(msgModels.size()-1).setError_static(2);
-                        msgModels.get(msgModels.size()-1).setSend_static(1);
+                        sendingModel.setError_static(2);
+                        sendingModel.setSend_static(1);
                         msgDetailAdapter.notifyDataSetChanged();
                     }
 
@@ -339,19 +347,22 @@ public class MsgDetailActivity extends BaseActivity {
                             jsonObject=new JSONObject(response);
                             int code=jsonObject.getInt("code");
                             if (code==200){
-                                msgModels.get(msgModels.size()-1).setSend_static(1);
-                                msgModels.get(msgModels.size()-1).setError_static(1);
+                                sendingModel.setSend_static(1);
+                                sendingModel.setError_static(1);
                                 msgDetailAdapter.notifyDataSetChanged();
                                 Toast.makeText(MsgDetailActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
 
                             }else {
-                                msgModels.get(msgModels.size()-1).setError_static(2);
-                                msgModels.get(msgModels.size()-1).setSend_static(1);
+                                sendingModel.setError_static(2);
+                                sendingModel.setSend_static(1);
                                 msgDetailAdapter.notifyDataSetChanged();
                                 Toast.makeText(MsgDetailActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            sendingModel.setError_static(2);
+                            sendingModel.setSend_static(1);
+                            msgDetailAdapter.notifyDataSetChanged();
                         }
                     }
                 });
