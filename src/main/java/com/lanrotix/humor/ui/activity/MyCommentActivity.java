@@ -236,15 +236,32 @@ public class MyCommentActivity extends BaseActivity {
 
 
     /**
+     * Stops both spinners and, if the failed request was the latest load-more, steps the page back.
+     */
+    private void finishFailedLoad(int reqPage) {
+        if (reqPage > 1 && reqPage == page) {
+            page--;
+        }
+        try {
+            smartrefreshlayout.finishLoadMore();
+            smartrefreshlayout.finishRefresh();
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    /**
      * Posts one form field, "data", holding JSON with page, userid and type, e.g.
      * {"page":2,"userid":…,"type":1} for the second page of newest comments.
      */
     private void getPostData(String path) {
+        final int reqPage = page;
+        final int reqType = type;
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("page", page);
+            jsonObject.put("page", reqPage);
             jsonObject.put("userid", UserUtils.getUserId());
-            jsonObject.put("type", type);
+            jsonObject.put("type", reqType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -271,6 +288,10 @@ public class MyCommentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        setCloseProgress();
+                        if (reqPage > 1 && reqPage == page) {
+                            page--;
+                        }
                         Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         // Both finish calls are made because this callback cannot tell whether a
                         // refresh or a load-more started the request.
@@ -287,6 +308,12 @@ public class MyCommentActivity extends BaseActivity {
                         // Hides the loader that setProgress() showed in initView, whatever code
                         // the response carries.
                         setCloseProgress();
+                        if (reqType != type || reqPage != page) {
+                            if (reqPage > 1) {
+                                smartrefreshlayout.finishLoadMore();
+                            }
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int code = jsonObject.getInt("code");
@@ -306,7 +333,7 @@ public class MyCommentActivity extends BaseActivity {
 
 
                                 // Page 1 replaces the whole list; every later page appends.
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     commentFathers.clear();
                                     commentFathers.addAll(tempData);
 
@@ -346,12 +373,15 @@ public class MyCommentActivity extends BaseActivity {
 
                                 // For any code other than 200, the server's "msg" text is shown as
                                 // a toast.
+                                finishFailedLoad(reqPage);
                                 String msg = jsonObject.getString("msg");
                                 Toast.makeText(AppUtils.getAppContext(), msg, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
-                            // A malformed response body is only logged.
+                            // A malformed response body is logged and ends the loading state.
                             e.printStackTrace();
+                            finishFailedLoad(reqPage);
+                            Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     }
 
