@@ -170,6 +170,10 @@ public class MyPostActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
+                        setCloseProgress();
+                        if (page > 1) {
+                            page--;
+                        }
                         try {
                             smartrefreshlayout.finishLoadMore();
                             smartrefreshlayout.finishRefresh();
@@ -207,6 +211,7 @@ public class MyPostActivity extends BaseActivity {
 
                                     } else {
 
+                                        smartrefreshlayout.setEnableLoadMore(true);
                                         postBeans = tempDatas;
                                         homeListAdapter.setNewData(postBeans);
                                     }
@@ -222,11 +227,22 @@ public class MyPostActivity extends BaseActivity {
                                 }
                             } else {
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                if (page > 1) {
+                                    page--;
+                                }
+                                smartrefreshlayout.finishRefresh();
+                                smartrefreshlayout.finishLoadMore();
                             }
 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
+                            if (page > 1) {
+                                page--;
+                            }
+                            smartrefreshlayout.finishRefresh();
+                            smartrefreshlayout.finishLoadMore();
                         }
                     }
                 });
