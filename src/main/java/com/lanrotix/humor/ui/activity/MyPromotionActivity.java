@@ -146,6 +146,8 @@ public class MyPromotionActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(MyPromotionActivity.this, "网络异常,请检查网络", Toast.LENGTH_SHORT).show();
+                        squareSmartRefreshLayout.finishRefresh();
+                        squareSmartRefreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -183,6 +185,9 @@ public class MyPromotionActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            squareSmartRefreshLayout.finishRefresh();
+                            squareSmartRefreshLayout.finishLoadMore();
+                            Toast.makeText(MyPromotionActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
