@@ -86,7 +86,7 @@ public class NewVideoPlayerActivity extends GSYBaseActivityDetail<StandardGSYVid
         // A share uri is built here only when the video is already fully cached. Otherwise it is
         // set later, when onCacheAvailable reports 100.
         if (httpProxyCacheServer.isCached(video_url)) {
-            File cameraPhoto = new File(proxyUrl);
+            File cameraPhoto = new File(Uri.parse(proxyUrl).getPath());
             share_uri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", cameraPhoto);
         }
 
