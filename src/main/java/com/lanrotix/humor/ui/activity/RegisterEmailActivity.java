@@ -104,7 +104,7 @@ public class RegisterEmailActivity extends BaseActivity {
                     Toast.makeText(RegisterEmailActivity.this, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (registPswEt.getText().toString().length() < 6 || registPswEt.getText().toString().length() > 16) {
+                if (registPswEt.getText().toString().trim().length() < 6 || registPswEt.getText().toString().trim().length() > 16) {
                     Toast.makeText(RegisterEmailActivity.this, "密码长度不能小于6位数或大于16位数", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -161,6 +161,8 @@ public class RegisterEmailActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                setCloseProgress();
+                Toast.makeText(RegisterEmailActivity.this, "注册失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -184,6 +186,7 @@ public class RegisterEmailActivity extends BaseActivity {
                     registBt.setBackground(getResources().getDrawable(com.lanbevik.humor.email.R.drawable.bg_common_org));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RegisterEmailActivity.this, "注册失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         });
