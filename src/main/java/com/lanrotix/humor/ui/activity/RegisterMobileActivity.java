@@ -156,7 +156,7 @@ public class RegisterMobileActivity extends BaseActivity {
                 if (phoneEt.getText().toString().trim().equals("")) {
                     Toast.makeText(this, "电话不能为空！", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (pswEt.getText().toString().length() < 6 || pswEt.getText().toString().length() > 16) {
+                } else if (pswEt.getText().toString().trim().length() < 6 || pswEt.getText().toString().trim().length() > 16) {
                     Toast.makeText(this, "密码长度不能小于6位数或大于16位数", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (!isName(nameEt.getText().toString().trim())) {
@@ -322,6 +322,7 @@ public class RegisterMobileActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -342,4 +343,11 @@ public class RegisterMobileActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countTimerUtil != null) {
+            countTimerUtil.cancel();
+        }
+        super.onDestroy();
+    }
 }
