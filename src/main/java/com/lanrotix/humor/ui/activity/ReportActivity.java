@@ -194,7 +194,7 @@ String content="";
                     int   code =jsonObject.getInt("code");
                     // Only "code" 200 in the response body counts as success and closes the
                     // screen. Other codes show the server's "msg". A non-JSON body or a missing
-                    // key is only logged, and no toast appears.
+                    // key is logged and shows the failure toast.
                     if(code==200){
                         Toast.makeText(ReportActivity.this,"提交成功",0).show();
                         finish();
@@ -203,6 +203,7 @@ String content="";
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ReportActivity.this,"服务错误，提交失败",1).show();
                 }
             }
         });
