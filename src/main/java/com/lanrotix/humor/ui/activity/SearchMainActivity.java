@@ -61,9 +61,14 @@ public class SearchMainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        postListFragment =new SearchPostFragment();
-        topicFragment = new TopicFragment();
-        userFragment = new UserFragment();
+        // After a restart the pager shows the tabs the system restored, so searches go to them.
+        FragmentManager fm = getSupportFragmentManager();
+        Fragment restored = fm.findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+        postListFragment = restored instanceof SearchPostFragment ? (SearchPostFragment) restored : new SearchPostFragment();
+        restored = fm.findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        topicFragment = restored instanceof TopicFragment ? (TopicFragment) restored : new TopicFragment();
+        restored = fm.findFragmentByTag("android:switcher:" + viewPager.getId() + ":2");
+        userFragment = restored instanceof UserFragment ? (UserFragment) restored : new UserFragment();
         mFragments.add(topicFragment);
         mFragments.add(postListFragment);
         mFragments.add(userFragment);
