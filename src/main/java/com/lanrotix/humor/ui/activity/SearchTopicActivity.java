@@ -56,6 +56,7 @@ public class SearchTopicActivity extends BaseActivity {
 
     //Activity所需变量初始化
     private int page = 1;
+    private int searchPage = 1;
     private boolean isEnd = false;
     private int type =2;//1: 关键字搜索, 2: 热门话题
     private List<ThemeModel> hotModels = new ArrayList<>();
@@ -113,8 +114,8 @@ public class SearchTopicActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                new Thread(taskThemeData).start();
                 type = 2;
+                new Thread(taskThemeData).start();
             }
         });
 
@@ -122,8 +123,8 @@ public class SearchTopicActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
-                new Thread(taskThemeData).start();
                 type = 2;
+                new Thread(taskThemeData).start();
             }
         });
         headInit();
@@ -184,10 +185,11 @@ public class SearchTopicActivity extends BaseActivity {
     }
 
     private void hotDownLoad(String path) {
+        final int reqType = type;
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("page", page);
-            if (type == 1) {
+            jsonObject.put("page", reqType == 1 ? searchPage : page);
+            if (reqType == 1) {
                 jsonObject.put("keyword", mEdtSearch.getText().toString().trim());
             } else {
                 jsonObject.put("keyword", "");
@@ -218,7 +220,7 @@ public class SearchTopicActivity extends BaseActivity {
                         JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("memberList");
                         List<ThemeModel> tempDatas = new ArrayList<>();
                         tempDatas = gson.fromJson(jsonArray.toString(), themeType);
-                        if(type ==1){
+                        if(reqType ==1){
                             searchHeadAdapter.setNewData(tempDatas);
                         }else {
                             if (page == 1) {//运行第一页
@@ -262,6 +264,9 @@ public class SearchTopicActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    morewordSmartRefreshLayout.finishLoadMore();
+                    morewordSmartRefreshLayout.finishRefresh();
+                    ToastUtils.showToast(SearchTopicActivity.this, "数据解析失败");
                 }
 
             }
@@ -301,7 +306,7 @@ public class SearchTopicActivity extends BaseActivity {
 
             mSearchHeadRecycler.setVisibility(View.VISIBLE);
             type =1;
-            page = 1;
+            searchPage = 1;
             new Thread(taskThemeData).start();
 
         }
