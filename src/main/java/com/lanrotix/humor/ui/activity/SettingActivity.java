@@ -60,6 +60,7 @@ public class SettingActivity extends BaseActivity {
     LinearLayout titleFramelayout;
     private UpdateInfo updateModel;
     private Gson gson = new GsonBuilder().create();
+    private volatile boolean versionParseFailed;
     LocalUtil localUtil = new LocalUtil(this);
 
 
@@ -160,7 +161,7 @@ public class SettingActivity extends BaseActivity {
                 //以下设置，都是可选
                 .setTopPic(R.drawable.top_8)
                 .setThemeColor(getResources().getColor(R.color.colorAccent))
-                .setTargetPath(path)
+                .setTargetPath(getExternalCacheDir() != null ? getExternalCacheDir().getAbsolutePath() : getCacheDir().getAbsolutePath())
                 //不显示通知栏进度条
                 .dismissNotificationProgress()
                 .build()
@@ -198,6 +199,7 @@ public class SettingActivity extends BaseActivity {
                                     .setNewMd5(jsonObject.optString("new_md51"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            versionParseFailed = true;
                         }
                         return updateAppBean;
                     }
@@ -223,7 +225,8 @@ public class SettingActivity extends BaseActivity {
                      */
                     @Override
                     public void noNewApp(String error) {
-                        ToastUtils.showToast(SettingActivity.this, "没有新版本");
+                        ToastUtils.showToast(SettingActivity.this, versionParseFailed ? "获取版本信息失败" : "没有新版本");
+                        versionParseFailed = false;
                     }
                 });
 
