@@ -203,17 +203,25 @@ public class ShareActivity extends BaseActivity {
      */
     public void saveBitmap(Bitmap bitmap) {
 
-        String fileName = System.currentTimeMillis() + ".png";
+        String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(Api.PATH_PICTURE, fileName);
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
                     fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         MediaStore.Images.Media.insertImage(JokeApp.getApp().getContentResolver(), bitmap, fileName, null);
@@ -260,6 +268,7 @@ public class ShareActivity extends BaseActivity {
 
                     @Override
                     public void onError( Call call,Exception e, int id) {
+                        setCloseProgress();
                         Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
