@@ -186,6 +186,9 @@ public class ThemeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         try {
 
                             themSmartreshlayout.finishLoadMore();
@@ -217,8 +220,10 @@ public class ThemeActivity extends BaseActivity {
                                     if (tempDatas != null && tempDatas.size() != 0) {
                                         themeModels = tempDatas;
                                         themeAdapter.setNewData(themeModels);
+                                        themSmartreshlayout.setEnableLoadMore(true);
 
                                     } else {
+                                        themeAdapter.notifyDataSetChanged();
                                         themSmartreshlayout.setEnableLoadMore(false);
 
                                     }
@@ -237,12 +242,17 @@ public class ThemeActivity extends BaseActivity {
                             } else {
 
 
+                                themSmartreshlayout.finishLoadMore();
+                                themSmartreshlayout.finishRefresh();
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            themSmartreshlayout.finishLoadMore();
+                            themSmartreshlayout.finishRefresh();
+                            Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
