@@ -288,6 +288,7 @@ public class ThemeDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        loading.setStatus(2);
                         Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
@@ -296,8 +297,8 @@ public class ThemeDetailActivity extends BaseActivity {
                         setCloseProgress();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONObject jsonObject_data = jsonObject.getJSONObject("data");
                             if (jsonObject.getInt("code") == 200) {
+                                JSONObject jsonObject_data = jsonObject.getJSONObject("data");
                                 ThemeModel tempData = new ThemeModel();
                                 tempData = gson.fromJson(jsonObject_data.toString(), themeType);
                                 themeModel = tempData;
@@ -310,9 +311,11 @@ public class ThemeDetailActivity extends BaseActivity {
 
                                 new Thread(taskGetData).start();
                             } else {
+                                loading.setStatus(2);
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            loading.setStatus(2);
                             e.printStackTrace();
                         }
                     }
@@ -350,6 +353,9 @@ public class ThemeDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         loading.setStatus(2);
+                        if (page > 1) {
+                            page--;
+                        }
                         try {
                             themeDetailSmartrefreshlayout.finishRefresh();
                             themeDetailSmartrefreshlayout.finishLoadMore();
@@ -363,9 +369,9 @@ public class ThemeDetailActivity extends BaseActivity {
                         loading.setStatus(0);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONObject jsonObject_totaldata = jsonObject.getJSONObject("data");
-                            JSONArray jsonObject_data = jsonObject_totaldata.getJSONArray("postList");
                             if (jsonObject.getInt("code") == 200) {
+                                JSONObject jsonObject_totaldata = jsonObject.getJSONObject("data");
+                                JSONArray jsonObject_data = jsonObject_totaldata.getJSONArray("postList");
                                 List<HomeBean.Result.PostBean> tempDatas = new ArrayList<>();
                                 tempDatas = gson.fromJson(jsonObject_data.toString(), postType);
                                 if (page == 1) {
@@ -373,7 +379,9 @@ public class ThemeDetailActivity extends BaseActivity {
                                     if (tempDatas == null || tempDatas.size() == 0) {
                                         // 设置是否允许加载
                                         themeDetailSmartrefreshlayout.setEnableLoadMore(false);
+                                        homeListAdapter.notifyDataSetChanged();
                                     } else {
+                                        themeDetailSmartrefreshlayout.setEnableLoadMore(true);
                                         postBeans = tempDatas;
                                         homeListAdapter.setNewData(postBeans);
                                     }
@@ -387,9 +395,13 @@ public class ThemeDetailActivity extends BaseActivity {
                                     themeDetailSmartrefreshlayout.finishLoadMore();
                                 }
                             } else {
+                                themeDetailSmartrefreshlayout.finishRefresh();
+                                themeDetailSmartrefreshlayout.finishLoadMore();
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            themeDetailSmartrefreshlayout.finishRefresh();
+                            themeDetailSmartrefreshlayout.finishLoadMore();
                             e.printStackTrace();
                         }
                     }
