@@ -158,6 +158,9 @@ public class ThemeUserActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
                         Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         try {
                             userSmartrefreshlayout.finishRefresh();
@@ -191,6 +194,7 @@ public class ThemeUserActivity extends BaseActivity {
                                         userAdapter.setHeaderAndEmpty(true);
                                         userAdapter.notifyDataSetChanged();
                                     }else {
+                                        userSmartrefreshlayout.setEnableLoadMore(true);
                                         userModels = tempDatas;
                                         userAdapter.setNewData(userModels);
                                     }
@@ -205,10 +209,15 @@ public class ThemeUserActivity extends BaseActivity {
                                 }
 
                             } else {
+                                userSmartrefreshlayout.finishRefresh();
+                                userSmartrefreshlayout.finishLoadMore();
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            userSmartrefreshlayout.finishRefresh();
+                            userSmartrefreshlayout.finishLoadMore();
+                            Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         }
 
                     }
