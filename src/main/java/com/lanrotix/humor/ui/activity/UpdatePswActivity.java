@@ -179,6 +179,7 @@ public class UpdatePswActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        setCloseProgress();
                         Toast.makeText(UpdatePswActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
