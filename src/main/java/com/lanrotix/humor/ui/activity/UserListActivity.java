@@ -185,6 +185,9 @@ public class UserListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(AppUtils.getAppContext(), e.toString(), Toast.LENGTH_SHORT).show();
+                        if (page > 1){
+                            page -= 1;
+                        }
                         try {
                             // Both indicators are stopped because the failed request may have been
                             // a refresh or a load-more.
@@ -228,6 +231,7 @@ public class UserListActivity extends BaseActivity {
                                         // addData calls append to that list.
                                         userModels = tempDatas;
                                         userAdapter.setNewData(userModels);
+                                        smartrefreshlayout.setEnableLoadMore(true);
                                     }
                                     smartrefreshlayout.finishRefresh();
                                 }else {
@@ -241,10 +245,15 @@ public class UserListActivity extends BaseActivity {
                                     smartrefreshlayout.finishLoadMore();
                                 }
                             }else {
+                                smartrefreshlayout.finishRefresh();
+                                smartrefreshlayout.finishLoadMore();
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            smartrefreshlayout.finishRefresh();
+                            smartrefreshlayout.finishLoadMore();
+                            Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         }
 
                     }
