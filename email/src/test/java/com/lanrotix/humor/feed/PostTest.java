@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanbevik.humor.email.R;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrotix.humor.AppB;
 import com.lanrotix.humor.model.CommentFather;
 import com.lanrotix.humor.model.CommentSon;
@@ -131,6 +132,28 @@ public class PostTest {
         assertEquals(CommentDetailActivity.class.getName(), thread.getComponent().getClassName());
         assertEquals(post, thread.getStringExtra("post_id"));
         assertEquals(shown(detail).get(0).getMc_id(), thread.getStringExtra("comment_id"));
+    }
+
+    @Test
+    public void aReusedCommentRowShowsOnlyItsOwnReplies() throws Exception {
+        String author = AppB.newUser("楼主");
+        String post = FeedTest.publish(author, "回复多少不一");
+        String many = comment(author, post, null, "三条回复");
+        for (int i = 1; i <= 3; i++) {
+            comment(author, post, many, "回复" + i);
+        }
+        comment(author, post, comment(author, post, null, "一条回复"), "回复");
+        HomeDetailActivity detail = newestPost(false);
+        CommentAdapter adapter = (CommentAdapter) comments(detail).getAdapter();
+        int[] at = new int[2];
+        for (int i = 0; i < shown(detail).size(); i++) {
+            at[shown(detail).get(i).getMc_text().equals("三条回复") ? 0 : 1] = i + 1; // row 0 is the post
+        }
+        View row = AppB.row(comments(detail), at[0]);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.comment_reply_all).getVisibility());
+        adapter.bindViewHolder((BaseViewHolder) comments(detail).getChildViewHolder(row), at[1]);
+        assertEquals(View.GONE, row.findViewById(R.id.comment_reply_2).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.comment_reply_all).getVisibility());
     }
 
     @Test

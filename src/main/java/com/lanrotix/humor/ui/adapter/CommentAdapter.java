@@ -129,7 +129,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentFather, BaseViewHold
                 if(item.getIs_recommend().equals("1")){
                     Toast.makeText(mContext,"此评论已被推荐，请推荐其它评论!",Toast.LENGTH_SHORT).show();
                 }else {
-                   comment_add_hot.setSelected(false);
+                   v.setSelected(false);
                     getRecommend("http://" + Hawk.get("new_ip","api.host.example") + ":8088/zk5ei/comment/recommend",item);
                 }}
             }
@@ -154,10 +154,14 @@ public class CommentAdapter extends BaseQuickAdapter<CommentFather, BaseViewHold
             if(item.getCommentSons().size()>=2){
                 comment_reply_2.setVisibility(View.VISIBLE);
                 comment_reply_2.setText(getTextSpan(((CommentSon) item.getCommentSons().get(1)).getFrom().getNickname(),((CommentSon) item.getCommentSons().get(1)).getTo().getNickname(),((CommentSon) item.getCommentSons().get(1)).getContent()));
+            }else {
+                comment_reply_2.setVisibility(View.GONE);
             }
             if(item.getReply_num()>=3){
                 comment_reply_all.setVisibility(View.VISIBLE);
                 comment_reply_all.setText("查看"+item.getReply_num()+"条评论");
+            }else {
+                comment_reply_all.setVisibility(View.GONE);
             }
         }else {
             comment_reply_ll.setVisibility(View.GONE);
