@@ -141,11 +141,14 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Result.P
 
         //全文
         TextView home_item_all=helper.getView(R.id.home_item_all);
-        if (home_item_content.getLineCount() > 3) {
-            home_item_all.setVisibility(View.VISIBLE);
-        } else {
-            home_item_all.setVisibility(View.GONE);
-        }
+        home_item_all.setVisibility(View.GONE);
+        home_item_content.post(() -> {
+            if (home_item_content.getLineCount() > 3) {
+                home_item_all.setVisibility(View.VISIBLE);
+            } else {
+                home_item_all.setVisibility(View.GONE);
+            }
+        });
 
         //专题
         TextView home_item_theme=helper.getView(R.id.home_item_theme);
@@ -322,6 +325,8 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Result.P
                     if (item.getThumb() != null && item.getThumb().size() > 0) {
                         multiImageView.setVisibility(View.VISIBLE);
                         multiImageView.setList(item.getThumb());
+                    } else {
+                        multiImageView.setVisibility(View.GONE);
                     }
 
                     break;
@@ -343,19 +348,17 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Result.P
                         }
                     });
 
-                    if (!TextUtils.isEmpty(item.getVideoArr().getVideo_width())&&!item.getVideoArr().getVideo_width().equals("0")) {
-                        RelativeLayout.LayoutParams layoutParams0 = (RelativeLayout.LayoutParams) video_img.getLayoutParams();
-                        if(Integer.valueOf(item.getVideoArr().getVideo_width())/Integer.valueOf(item.getVideoArr().getVideo_height())<=1&&
-                                Integer.valueOf(item.getVideoArr().getVideo_width())/Integer.valueOf(item.getVideoArr().getVideo_height())!=1){
-                            layoutParams0.width = JokeApp.getScreenWidth()/2 ;
-                            layoutParams0.height = JokeApp.getScreenWidth()-JokeApp.getScreenWidth()/5;
-                        }else {
-                            layoutParams0.width = JokeApp.getScreenWidth();
-                            layoutParams0.height = ConvertUtils.dp2px(mContext, 200);
-                        }
-                        video_img.setLayoutParams(layoutParams0);
-                        play_num_ll.setLayoutParams(layoutParams0);
+                    RelativeLayout.LayoutParams layoutParams0 = (RelativeLayout.LayoutParams) video_img.getLayoutParams();
+                    if (!TextUtils.isEmpty(item.getVideoArr().getVideo_width())&&!item.getVideoArr().getVideo_width().equals("0")
+                            &&isTall(item.getVideoArr().getVideo_width()+"",item.getVideoArr().getVideo_height()+"")) {
+                        layoutParams0.width = JokeApp.getScreenWidth()/2 ;
+                        layoutParams0.height = JokeApp.getScreenWidth()-JokeApp.getScreenWidth()/5;
+                    }else {
+                        layoutParams0.width = JokeApp.getScreenWidth();
+                        layoutParams0.height = ConvertUtils.dp2px(mContext, 200);
                     }
+                    video_img.setLayoutParams(layoutParams0);
+                    play_num_ll.setLayoutParams(layoutParams0);
 
 
 
@@ -386,9 +389,12 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Result.P
                             }
                         }
                     });
+                    if (item.getThumb() == null || item.getThumb().isEmpty()) {
+                        multiImageView_Ads.setImageResource(R.drawable.default_image_bg);
+                        break;
+                    }
                     RelativeLayout.LayoutParams layoutParams0 = (RelativeLayout.LayoutParams) multiImageView_Ads.getLayoutParams();
-                    if(Integer.valueOf(item.getThumb().get(0).getMi_width())/Integer.valueOf(item.getThumb().get(0).getMi_height())<=1&&
-                            Integer.valueOf(item.getThumb().get(0).getMi_width())/Integer.valueOf(item.getThumb().get(0).getMi_height())!=1){
+                    if(isTall(item.getThumb().get(0).getMi_width()+"",item.getThumb().get(0).getMi_height()+"")){
                         layoutParams0.width = JokeApp.getScreenWidth()/2 ;
                         layoutParams0.height = JokeApp.getScreenWidth()-JokeApp.getScreenWidth()/5;
                     }else {
@@ -411,8 +417,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Result.P
                             true, null, null, "这是title");
                     detail_player.setLooping(true);
                     RelativeLayout.LayoutParams layoutParamsads = (RelativeLayout.LayoutParams) detail_player.getLayoutParams();
-                    if(Integer.valueOf(item.getVideoArr().getVideo_width())/Integer.valueOf(item.getVideoArr().getVideo_height())<=1&&
-                            Integer.valueOf(item.getVideoArr().getVideo_width())/Integer.valueOf(item.getVideoArr().getVideo_height())!=1){
+                    if(isTall(item.getVideoArr().getVideo_width()+"",item.getVideoArr().getVideo_height()+"")){
                         layoutParamsads.width = JokeApp.getScreenWidth()/2 ;
                         layoutParamsads.height = JokeApp.getScreenWidth()-JokeApp.getScreenWidth()/5;
                     }else {
@@ -476,6 +481,13 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Result.P
         }catch (Exception ignored){}
     }
 
+
+    private boolean isTall(String width, String height){
+        if (TextUtils.isEmpty(width) || TextUtils.isEmpty(height) || Integer.valueOf(height) == 0) {
+            return false;
+        }
+        return Integer.valueOf(width) / Integer.valueOf(height) < 1;
+    }
 
     private void getPCCSelect(TextView view,int status){
         if (status==1){
