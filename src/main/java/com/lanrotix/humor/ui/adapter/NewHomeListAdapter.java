@@ -136,11 +136,13 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Resul
             home_item_content.setVisibility(View.VISIBLE);
         }
         TextView home_item_all = (TextView) helper.getView(R.id.home_item_all);
-        if (home_item_content.getLineCount() > 3) {
-            home_item_all.setVisibility(View.VISIBLE);
-        } else {
-            home_item_all.setVisibility(View.GONE);
-        }
+        home_item_content.post(() -> {
+            if (home_item_content.getLineCount() > 3) {
+                home_item_all.setVisibility(View.VISIBLE);
+            } else {
+                home_item_all.setVisibility(View.GONE);
+            }
+        });
         TextView home_item_theme = (TextView) helper.getView(R.id.home_item_theme);
         home_item_theme.setText("#" + item.getSubject_name());
         home_item_theme.setOnClickListener(new View.OnClickListener() {
@@ -282,6 +284,7 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Resul
                             ((BaseActivity) mContext).toLogin(() -> getVideoNum("http://" + String.valueOf((Object) Hawk.get("new_ip")) + ":8088/zk5ei/video/watch", item, play_num_ll));
                         }
                     });
+                    ImageLoadUtil.loadImageView(item.getVideoArr().getVideo_img(), video_img, R.drawable.default_image_bg);
                     if (!TextUtils.isEmpty(item.getVideoArr().getVideo_width()) && !item.getVideoArr().getVideo_width().equals("0")) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) video_img.getLayoutParams();
 
@@ -295,7 +298,6 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Resul
                         video_img.setLayoutParams(layoutParams);
                         play_num_ll.setLayoutParams(layoutParams);
                     }
-                    ImageLoadUtil.loadImageView(item.getVideoArr().getVideo_img(), video_img, R.drawable.default_image_bg);
                     break;
                 case TYPE_IMG:
                     multiImageView = (MultiImageView) helper.getView(R.id.home_item_multiImageView);
@@ -324,6 +326,8 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Resul
                         multiImageView.setVisibility(View.VISIBLE);
 
                         multiImageView.setList(item.getThumb());
+                    } else {
+                        multiImageView.setVisibility(View.GONE);
                     }
                     break;
                 case TYPE_Briefing:
@@ -415,12 +419,23 @@ public class NewHomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Resul
                         multiImageView_Ads.setLayoutParams(layoutParams1);
                         ImageLoadUtil.loadImageView(item.getThumb().get(0).getMi_image(), multiImageView_Ads, R.drawable.default_image_bg);
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) multiImageView_Ads.getLayoutParams();
+                        layoutParams1.width = JokeApp.getScreenWidth();
+                        layoutParams1.height = ConvertUtils.dp2px(mContext, 200);
+                        multiImageView_Ads.setLayoutParams(layoutParams1);
+                        if (item.getThumb() != null && item.getThumb().size() > 0) {
+                            ImageLoadUtil.loadImageView(item.getThumb().get(0).getMi_image(), multiImageView_Ads, R.drawable.default_image_bg);
+                        } else {
+                            multiImageView_Ads.setImageResource(R.drawable.default_image_bg);
+                        }
                     }
                     break;
                 default:
                     break;
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
