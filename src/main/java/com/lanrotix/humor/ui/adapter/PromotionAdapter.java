@@ -25,13 +25,16 @@ public class PromotionAdapter extends BaseQuickAdapter<PromotionModel, BaseViewH
         TextView promotion_phone_tv = helper.getView(R.id.promotion_phone_tv);
         TextView promotion_time_tv = helper.getView(R.id.promotion_time_tv);
 
-        // A null or empty name or phone leaves the view with whatever text it already had, which
-        // on a reused holder is the earlier row's.
+        // A null or empty name or phone clears the view so a reused holder shows no earlier row's text.
         if (!TextUtils.isEmpty(item.getName()))
             promotion_name_tv.setText(item.getName());
+        else
+            promotion_name_tv.setText("");
 
         if (!TextUtils.isEmpty(item.getPhone()))
             promotion_phone_tv.setText(item.getPhone());
+        else
+            promotion_phone_tv.setText("");
 
         // 只显示日期部分（前10个字符）
         if (!TextUtils.isEmpty(item.getTime()))
