@@ -134,6 +134,7 @@ public class CommentListFragment extends BaseNewFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        unbinder1.unbind();
     }
 
     Runnable taskGetData = new Runnable() {
@@ -191,11 +192,14 @@ public class CommentListFragment extends BaseNewFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (smartrefreshlayout == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            org.json.JSONArray jsonObject_data = jsonObject.getJSONObject("data").getJSONArray("comment");
 
                             if (jsonObject.getInt("code") == 200) {
+                                org.json.JSONArray jsonObject_data = jsonObject.getJSONObject("data").getJSONArray("comment");
                                 List<CommentFather> tempDatas = new ArrayList<CommentFather>();
                                 tempDatas = gson.fromJson(jsonObject_data.toString(), commentType);
                                 if (page == 1) {
@@ -226,10 +230,14 @@ public class CommentListFragment extends BaseNewFragment {
 
                             } else {
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                smartrefreshlayout.finishLoadMore();
+                                smartrefreshlayout.finishRefresh();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            smartrefreshlayout.finishLoadMore();
+                            smartrefreshlayout.finishRefresh();
                         }
 
                     }
