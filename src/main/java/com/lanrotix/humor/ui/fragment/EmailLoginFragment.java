@@ -26,6 +26,7 @@ import com.lanrotix.humor.okhttputils.callback.StringCallback;
 import com.lanrotix.humor.ui.activity.RegisterEmailActivity;
 import com.orhanobut.hawk.Hawk;
 import com.lanbevik.humor.email.R;
+import com.lanbevik.library.utils.AppUtils;
 
 import java.lang.reflect.Type;
 import java.util.regex.Matcher;
@@ -172,7 +173,7 @@ public class EmailLoginFragment extends BaseNewFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(AppUtils.getAppContext(), "登录失败,请检查网络", Toast.LENGTH_SHORT).show();
 
                     }
 
@@ -185,17 +186,18 @@ public class EmailLoginFragment extends BaseNewFragment {
                                 UserModel userModel = new UserModel();
                                 userModel = gson.fromJson(object.getJSONObject("data").toString(), userType);
                                 Hawk.put("user",userModel);
-                                Toast.makeText(getActivity(), "登录成功!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AppUtils.getAppContext(), "登录成功!", Toast.LENGTH_SHORT).show();
                                 EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGIN_IN));
 
                             } else {
 
-                                Toast.makeText(getActivity(), object.getString("msg"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AppUtils.getAppContext(), object.getString("msg"), Toast.LENGTH_SHORT).show();
 
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AppUtils.getAppContext(), "登录失败,请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
