@@ -87,6 +87,11 @@ public class TopicTest {
         AppB.settle(true); // the tab loads twice (created, resumed): the later answer binds the rows anew
         assertEquals("您还没有关注任何话题哦", text(main.getWindow().getDecorView(), R.id.home_find_tv));
         assertEquals("换一批", text(main.getWindow().getDecorView(), R.id.find_bt_tv));
+        Thread.sleep(500); // a second tap within half a second is dropped
+        AppB.click(main.findViewById(R.id.find_bt_tv));
+        assertTrue(AppB.until(() -> AppB.toasted("没有更多数据了"), 10000));
+        assertTrue(AppB.has(list, "冷笑话")); // an empty next batch keeps the shown one
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
 
         TextView follow = row(list, "萌宠").findViewById(R.id.them_attention_tv);
         assertEquals("+关注", follow.getText().toString());

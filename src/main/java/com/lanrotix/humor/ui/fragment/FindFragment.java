@@ -226,11 +226,17 @@ public class FindFragment extends BaseNewFragment {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (getActivity() == null || findSmartrefreshlayout == null) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).setCloseProgress();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -247,7 +253,9 @@ public class FindFragment extends BaseNewFragment {
                             themeModels.clear();
                             if (tempDatas == null || tempDatas.size() == 0) {
                                 findSmartrefreshlayout.setEnableLoadMore(false);
+                                themeAdapter.notifyDataSetChanged();
                             } else {
+                                findSmartrefreshlayout.setEnableLoadMore(true);
                                 themeModels = tempDatas;
                                 themeAdapter.setNewData(themeModels);
                             }
@@ -270,9 +278,14 @@ public class FindFragment extends BaseNewFragment {
                         new Thread(taskUserData).start();
                     } else {
                         Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        findSmartrefreshlayout.finishRefresh();
+                        findSmartrefreshlayout.finishLoadMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    findSmartrefreshlayout.finishRefresh();
+                    findSmartrefreshlayout.finishLoadMore();
+                    Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -314,6 +327,9 @@ public class FindFragment extends BaseNewFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (getActivity() == null || findSmartrefreshlayout == null) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).setCloseProgress();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -322,10 +338,11 @@ public class FindFragment extends BaseNewFragment {
                         JSONArray jsonObject_data = jsonObject.getJSONObject("data").getJSONArray("topicList");
                         List<ThemeModel> tempDatas = new ArrayList<>();
                         tempDatas = gson.fromJson(jsonObject_data.toString(), themeType);
-                        themeModels.clear();
                         if (page == 1) {
+                            themeModels.clear();
                             if (tempDatas == null || tempDatas.size() == 0) {
                                 findSmartrefreshlayout.setEnableLoadMore(false);
+                                themeAdapter.notifyDataSetChanged();
                             } else {
                                 themeModels = tempDatas;
                                 themeAdapter.setNewData(themeModels);
@@ -335,7 +352,8 @@ public class FindFragment extends BaseNewFragment {
                             if (tempDatas == null || tempDatas.size() == 0) {
                                 Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                             } else {
-                                themeAdapter.addData(tempDatas);
+                                themeModels = tempDatas;
+                                themeAdapter.setNewData(themeModels);
                             }
                             findSmartrefreshlayout.finishLoadMore();
                         }
@@ -344,6 +362,9 @@ public class FindFragment extends BaseNewFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    findSmartrefreshlayout.finishRefresh();
+                    findSmartrefreshlayout.finishLoadMore();
+                    Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                 }
             }
         });
