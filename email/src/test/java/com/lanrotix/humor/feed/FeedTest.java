@@ -151,8 +151,16 @@ public class FeedTest {
         assertEquals("第6条", ((TextView) first.findViewById(R.id.home_item_content)).getText().toString());
         assertEquals("#冷笑话", ((TextView) first.findViewById(R.id.home_item_theme)).getText().toString());
 
+        Hawk.put("new_ip", "nohost.invalid"); // a load-more that fails is asked for again
+        AppB.pull(layout, true);
+        assertTrue(AppB.until(() -> AppB.toasted("网络异常，请检查网络") && layout.getState() == RefreshState.None, 10000));
+        Hawk.put("new_ip", "127.0.0.1");
+        feed.scrollToPosition(0); // scrolling back to the end asks again
+        AppB.later(50);
         AppB.pull(layout, true);
         assertTrue(AppB.until(() -> posts(feed).size() > 10, 10000));
+        assertEquals(AppB.call("post/list", "{\"type\":2,\"page\":2,\"userid\":\"\"}").getJSONObject("data")
+                .getJSONArray("postList").getJSONObject(0).getInt("id"), posts(feed).get(10).getId());
         assertTrue(AppB.until(() -> {
             if (layout.getState() == RefreshState.None && !AppB.toasted("没有更多数据了")) {
                 AppB.pull(layout, true);

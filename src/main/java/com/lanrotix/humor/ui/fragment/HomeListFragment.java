@@ -277,6 +277,7 @@ public class HomeListFragment extends BaseNewFragment {
     public void onLgoinfresh(LoginEvent myEvent) {
         // Both outcomes re-run initData, which chooses between the login prompt and the feed for
         // the new state.
+        page = 1;
         if (myEvent.getLogin_type().equals(LoginEvent.LOGIN_IN)) {
             initData();
 
@@ -320,6 +321,7 @@ public class HomeListFragment extends BaseNewFragment {
         GSYVideoManager.releaseAllVideos();
 
         unbinder.unbind();
+        unbinder1.unbind();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -386,11 +388,15 @@ public class HomeListFragment extends BaseNewFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
                         try {
                             // Both are closed because the failed request may have started from
                             // either a pull-to-refresh or a load-more.
                             homeListSmart.finishRefresh();
                             homeListSmart.finishLoadMore();
+                            ((BaseActivity) getActivity()).setCloseProgress();
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -399,6 +405,9 @@ public class HomeListFragment extends BaseNewFragment {
 
                     @Override
                     public void onResponse(String response, int i) {
+                        if (getActivity() == null || homeListSmart == null) {
+                            return;
+                        }
                         ((BaseActivity) getActivity()).setCloseProgress();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -417,8 +426,10 @@ public class HomeListFragment extends BaseNewFragment {
                                     homeBean.clear();
                                     if (tempDatas == null || tempDatas.size() == 0) {
                                         homeListSmart.setEnableLoadMore(false);
+                                        homeListAdapter.notifyDataSetChanged();
                                         noDataRl.setVisibility(View.VISIBLE);
                                     } else {
+                                        homeListSmart.setEnableLoadMore(true);
                                         noDataRl.setVisibility(View.GONE);
                                         homeBean = tempDatas;
                                         homeListAdapter.setNewData(homeBean);
@@ -439,6 +450,8 @@ public class HomeListFragment extends BaseNewFragment {
                                 home_attention_view.setVisibility(View.GONE);
                                 homeListSmart.setVisibility(View.VISIBLE);
                             } else if (code == 201) {
+                                homeListSmart.finishRefresh();
+                                homeListSmart.finishLoadMore();
                                 if (type == 1) {
                                     home_attention_view.setVisibility(View.VISIBLE);
                                     homeListSmart.setVisibility(View.GONE);
@@ -446,11 +459,16 @@ public class HomeListFragment extends BaseNewFragment {
                                 }
 
                             } else {
+                                homeListSmart.finishRefresh();
+                                homeListSmart.finishLoadMore();
                                 // Any other code shows the server's "msg" text.
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            homeListSmart.finishRefresh();
+                            homeListSmart.finishLoadMore();
+                            Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -518,6 +536,7 @@ public class HomeListFragment extends BaseNewFragment {
                                 tempDatas = gson.fromJson(jsonObject_data.toString(), userType);
                                 // The list is emptied before page 1 and before later pages alike.
                                 userModels.clear();
+                                attentionAdapter.notifyDataSetChanged();
                                 // An empty first page turns off load-more on the feed layout. A
                                 // non-empty one replaces userModels and passes it to the adapter.
                                 if (page == 1) {
