@@ -111,6 +111,7 @@ public class LoginFragment extends BaseNewFragment{
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        rootUnbinder.unbind();
     }
 
     @OnClick({R.id.area_tv,R.id.forget_psw_tv, R.id.login_tv})
@@ -189,17 +190,18 @@ public class LoginFragment extends BaseNewFragment{
                                 userType);
 
                         Hawk.put("user",userModel);
-                        Toast.makeText(getActivity(), "登录成功!", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppUtils.getAppContext(), "登录成功!", Toast.LENGTH_SHORT).show();
 
 
                         EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGIN_IN));
 
                     } else {
-                        Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AppUtils.getAppContext(), "登录失败!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
