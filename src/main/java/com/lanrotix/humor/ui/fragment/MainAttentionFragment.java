@@ -93,6 +93,7 @@ public class MainAttentionFragment extends BaseNewFragment {
     private FullyGridLayoutManager fullyGridLayoutManager;
 
     private int page = 1;
+    private int userPage = 1;
 
     private Gson gson = new GsonBuilder().create();
     private Type postType = new TypeToken<List<HomeBean.Result.PostBean>>() {
@@ -172,7 +173,10 @@ public class MainAttentionFragment extends BaseNewFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                final int item_type = homeBean.get(layoutManager.findLastVisibleItemPosition()).getType();
+                if (lastVisibleItem < 0 || lastVisibleItem >= homeBean.size()) {
+                    return;
+                }
+                final int item_type = homeBean.get(lastVisibleItem).getType();
                 if (item_type == 5) {
                     scrollCalculatorHelper.onScroll(recyclerView, lastVisibleItem, firstVisibleItem, lastVisibleItem - firstVisibleItem);
                 }
@@ -231,6 +235,7 @@ public class MainAttentionFragment extends BaseNewFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLgoinfresh(LoginEvent event) {
+        page = 1;
         if (event.getLogin_type().equals(LoginEvent.LOGIN_IN)) {
             initData();
         } else {
@@ -262,7 +267,7 @@ public class MainAttentionFragment extends BaseNewFragment {
 
     @OnClick(R.id.change_tv)
     public void onViewClicked() {
-        page++;
+        userPage++;
         new Thread(taskUserData).start();
     }
 
@@ -284,10 +289,11 @@ public class MainAttentionFragment extends BaseNewFragment {
     };
 
     private void getPostData(String path) {
+        final int reqPage = page;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("type", 1);
-            jsonObject.put("page", page);
+            jsonObject.put("page", reqPage);
             jsonObject.put("userid", UserUtils.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -309,6 +315,12 @@ public class MainAttentionFragment extends BaseNewFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).setCloseProgress();
+                }
                 try {
                     homeListSmart.finishRefresh();
                     homeListSmart.finishLoadMore();
@@ -321,6 +333,9 @@ public class MainAttentionFragment extends BaseNewFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (getActivity() == null || homeListSmart == null) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).setCloseProgress();
 
                 try {
@@ -333,12 +348,14 @@ public class MainAttentionFragment extends BaseNewFragment {
 
                         tempDatas = gson.fromJson(jsonObject_data.toString(),
                                 postType);
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             homeBean.clear();
                             if (tempDatas == null || tempDatas.size() == 0) {
                                 homeListSmart.setEnableLoadMore(false);
+                                homeListAdapter.notifyDataSetChanged();
                                 noDataRl.setVisibility(View.VISIBLE);
                             } else {
+                                homeListSmart.setEnableLoadMore(true);
                                 noDataRl.setVisibility(View.GONE);
                                 homeBean = tempDatas;
                                 homeListAdapter.setNewData(homeBean);
@@ -360,13 +377,20 @@ public class MainAttentionFragment extends BaseNewFragment {
                         home_attention_view.setVisibility(View.VISIBLE);
                         homeListSmart.setVisibility(View.GONE);
 
+                        userPage = 1;
                         new Thread(taskUserData).start();
-
+                        homeListSmart.finishRefresh();
+                        homeListSmart.finishLoadMore();
                     } else {
+                        homeListSmart.finishRefresh();
+                        homeListSmart.finishLoadMore();
                         Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    homeListSmart.finishRefresh();
+                    homeListSmart.finishLoadMore();
+                    Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -374,9 +398,10 @@ public class MainAttentionFragment extends BaseNewFragment {
     }
 
     private void getUserData(String path) {
+        final int reqPage = userPage;
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("page", page);
+            jsonObject.put("page", reqPage);
             jsonObject.put("userid", UserUtils.getUserId());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -404,6 +429,9 @@ public class MainAttentionFragment extends BaseNewFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (getActivity() == null || homeListSmart == null) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).setCloseProgress();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -415,7 +443,8 @@ public class MainAttentionFragment extends BaseNewFragment {
                         tempDatas = gson.fromJson(jsonObject_data.toString(),
                                 userType);
                         userModels.clear();
-                        if (page == 1) {
+                        attentionAdapter.notifyDataSetChanged();
+                        if (reqPage == 1) {
                             if (tempDatas == null || tempDatas.size() == 0) {
                                 homeListSmart.setEnableLoadMore(false);
                             } else {
