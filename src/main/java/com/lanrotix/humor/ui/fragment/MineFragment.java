@@ -149,7 +149,7 @@ public class MineFragment extends BaseNewFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mineNameTv != null) {
             initData();
         }
     }
@@ -234,6 +234,7 @@ public class MineFragment extends BaseNewFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        unbinder1.unbind();
     }
 
 
@@ -316,6 +317,9 @@ public class MineFragment extends BaseNewFragment {
                                 userModel = gson.fromJson(jsonObject_data.toString(), userType);
                                 userModel.setToken(UserUtils.getUserInfo().getToken());
                                 Hawk.put("user", userModel);
+                                if (mineAvatarImg == null) {
+                                    return;
+                                }
                                 ImageLoadUtil.loadImageView(userModel.getAvatar(), mineAvatarImg, R.mipmap.ic_launcher);
                                 mineNameTv.setText(userModel.getNickname());
                                 mineFansTv.setText(userModel.getFans_num());
@@ -325,7 +329,7 @@ public class MineFragment extends BaseNewFragment {
                             } else if (code == 403) {
                                 Hawk.delete("user");
                                 EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGIN_OUT));
-                                Toast.makeText(getActivity(), "登录失效,请重新登录", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AppUtils.getAppContext(), "登录失效,请重新登录", Toast.LENGTH_SHORT).show();
                             } else {
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
