@@ -67,7 +67,7 @@ public class NoticeFragment extends BaseNewFragment {
     Runnable taskNotice = new Runnable() {
         @Override
         public void run() {
-            getNotice("http://" + Hawk.get("new_ip") + ":8088/zk5ei/notice/announcement");
+            getNotice("http://" + Hawk.get("new_ip", "update-server.example") + ":8088/zk5ei/notice/announcement");
         }
     };
 
@@ -135,11 +135,18 @@ public class NoticeFragment extends BaseNewFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (noticSmartrefresh == null) {
+                            return;
+                        }
+                        noticSmartrefresh.finishRefresh();
                         Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (noticSmartrefresh == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 200) {
@@ -161,10 +168,13 @@ public class NoticeFragment extends BaseNewFragment {
                                     noticeAdapter.notifyDataSetChanged();
                                 }
                             } else {
+                                noticSmartrefresh.finishRefresh();
                                 Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            noticSmartrefresh.finishRefresh();
+                            Toast.makeText(getActivity(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
