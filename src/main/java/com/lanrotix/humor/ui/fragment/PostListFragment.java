@@ -195,17 +195,27 @@ public class PostListFragment extends BaseNewFragment {
                     public void onError(Call call, Exception e, int id) {
 
                         Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
+                        if (page > 1) {
+                            page--;
+                        }
+                        if (smartrefreshlayout != null) {
+                            smartrefreshlayout.finishRefresh();
+                            smartrefreshlayout.finishLoadMore();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (smartrefreshlayout == null) {
+                            return;
+                        }
 
                         //解析json数据
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                            JSONArray jsonObject_data = jsonObject1.getJSONArray("postList");
                             if (jsonObject.getInt("code") == 200) {
+                                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                                JSONArray jsonObject_data = jsonObject1.getJSONArray("postList");
                                 List<HomeBean.Result.PostBean> tempDatas = new ArrayList<>();
                                 tempDatas = gson.fromJson(jsonObject_data.toString(), postType);
                                 if (page == 1) {
@@ -238,10 +248,15 @@ public class PostListFragment extends BaseNewFragment {
                                 }
 
                             } else {
+                                smartrefreshlayout.finishRefresh();
+                                smartrefreshlayout.finishLoadMore();
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            smartrefreshlayout.finishRefresh();
+                            smartrefreshlayout.finishLoadMore();
+                            Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         }
 
                     }
