@@ -106,6 +106,7 @@ public class RegistFragment extends BaseNewFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        countTimerUtil.cancel();
         unbinder.unbind();
     }
     @Override
@@ -136,7 +137,7 @@ public class RegistFragment extends BaseNewFragment {
                     Toast.makeText(getActivity(), "电话不能为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(pswEt.getText().toString().length()<6||pswEt.getText().toString().length()>16){
+                if(pswEt.getText().toString().trim().length()<6||pswEt.getText().toString().trim().length()>16){
                     Toast.makeText(getActivity(), "密码长度不能小于6位数或大于16位数", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -207,10 +208,10 @@ public class RegistFragment extends BaseNewFragment {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 200) {
 
-                                Toast.makeText(getActivity(), "验证码发送成功!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AppUtils.getAppContext(), "验证码发送成功!", Toast.LENGTH_SHORT).show();
 
                             } else {
-                                Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -262,10 +263,10 @@ public class RegistFragment extends BaseNewFragment {
                                 UserModel userModel = new UserModel();
                                 userModel = gson.fromJson(jsonObject.getJSONObject("data").toString(),userType);
                                 Hawk.put("user",userModel);
-                                Toast.makeText(getActivity(), "注册成功!", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AppUtils.getAppContext(), "注册成功!", Toast.LENGTH_SHORT).show();
                                 EventBus.getDefault().post(new LoginEvent(LoginEvent.LOGIN_IN));
                             } else {
-                                Toast.makeText(getActivity(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
