@@ -209,7 +209,9 @@ public class MsgFragment extends BaseNewFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(getActivity(),"网络异常，请检查网络",Toast.LENGTH_SHORT).show();
                 try {
                     fragmentSmartrefreshlayout.finishLoadMore();
@@ -258,10 +260,14 @@ public class MsgFragment extends BaseNewFragment {
                             }
                         }
                     }else {
+                        fragmentSmartrefreshlayout.finishRefresh();
+                        fragmentSmartrefreshlayout.finishLoadMore();
                         Toast.makeText(getActivity(),jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    fragmentSmartrefreshlayout.finishRefresh();
+                    fragmentSmartrefreshlayout.finishLoadMore();
                 }
             }
         });

@@ -132,6 +132,14 @@ public class SearchPostFragment extends BaseNewFragment {
         unbinder.unbind();
     }
 
+    private void finishWithFailure() {
+        if (page > 1) {
+            page--;
+        }
+        fragmentSmartrefreshlayout.finishLoadMore();
+        fragmentSmartrefreshlayout.finishRefresh();
+    }
+
     /**
      * 按关键词分页搜索帖子
      * @param path 搜索接口地址
@@ -165,6 +173,12 @@ public class SearchPostFragment extends BaseNewFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() != null) {
+                            ((BaseActivity)getActivity()).setCloseProgress();
+                        }
+                        if (page > 1) {
+                            page--;
+                        }
                         try {
                             fragmentSmartrefreshlayout.finishLoadMore();
                             fragmentSmartrefreshlayout.finishRefresh();
@@ -176,7 +190,13 @@ public class SearchPostFragment extends BaseNewFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((BaseActivity)getActivity()).setCloseProgress();
+                        if (fragmentSmartrefreshlayout == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 200) {
@@ -209,9 +229,12 @@ public class SearchPostFragment extends BaseNewFragment {
                                 }
                             } else {
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                finishWithFailure();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
+                            finishWithFailure();
                         }
                     }
                 });

@@ -137,7 +137,8 @@ public class TopicFragment extends BaseNewFragment {
         fragmentSmartrefreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number moves forward before the request, whatever its outcome.
+                // The page number moves forward before the request; a failed request steps it
+                // back.
                 page+=1;
                 new Thread(taskGetData).start();
             }
@@ -172,6 +173,14 @@ public class TopicFragment extends BaseNewFragment {
         super.onDestroyView();
         // Clears the bound view fields; a second unbind throws IllegalStateException.
         unbinder.unbind();
+    }
+
+    private void finishWithFailure() {
+        if (page > 1) {
+            page--;
+        }
+        fragmentSmartrefreshlayout.finishLoadMore();
+        fragmentSmartrefreshlayout.finishRefresh();
     }
 
     Handler handler = new Handler();
@@ -216,6 +225,12 @@ public class TopicFragment extends BaseNewFragment {
             // catch covers view fields already nulled by unbind.
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).setCloseProgress();
+                }
+                if (page > 1) {
+                    page--;
+                }
                 try {
                     fragmentSmartrefreshlayout.finishLoadMore();
                     fragmentSmartrefreshlayout.finishRefresh();
@@ -227,8 +242,14 @@ public class TopicFragment extends BaseNewFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 //请求成功 关闭页面加载中动画
                 ((BaseActivity) getActivity()).setCloseProgress();
+                if (fragmentSmartrefreshlayout == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     int code=jsonObject.getInt("code");
@@ -266,9 +287,12 @@ public class TopicFragment extends BaseNewFragment {
                         }
                     }else{
                         Toast.makeText(AppUtils.getAppContext(),jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
+                        finishWithFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AppUtils.getAppContext(),"网络异常，请检查网络",Toast.LENGTH_SHORT).show();
+                    finishWithFailure();
                 }
             }
         });

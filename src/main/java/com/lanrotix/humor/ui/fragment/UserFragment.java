@@ -145,7 +145,8 @@ public class UserFragment extends BaseNewFragment {
         fragmentSmartrefreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page number moves forward before the request, whatever its outcome.
+                // The page number moves forward before the request; a failed request steps it
+                // back.
                 page+=1;
                 new Thread(taskGetData).start();
             }
@@ -180,6 +181,14 @@ public class UserFragment extends BaseNewFragment {
         super.onDestroyView();
         // Clears the bound view fields; after this the callbacks find them null.
         unbinder.unbind();
+    }
+
+    private void finishWithFailure() {
+        if (page > 1) {
+            page--;
+        }
+        fragmentSmartrefreshlayout.finishLoadMore();
+        fragmentSmartrefreshlayout.finishRefresh();
     }
 
     Handler handler = new Handler();
@@ -221,6 +230,12 @@ public class UserFragment extends BaseNewFragment {
             // catch covers view fields already nulled by unbind.
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).setCloseProgress();
+                }
+                if (page > 1) {
+                    page--;
+                }
                 try {
                     fragmentSmartrefreshlayout.finishLoadMore();
                     fragmentSmartrefreshlayout.finishRefresh();
@@ -232,6 +247,13 @@ public class UserFragment extends BaseNewFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (getActivity() == null) {
+                    return;
+                }
+                ((BaseActivity) getActivity()).setCloseProgress();
+                if (fragmentSmartrefreshlayout == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     int code=jsonObject.getInt("code");
@@ -270,9 +292,12 @@ public class UserFragment extends BaseNewFragment {
                         }
                     }else{
                         Toast.makeText(AppUtils.getAppContext(),jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
+                        finishWithFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AppUtils.getAppContext(),"网络异常，请检查网络",Toast.LENGTH_SHORT).show();
+                    finishWithFailure();
                 }
             }
         });
