@@ -135,21 +135,7 @@ public class AppDetailsActivity extends BaseActivity {
         // notifyDataSetChanged, so the list must not be replaced.
         appDetailsAdapter = new AppDetailsAdapter(url);
         app_details_rv.setAdapter(appDetailsAdapter);
-        // Posted so the line count is read after layout; before layout getLineCount() returns 0.
-        app_details_text_tv.post(new Runnable() {
-            @Override
-            public void run() {
-                if (app_details_text_tv.getLineCount() > 3){
-                    // The full line count is stored before clamping to 3, so the expand action can
-                    // restore it.
-                    maxline = app_details_text_tv.getLineCount();
-                    app_details_text_tv.setMaxLines(3);
-                    app_details_all_tv.setVisibility(View.VISIBLE);
-                }else {
-                    app_details_all_tv.setVisibility(View.GONE);
-                }
-            }
-        });
+        measureDescription();
 
         // A saved non-empty "ip" takes precedence. Otherwise the saved "domain" is used, or its
         // default when none is saved. Both use port 8089.
@@ -162,10 +148,13 @@ public class AppDetailsActivity extends BaseActivity {
     }
 
     private void measureDescription(){
+        // Posted so the line count is read after layout; before layout getLineCount() returns 0.
         app_details_text_tv.post(new Runnable() {
             @Override
             public void run() {
                 if (app_details_text_tv.getLineCount() > 3){
+                    // The full line count is stored before clamping to 3, so the expand action can
+                    // restore it.
                     maxline = app_details_text_tv.getLineCount();
                     app_details_text_tv.setMaxLines(3);
                     app_details_all_tv.setVisibility(View.VISIBLE);
