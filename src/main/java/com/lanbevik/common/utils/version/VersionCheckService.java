@@ -4,7 +4,6 @@ import android.app.IntentService;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -14,6 +13,7 @@ import android.util.Log;
 import com.lanbevik.common.entity.VersionResult;
 import com.lanbevik.common.network.JokeClient;
 import com.lanbevik.common.network.UICallBack;
+import com.lanbevik.humor.JokeApp;
 import com.lanbevik.humor.R;
 import com.lanbevik.library.utils.Logger;
 
@@ -52,7 +52,7 @@ public class VersionCheckService extends IntentService {
 			long time = CacheVersionUtils.getCheckTime();
 			if (((System.currentTimeMillis() - time) / 1000 / 60) < 5) {
 				VersionResult.Version version = CacheVersionUtils.getVersion();
-				int versionCode = getInstalledVersionCode();
+				int versionCode = JokeApp.getAppVersionCode(VersionCheckService.this);
 				if (versionCode < version.getVersionCode()) {
 					mBuilder = new NotificationCompat.Builder(this, "version");
 					mBuilder.setContentTitle("发现新版本")
@@ -66,14 +66,6 @@ public class VersionCheckService extends IntentService {
 		}
 	}
 
-	private int getInstalledVersionCode() {
-		try {
-			return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			return 1;
-		}
-	}
-
 	private void check() {
 		JokeClient.getInstance().postAsync("/api/Auth/version", new UICallBack<VersionResult>() {
 			@Override
@@ -81,7 +73,7 @@ public class VersionCheckService extends IntentService {
 				VersionResult.Version version = versionResult.getData();
 				if (version == null) return;
 				CacheVersionUtils.saveVersion(version);
-				int versionCode = getInstalledVersionCode();
+				int versionCode = JokeApp.getAppVersionCode(VersionCheckService.this);
 				Log.d("version", version.getVersionCode() + "   " + versionCode);
 				if (versionCode < version.getVersionCode()) {
 					mBuilder = new NotificationCompat.Builder(VersionCheckService.this, "version");
