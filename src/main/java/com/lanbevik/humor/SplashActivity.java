@@ -68,7 +68,6 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     private Type guideType = new TypeToken<GuideModel>() {
     }.getType();
     private boolean touch_b = false;
-    private boolean pageDestroyed = false;
 
     class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -164,7 +163,6 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         super.onDestroy();
 
         handler.removeCallbacksAndMessages(null);
-        pageDestroyed = true;
         if (dialogLoding != null) {
             dialogLoding.dismiss();
         }
@@ -297,7 +295,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                         }else if (errorFlag1 < 1) {
                             errorFlag1++;
                             getSplash("http://backend.example:8089/api/Post/screen");
-                        } else if (!pageDestroyed) {
+                        } else if (!isDestroyed()) {
                             dialogLoding.dismiss();
                             nextPage();
                         }
@@ -305,7 +303,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
                     @Override
                     public void onResponse(String response, int id) {
-                        if (pageDestroyed) {
+                        if (isDestroyed()) {
                             return;
                         }
                         dialogLoding.dismiss();
