@@ -204,12 +204,8 @@ public class CommentContentDialog extends Dialog implements TextWatcher, DialogI
                 .gif(isGif)
                 .start(items -> {
                     ArrayList<PicItem> held = isGif ? gifBeans : picBeans;
-                    ArrayList<PicItem> picked = new ArrayList<>();
-                    for (PicItem item : items) {
-                        picked.add(item);
-                    }
                     for (PicItem item : new ArrayList<>(held)) {
-                        if (!picked.contains(item)) {
+                        if (!items.contains(item)) {
                             held.remove(item);
                             mediaBeans.remove(item);
                         }
