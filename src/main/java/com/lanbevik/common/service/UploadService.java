@@ -173,12 +173,7 @@ public class UploadService extends IntentService {
         File imgFile = new File(imgPath);
 
         if (!videoFile.exists()) {
-            Intent intent = new Intent(ACTION_UPLOAD_BROADCAST);
-            intent.putExtra(UPLOAD_FLAG, UPLOAD_END);
-            intent.putExtra(EXTRA_TEXT, getString(R.string.视频上传失败));
-            sendBroadcast(intent);
-            NotificationUtils.showIntentNotification(this, getString(R.string.分享失败), getString(R.string.视频上传失败),
-                    new Intent(this, MainActivity.class), R.mipmap.ic_launcher, NOTIFICATION_ID, 2, 0);
+            broadcastUploadFailed(R.string.视频上传失败);
             Toast.makeText(UploadService.this, "视频文件不存在，请选择正确文件路径.", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -266,22 +261,12 @@ public class UploadService extends IntentService {
                                     }
                                 });
                             } else {
-                                Intent intent = new Intent(ACTION_UPLOAD_BROADCAST);
-                                intent.putExtra(UPLOAD_FLAG, UPLOAD_END);
-                                intent.putExtra(EXTRA_TEXT, getString(R.string.视频上传失败));
-                                sendBroadcast(intent);
-                                NotificationUtils.showIntentNotification(UploadService.this, getString(R.string.分享失败), getString(R.string.视频上传失败),
-                                        new Intent(UploadService.this, MainActivity.class), R.mipmap.ic_launcher, NOTIFICATION_ID, 2, 0);
+                                broadcastUploadFailed(R.string.视频上传失败);
                                 Toast.makeText(JokeApp.getApp(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Intent intent = new Intent(ACTION_UPLOAD_BROADCAST);
-                            intent.putExtra(UPLOAD_FLAG, UPLOAD_END);
-                            intent.putExtra(EXTRA_TEXT, getString(R.string.视频上传失败));
-                            sendBroadcast(intent);
-                            NotificationUtils.showIntentNotification(UploadService.this, getString(R.string.分享失败), getString(R.string.视频上传失败),
-                                    new Intent(UploadService.this, MainActivity.class), R.mipmap.ic_launcher, NOTIFICATION_ID, 2, 0);
+                            broadcastUploadFailed(R.string.视频上传失败);
                         } finally {
                             done.countDown();
                         }
@@ -315,12 +300,7 @@ public class UploadService extends IntentService {
     public void handleUploadVideoImg() {
         File imgFile = new File(imgPath);
         if (!imgFile.exists()) {
-            Intent intent = new Intent(ACTION_UPLOAD_BROADCAST);
-            intent.putExtra(UPLOAD_FLAG, UPLOAD_END);
-            intent.putExtra(EXTRA_TEXT, getString(R.string.视频上传失败));
-            sendBroadcast(intent);
-            NotificationUtils.showIntentNotification(this, getString(R.string.分享失败), getString(R.string.视频上传失败),
-                    new Intent(this, MainActivity.class), R.mipmap.ic_launcher, NOTIFICATION_ID, 2, 0);
+            broadcastUploadFailed(R.string.视频上传失败);
             Toast.makeText(UploadService.this, "封面文件不存在，请选择正确文件路径.", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -393,12 +373,7 @@ public class UploadService extends IntentService {
                                     }
                                 });
                             } else {
-                                Intent intent = new Intent(ACTION_UPLOAD_BROADCAST);
-                                intent.putExtra(UPLOAD_FLAG, UPLOAD_END);
-                                intent.putExtra(EXTRA_TEXT, getString(R.string.封面上传失败));
-                                sendBroadcast(intent);
-                                NotificationUtils.showIntentNotification(UploadService.this, getString(R.string.分享失败), getString(R.string.封面上传失败),
-                                        new Intent(UploadService.this, MainActivity.class), R.mipmap.ic_launcher, NOTIFICATION_ID, 2, 0);
+                                broadcastUploadFailed(R.string.封面上传失败);
                                 Toast.makeText(JokeApp.getApp(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
@@ -434,12 +409,7 @@ public class UploadService extends IntentService {
             url="http://"+Hawk.get("up_ip","")+":8089/api/Post/video";
         }
         if(imageFiles.isEmpty()){
-            Intent intent = new Intent(ACTION_UPLOAD_BROADCAST);
-            intent.putExtra(UPLOAD_FLAG, UPLOAD_END);
-            intent.putExtra(EXTRA_TEXT, getString(R.string.图片上传失败));
-            sendBroadcast(intent);
-            NotificationUtils.showIntentNotification(this, getString(R.string.分享失败), getString(R.string.图片上传失败),
-                    new Intent(this, MainActivity.class), R.mipmap.ic_launcher, NOTIFICATION_ID, 2, 0);
+            broadcastUploadFailed(R.string.图片上传失败);
             Toast.makeText(UploadService.this, "图片文件不存在，请重新选择图片.", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -527,22 +497,12 @@ public class UploadService extends IntentService {
                                     }
                                 });
                             } else {
-                                Intent intent = new Intent(ACTION_UPLOAD_BROADCAST);
-                                intent.putExtra(UPLOAD_FLAG, UPLOAD_END);
-                                intent.putExtra(EXTRA_TEXT, getString(R.string.图片上传失败));
-                                sendBroadcast(intent);
-                                NotificationUtils.showIntentNotification(UploadService.this, getString(R.string.分享失败), getString(R.string.图片上传失败),
-                                        new Intent(UploadService.this, MainActivity.class), R.mipmap.ic_launcher, NOTIFICATION_ID, 2, 0);
+                                broadcastUploadFailed(R.string.图片上传失败);
                                 Toast.makeText(JokeApp.getApp(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Intent intent = new Intent(ACTION_UPLOAD_BROADCAST);
-                            intent.putExtra(UPLOAD_FLAG, UPLOAD_END);
-                            intent.putExtra(EXTRA_TEXT, getString(R.string.图片上传失败));
-                            sendBroadcast(intent);
-                            NotificationUtils.showIntentNotification(UploadService.this, getString(R.string.分享失败), getString(R.string.图片上传失败),
-                                    new Intent(UploadService.this, MainActivity.class), R.mipmap.ic_launcher, NOTIFICATION_ID, 2, 0);
+                            broadcastUploadFailed(R.string.图片上传失败);
                         } finally {
                             done.countDown();
                         }
@@ -568,5 +528,18 @@ public class UploadService extends IntentService {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Tells the publish screen (UPLOAD_END with the given text) and the notification bar that
+     * the share failed.
+     */
+    private void broadcastUploadFailed(int textRes) {
+        Intent intent = new Intent(ACTION_UPLOAD_BROADCAST);
+        intent.putExtra(UPLOAD_FLAG, UPLOAD_END);
+        intent.putExtra(EXTRA_TEXT, getString(textRes));
+        sendBroadcast(intent);
+        NotificationUtils.showIntentNotification(this, getString(R.string.分享失败), getString(textRes),
+                new Intent(this, MainActivity.class), R.mipmap.ic_launcher, NOTIFICATION_ID, 2, 0);
     }
 }
