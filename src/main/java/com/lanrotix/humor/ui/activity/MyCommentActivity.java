@@ -289,18 +289,10 @@ public class MyCommentActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         setCloseProgress();
-                        if (reqPage > 1 && reqPage == page) {
-                            page--;
-                        }
                         Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         // Both finish calls are made because this callback cannot tell whether a
                         // refresh or a load-more started the request.
-                        try {
-                            smartrefreshlayout.finishLoadMore();
-                            smartrefreshlayout.finishRefresh();
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
-                        }
+                        finishFailedLoad(reqPage);
                     }
 
                     @Override

@@ -171,12 +171,8 @@ public class MyPostActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                         setCloseProgress();
-                        if (page > 1) {
-                            page--;
-                        }
                         try {
-                            smartrefreshlayout.finishLoadMore();
-                            smartrefreshlayout.finishRefresh();
+                            finishFailedLoad();
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -227,25 +223,28 @@ public class MyPostActivity extends BaseActivity {
                                 }
                             } else {
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-                                if (page > 1) {
-                                    page--;
-                                }
-                                smartrefreshlayout.finishRefresh();
-                                smartrefreshlayout.finishLoadMore();
+                                finishFailedLoad();
                             }
 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
-                            if (page > 1) {
-                                page--;
-                            }
-                            smartrefreshlayout.finishRefresh();
-                            smartrefreshlayout.finishLoadMore();
+                            finishFailedLoad();
                         }
                     }
                 });
+    }
+
+    /**
+     * Stops both spinners after a failed load and steps a load-more page back.
+     */
+    private void finishFailedLoad() {
+        if (page > 1) {
+            page--;
+        }
+        smartrefreshlayout.finishRefresh();
+        smartrefreshlayout.finishLoadMore();
     }
 
 }

@@ -176,12 +176,8 @@ public class SearchPostFragment extends BaseNewFragment {
                         if (getActivity() != null) {
                             ((BaseActivity)getActivity()).setCloseProgress();
                         }
-                        if (page > 1) {
-                            page--;
-                        }
                         try {
-                            fragmentSmartrefreshlayout.finishLoadMore();
-                            fragmentSmartrefreshlayout.finishRefresh();
+                            finishWithFailure();
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }

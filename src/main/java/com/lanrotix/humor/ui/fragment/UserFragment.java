@@ -233,12 +233,8 @@ public class UserFragment extends BaseNewFragment {
                 if (getActivity() != null) {
                     ((BaseActivity) getActivity()).setCloseProgress();
                 }
-                if (page > 1) {
-                    page--;
-                }
                 try {
-                    fragmentSmartrefreshlayout.finishLoadMore();
-                    fragmentSmartrefreshlayout.finishRefresh();
+                    finishWithFailure();
                 }catch (Exception even){
                     even.printStackTrace();
                 }
