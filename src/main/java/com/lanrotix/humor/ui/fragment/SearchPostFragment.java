@@ -132,8 +132,11 @@ public class SearchPostFragment extends BaseNewFragment {
         unbinder.unbind();
     }
 
-    private void finishWithFailure() {
-        if (page > 1) {
+    /**
+     * Stops both spinners and, if the failed request was the latest load-more, steps the page back.
+     */
+    private void finishWithFailure(int reqPage) {
+        if (reqPage > 1 && reqPage == page) {
             page--;
         }
         fragmentSmartrefreshlayout.finishLoadMore();
@@ -145,10 +148,11 @@ public class SearchPostFragment extends BaseNewFragment {
      * @param path 搜索接口地址
      */
     private void getThemeData(String path) {
+        final int reqPage = page;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userid", UserUtils.getUserId());
-            jsonObject.put("page", page);
+            jsonObject.put("page", reqPage);
             jsonObject.put("type", 2);
             jsonObject.put("keyword", keyword);
         } catch (JSONException e) {
@@ -177,7 +181,7 @@ public class SearchPostFragment extends BaseNewFragment {
                             ((BaseActivity)getActivity()).setCloseProgress();
                         }
                         try {
-                            finishWithFailure();
+                            finishWithFailure(reqPage);
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -191,6 +195,11 @@ public class SearchPostFragment extends BaseNewFragment {
                         }
                         ((BaseActivity)getActivity()).setCloseProgress();
                         if (fragmentSmartrefreshlayout == null) {
+                            return;
+                        }
+                        // A reply for a page that is no longer current (a new search began) is dropped.
+                        if (reqPage != page) {
+                            fragmentSmartrefreshlayout.finishLoadMore();
                             return;
                         }
                         try {
@@ -225,12 +234,12 @@ public class SearchPostFragment extends BaseNewFragment {
                                 }
                             } else {
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
-                                finishWithFailure();
+                                finishWithFailure(reqPage);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
-                            finishWithFailure();
+                            finishWithFailure(reqPage);
                         }
                     }
                 });

@@ -175,8 +175,11 @@ public class TopicFragment extends BaseNewFragment {
         unbinder.unbind();
     }
 
-    private void finishWithFailure() {
-        if (page > 1) {
+    /**
+     * Stops both spinners and, if the failed request was the latest load-more, steps the page back.
+     */
+    private void finishWithFailure(int reqPage) {
+        if (reqPage > 1 && reqPage == page) {
             page--;
         }
         fragmentSmartrefreshlayout.finishLoadMore();
@@ -197,12 +200,13 @@ public class TopicFragment extends BaseNewFragment {
     };
 
     private void getThemeData(String path){
+        final int reqPage = page;
         // All search kinds share one endpoint; "type" 1 selects topic results, while UserFragment
         // sends 3.
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("userid", UserUtils.getUserId());
-            jsonObject.put("page", page);
+            jsonObject.put("page", reqPage);
             jsonObject.put("type", 1);
             jsonObject.put("keyword", keyword);
         } catch (JSONException e) {
@@ -229,7 +233,7 @@ public class TopicFragment extends BaseNewFragment {
                     ((BaseActivity) getActivity()).setCloseProgress();
                 }
                 try {
-                    finishWithFailure();
+                    finishWithFailure(reqPage);
                 }catch (Exception even){
                     even.printStackTrace();
                 }
@@ -244,6 +248,11 @@ public class TopicFragment extends BaseNewFragment {
                 //请求成功 关闭页面加载中动画
                 ((BaseActivity) getActivity()).setCloseProgress();
                 if (fragmentSmartrefreshlayout == null) {
+                    return;
+                }
+                // A reply for a page that is no longer current (a new search began) is dropped.
+                if (reqPage != page) {
+                    fragmentSmartrefreshlayout.finishLoadMore();
                     return;
                 }
                 try {
@@ -283,12 +292,12 @@ public class TopicFragment extends BaseNewFragment {
                         }
                     }else{
                         Toast.makeText(AppUtils.getAppContext(),jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
-                        finishWithFailure();
+                        finishWithFailure(reqPage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(AppUtils.getAppContext(),"网络异常，请检查网络",Toast.LENGTH_SHORT).show();
-                    finishWithFailure();
+                    finishWithFailure(reqPage);
                 }
             }
         });

@@ -183,8 +183,11 @@ public class UserFragment extends BaseNewFragment {
         unbinder.unbind();
     }
 
-    private void finishWithFailure() {
-        if (page > 1) {
+    /**
+     * Stops both spinners and, if the failed request was the latest load-more, steps the page back.
+     */
+    private void finishWithFailure(int reqPage) {
+        if (reqPage > 1 && reqPage == page) {
             page--;
         }
         fragmentSmartrefreshlayout.finishLoadMore();
@@ -203,11 +206,12 @@ public class UserFragment extends BaseNewFragment {
     };
 
     private void getThemeData(String path){
+        final int reqPage = page;
         JSONObject jsonObject=new JSONObject();
         try {
             // Same endpoint as topic search; "type" 3 selects user results.
             jsonObject.put("userid", UserUtils.getUserId());
-            jsonObject.put("page", page);
+            jsonObject.put("page", reqPage);
             jsonObject.put("type", 3);
             jsonObject.put("keyword", keyword);
         } catch (JSONException e) {
@@ -234,7 +238,7 @@ public class UserFragment extends BaseNewFragment {
                     ((BaseActivity) getActivity()).setCloseProgress();
                 }
                 try {
-                    finishWithFailure();
+                    finishWithFailure(reqPage);
                 }catch (Exception even){
                     even.printStackTrace();
                 }
@@ -248,6 +252,11 @@ public class UserFragment extends BaseNewFragment {
                 }
                 ((BaseActivity) getActivity()).setCloseProgress();
                 if (fragmentSmartrefreshlayout == null) {
+                    return;
+                }
+                // A reply for a page that is no longer current (a new search began) is dropped.
+                if (reqPage != page) {
+                    fragmentSmartrefreshlayout.finishLoadMore();
                     return;
                 }
                 try {
@@ -288,12 +297,12 @@ public class UserFragment extends BaseNewFragment {
                         }
                     }else{
                         Toast.makeText(AppUtils.getAppContext(),jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
-                        finishWithFailure();
+                        finishWithFailure(reqPage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(AppUtils.getAppContext(),"网络异常，请检查网络",Toast.LENGTH_SHORT).show();
-                    finishWithFailure();
+                    finishWithFailure(reqPage);
                 }
             }
         });
