@@ -149,12 +149,13 @@ public class SearchPostFragment extends BaseNewFragment {
      */
     private void getThemeData(String path) {
         final int reqPage = page;
+        final String reqKeyword = keyword;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userid", UserUtils.getUserId());
             jsonObject.put("page", reqPage);
             jsonObject.put("type", 2);
-            jsonObject.put("keyword", keyword);
+            jsonObject.put("keyword", reqKeyword);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -197,8 +198,8 @@ public class SearchPostFragment extends BaseNewFragment {
                         if (fragmentSmartrefreshlayout == null) {
                             return;
                         }
-                        // A reply for a page that is no longer current (a new search began) is dropped.
-                        if (reqPage != page) {
+                        // A reply for a page or keyword that is no longer current (a new search began) is dropped.
+                        if (reqPage != page || !TextUtils.equals(reqKeyword, keyword)) {
                             fragmentSmartrefreshlayout.finishLoadMore();
                             return;
                         }

@@ -201,6 +201,7 @@ public class TopicFragment extends BaseNewFragment {
 
     private void getThemeData(String path){
         final int reqPage = page;
+        final String reqKeyword = keyword;
         // All search kinds share one endpoint; "type" 1 selects topic results, while UserFragment
         // sends 3.
         JSONObject jsonObject=new JSONObject();
@@ -208,7 +209,7 @@ public class TopicFragment extends BaseNewFragment {
             jsonObject.put("userid", UserUtils.getUserId());
             jsonObject.put("page", reqPage);
             jsonObject.put("type", 1);
-            jsonObject.put("keyword", keyword);
+            jsonObject.put("keyword", reqKeyword);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -250,8 +251,8 @@ public class TopicFragment extends BaseNewFragment {
                 if (fragmentSmartrefreshlayout == null) {
                     return;
                 }
-                // A reply for a page that is no longer current (a new search began) is dropped.
-                if (reqPage != page) {
+                // A reply for a page or keyword that is no longer current (a new search began) is dropped.
+                if (reqPage != page || !TextUtils.equals(reqKeyword, keyword)) {
                     fragmentSmartrefreshlayout.finishLoadMore();
                     return;
                 }

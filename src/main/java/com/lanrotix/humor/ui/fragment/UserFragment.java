@@ -207,13 +207,14 @@ public class UserFragment extends BaseNewFragment {
 
     private void getThemeData(String path){
         final int reqPage = page;
+        final String reqKeyword = keyword;
         JSONObject jsonObject=new JSONObject();
         try {
             // Same endpoint as topic search; "type" 3 selects user results.
             jsonObject.put("userid", UserUtils.getUserId());
             jsonObject.put("page", reqPage);
             jsonObject.put("type", 3);
-            jsonObject.put("keyword", keyword);
+            jsonObject.put("keyword", reqKeyword);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -254,8 +255,8 @@ public class UserFragment extends BaseNewFragment {
                 if (fragmentSmartrefreshlayout == null) {
                     return;
                 }
-                // A reply for a page that is no longer current (a new search began) is dropped.
-                if (reqPage != page) {
+                // A reply for a page or keyword that is no longer current (a new search began) is dropped.
+                if (reqPage != page || !TextUtils.equals(reqKeyword, keyword)) {
                     fragmentSmartrefreshlayout.finishLoadMore();
                     return;
                 }
