@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
     Runnable taskNotice = new Runnable() {
         @Override
         public void run() {
-            getNotice("http://" + (String) Hawk.get("new_ip", "update-server.example") + ":8088/zk5ei/notice/announcement");
+            getNotice("http://" + Hawk.get("new_ip", "update-server.example") + ":8088/zk5ei/notice/announcement");
         }
     };
 
@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity {
     Runnable taskVersion = new Runnable() {
         @Override
         public void run() {
-            checkVersion("http://" + (String) Hawk.get("new_ip", "update-server.example") + ":8088/zk5ei/version/index");
+            checkVersion("http://" + Hawk.get("new_ip", "update-server.example") + ":8088/zk5ei/version/index");
         }
     };
 

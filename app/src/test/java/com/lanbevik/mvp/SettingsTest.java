@@ -87,7 +87,7 @@ public class SettingsTest {
         assertEquals("1.0", ((TextView) set.findViewById(R.id.set_versionName)).getText().toString());
         AppA.tap(set.findViewById(R.id.set_versionRelative));
         AppA.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
-        AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("发现新版本 1.1.0", shadowOf(offer).getTitle().toString());
         AppA.tap(offer.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent download;

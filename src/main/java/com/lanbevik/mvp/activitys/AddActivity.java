@@ -314,7 +314,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener, T
         if ("".equals(Hawk.get("up_ip", ""))) {
             url = "http://up.example:8089/api/Post/video";
         } else {
-            url = "http://" + ((String) Hawk.get("up_ip", "")) + ":8089" + "/api/Post/video";
+            url = "http://" + Hawk.get("up_ip", "") + ":8089" + "/api/Post/video";
         }
         JSONObject jsonObject = new JSONObject();
         try {

@@ -93,7 +93,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         btn_down.setOnClickListener(this);
         btn_share = (TextView) findViewById(R.id.btn_share);
         btn_share.setOnClickListener(this);
-        getShareData("http://"+ (String) Hawk.get("ip","api.humor-share.example")+":8089/api/Post/share");
+        getShareData("http://"+ Hawk.get("ip","api.humor-share.example")+":8089/api/Post/share");
     }
 
     @Override

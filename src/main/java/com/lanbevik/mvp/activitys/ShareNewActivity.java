@@ -103,7 +103,7 @@ public class ShareNewActivity extends BaseActivity {
         dialogLoding = new DialogLoding(this);
         dialogLoding.show();
         headTitleT.setText("分享");
-        getShareData("http://" + (String) Hawk.get("ip", "api.humor-share.example") + ":8089/api/Post/share");
+        getShareData("http://" + Hawk.get("ip", "api.humor-share.example") + ":8089/api/Post/share");
 
     }
     @OnClick({R.id.btn_pre_t,R.id.share_promotion_copy_tv, R.id.share_promotion_code_tv,R.id.btn_share_code, R.id.btn_share_link})

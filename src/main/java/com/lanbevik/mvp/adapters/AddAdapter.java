@@ -1,6 +1,5 @@
 package com.lanbevik.mvp.adapters;
 
-import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,13 +109,13 @@ public class AddAdapter extends BaseRecyclerAdapter<PictureSelectorActivity.PicI
                 //gif
                 mIvGif.setVisibility(View.VISIBLE);
                 itemAddImg.setVisibility(View.GONE);
-                Glide.with((Context) mContext).load(new File(path)).into(mIvGif);
+                Glide.with(mContext).load(new File(path)).into(mIvGif);
             } else {
                 mIvGif.setVisibility(View.GONE);
                 itemAddImg.setVisibility(View.VISIBLE);
                 // A 0.7 size thumbnail is requested first, so a preview appears before the full
                 // image.
-                Glide.with((Context) mContext)
+                Glide.with(mContext)
                         .load(new File(path))
                         .thumbnail(0.7f)
                         .into(itemAddImg);

@@ -1,6 +1,5 @@
 package com.lanbevik.mvp.adapters;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -61,7 +60,7 @@ public class AttentionAndFansAdapter extends BaseRecyclerAdapter<AttentionAndFan
         public void bind() {
             // dataBean is captured by the listeners below, so clicks act on the item bound here.
             AttentionAndFansBean.DataBeanX.DataBean dataBean = getItem(getAdapterPosition());
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(dataBean.getAvatar())
                     .apply(new RequestOptions().placeholder(R.mipmap.default_round_head).error(R.mipmap.default_round_head))
                     .into(attentionandfansImg);

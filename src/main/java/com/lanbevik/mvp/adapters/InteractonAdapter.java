@@ -1,6 +1,5 @@
 package com.lanbevik.mvp.adapters;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -79,10 +78,9 @@ public class InteractonAdapter extends BaseRecyclerAdapter<InteractionBean.Resul
             // clears the view.
             List<String> strings = item.getThumb();
             if (strings.size() != 0) {
-                // The cast picks the Context overload of Glide.with.
-                Glide.with((Context) mContext).load(strings.get(0)).into(interactonRightImg);
+                Glide.with(mContext).load(strings.get(0)).into(interactonRightImg);
             } else {
-                Glide.with((Context) mContext).clear(interactonRightImg);
+                Glide.with(mContext).clear(interactonRightImg);
             }
 
             // A keyed tag needs an id resource as its key. The value is the position at bind time.

@@ -275,7 +275,7 @@ public class AttentionFragment extends BaseFragment {
                             if (code == 0) {
                                 JSONArray json_ads = jsonObject.getJSONArray("data");
                                 bannerLists.clear();
-                                bannerLists = gson.fromJson(json_ads.toString(), (Type) bannerType);
+                                bannerLists = gson.fromJson(json_ads.toString(), bannerType);
 
                                 banner.setPages(new CBViewHolderCreator<BannerHolderView>() {
                                     @Override

@@ -184,7 +184,7 @@ public class UploadService extends IntentService {
         if ("".equals(Hawk.get("up_domain", ""))) {
             url_video = "http://up.upload.example:8088/zk5ei/post/publish";
         } else {
-            url_video = "http://" + (String) Hawk.get("up_domain", "") + ":8088/zk5ei/post/publish";
+            url_video = "http://" + Hawk.get("up_domain", "") + ":8088/zk5ei/post/publish";
         }
 
 
@@ -464,7 +464,7 @@ public class UploadService extends IntentService {
         if ("".equals(Hawk.get("up_domain", ""))) {
             url_image = "http://up.upload.example:8089/zk5ei/post/publish";
         } else {
-            url_image = "http://" + (String) Hawk.get("up_domain", "") + ":8088/zk5ei/post/publish";
+            url_image = "http://" + Hawk.get("up_domain", "") + ":8088/zk5ei/post/publish";
         }
 
 

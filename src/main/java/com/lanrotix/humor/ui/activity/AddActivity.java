@@ -413,7 +413,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener,
 
     private void contentUpLoad(final String content, int subjectId) {
         // The host comes from Hawk under "new_ip", and the port and path are fixed.
-        final String url = "http://"+ (String) Hawk.get("new_ip", "") + ":8088/zk5ei/post/publish";
+        final String url = "http://"+ Hawk.get("new_ip", "") + ":8088/zk5ei/post/publish";
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userid", UserUtils.getUserId());

@@ -34,7 +34,6 @@ import com.lanrotix.humor.event.DeleteEvent;
 import com.lanrotix.humor.model.ADSModel;
 import com.lanrotix.humor.model.CommentFather;
 import com.lanrotix.humor.model.HomeBean;
-import com.lanrotix.humor.model.PhotoInfo;
 import com.lanrotix.humor.okhttputils.OkHttpUtils;
 import com.lanrotix.humor.okhttputils.callback.StringCallback;
 import com.lanrotix.humor.ui.adapter.CommentAdapter;
@@ -215,7 +214,7 @@ public class HomeDetailActivity extends BaseActivity {
                 }
                 ArrayList<String> url = new ArrayList<>();
                 for (int i = 0; i < postBean.getThumb().size(); i++) {
-                    url.add(((PhotoInfo) postBean.getThumb().get(i)).getMi_image());
+                    url.add(postBean.getThumb().get(i).getMi_image());
                 }
                 Intent bigPhotoIntent = new Intent(HomeDetailActivity.this, ItemBigImgActivity.class);
                 bigPhotoIntent.putExtra("item", (Serializable) postBean.getThumb());
@@ -502,42 +501,42 @@ public class HomeDetailActivity extends BaseActivity {
     Runnable taskGetData = new Runnable() {
         @Override
         public void run() {
-            String curDomain = (String) Hawk.get("new_ip", "content-server.example");
+            String curDomain = Hawk.get("new_ip", "content-server.example");
             getPostData("http://" + curDomain + ":8088/zk5ei/post/content");
         }
     };
     Runnable taskCommentData = new Runnable() {
         @Override
         public void run() {
-            String curDomain = (String) Hawk.get("new_ip", "content-server.example");
+            String curDomain = Hawk.get("new_ip", "content-server.example");
             getCommentSend("http://" + curDomain + ":8088/zk5ei/comment/publish");
         }
     };
     Runnable taskPraiseData = new Runnable() {
         @Override
         public void run() {
-            String curDomain = (String) Hawk.get("new_ip", "content-server.example");
+            String curDomain = Hawk.get("new_ip", "content-server.example");
             getPraise("http://" + curDomain + ":8088/zk5ei/post/praise");
         }
     };
     Runnable taskCollectData = new Runnable() {
         @Override
         public void run() {
-            String curDomain = (String) Hawk.get("new_ip", "content-server.example");
+            String curDomain = Hawk.get("new_ip", "content-server.example");
             getCollect("http://" + curDomain + ":8088/zk5ei/post/collect");
         }
     };
     Runnable taskAttentionData = new Runnable() {
         @Override
         public void run() {
-            String curDomain = (String) Hawk.get("new_ip", "content-server.example");
+            String curDomain = Hawk.get("new_ip", "content-server.example");
             getAttentionData("http://" + curDomain + ":8088/zk5ei/attention/index");
         }
     };
     Runnable taskBlackData = new Runnable() {
         @Override
         public void run() {
-            String curDomain = (String) Hawk.get("new_ip", "content-server.example");
+            String curDomain = Hawk.get("new_ip", "content-server.example");
             getBlackData("http://" + curDomain + ":8088/zk5ei/blacklist/index");
         }
     };

@@ -141,7 +141,7 @@ public class PromotionActivity extends BaseActivity {
 
         }
         //刚进入页面时加载网页
-        webview.loadUrl((String) Hawk.get("ms_share_url", "www.baidu.com") + "/mission/");
+        webview.loadUrl(Hawk.get("ms_share_url", "www.baidu.com") + "/mission/");
     }
 
     @OnClick({R.id.btn_pre, R.id.head_right, R.id.promotion_bt, R.id.code_ll, 2131231365})

@@ -196,7 +196,7 @@ public class RegisterMobileActivity extends BaseActivity {
 
         @Override
         public void run() {
-            String ip = (String) Hawk.get("new_ip", "app-server.example");
+            String ip = Hawk.get("new_ip", "app-server.example");
             String url = "http://" + ip + ":8088/zk5ei/smscode/send";
             getSmsCode(url);
         }
@@ -255,7 +255,7 @@ public class RegisterMobileActivity extends BaseActivity {
 
         @Override
         public void run() {
-            String ip = (String) Hawk.get("new_ip", "app-server.example");
+            String ip = Hawk.get("new_ip", "app-server.example");
             String url = "http://" + ip + ":8088/zk5ei/user/register";
             getRegist(url);
         }

@@ -152,7 +152,7 @@ String content="";
     Runnable taskReport= new Runnable() {
         @Override
         public void run() {
-            getReprot("http://" + (String) Hawk.get("new_ip", "backend.example") + ":8088/zk5ei/report/index");
+            getReprot("http://" + Hawk.get("new_ip", "backend.example") + ":8088/zk5ei/report/index");
         }
     };
     private void  getReprot(String path){

@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanrotix.humor.base.BaseActivity;
 import com.lanrotix.humor.model.CommentFather;
-import com.lanrotix.humor.model.CommentSon;
 import com.lanrotix.humor.model.UserModel;
 import com.lanrotix.humor.okhttputils.OkHttpUtils;
 import com.lanrotix.humor.okhttputils.callback.StringCallback;
@@ -149,11 +148,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentFather, BaseViewHold
             comment_reply_ll.setVisibility(View.VISIBLE);
             if(item.getCommentSons().size()>=1){
                 comment_reply_1.setVisibility(View.VISIBLE);
-                comment_reply_1.setText(getTextSpan(((CommentSon) item.getCommentSons().get(0)).getFrom().getNickname(),((CommentSon) item.getCommentSons().get(0)).getTo().getNickname(),((CommentSon) item.getCommentSons().get(0)).getContent()));
+                comment_reply_1.setText(getTextSpan(item.getCommentSons().get(0).getFrom().getNickname(),item.getCommentSons().get(0).getTo().getNickname(),item.getCommentSons().get(0).getContent()));
             }
             if(item.getCommentSons().size()>=2){
                 comment_reply_2.setVisibility(View.VISIBLE);
-                comment_reply_2.setText(getTextSpan(((CommentSon) item.getCommentSons().get(1)).getFrom().getNickname(),((CommentSon) item.getCommentSons().get(1)).getTo().getNickname(),((CommentSon) item.getCommentSons().get(1)).getContent()));
+                comment_reply_2.setText(getTextSpan(item.getCommentSons().get(1).getFrom().getNickname(),item.getCommentSons().get(1).getTo().getNickname(),item.getCommentSons().get(1).getContent()));
             }else {
                 comment_reply_2.setVisibility(View.GONE);
             }
