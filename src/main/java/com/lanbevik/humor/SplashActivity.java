@@ -153,7 +153,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         super.onActivityResult(requestCode, resultCode, data);
 
         // 从设置页面返回
-        if (requestCode == 16061) {
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             Toast.makeText(this, getString(R.string.setting_back_to_activity_tip), Toast.LENGTH_SHORT).show();
         }
     }

@@ -36,7 +36,7 @@ public class NotificationUtils {
 
     private static void notify(Context context, int id, NotificationCompat.Builder builder) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "上传", NotificationManager.IMPORTANCE_LOW));
         }
         nm.notify(id, builder.build());

@@ -84,7 +84,7 @@ public class ToFindPwdActivity extends BaseActivity {
 
 		// Only resultCode is checked, not requestCode, so the picker must return 10111 as its
 		// result code.
-		if (resultCode == 10111) {
+		if (resultCode == PhoneAreaCodeActivity.RESULT_CODE) {
 			if (data != null) {
 				AreaCodeModel areaCodeModel = (AreaCodeModel) data.getSerializableExtra("AreaCodeModel");
 				// The prefix shown becomes "+" plus getTel(), and that exact text is later sent as

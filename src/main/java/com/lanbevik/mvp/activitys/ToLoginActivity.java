@@ -80,7 +80,7 @@ public class ToLoginActivity extends BaseActivity {
 
 		// Only resultCode is checked, so the picker must return 10111. A null data intent leaves
 		// the prefix unchanged.
-		if (resultCode == 10111) {
+		if (resultCode == PhoneAreaCodeActivity.RESULT_CODE) {
 			if (data != null) {
 				AreaCodeModel areaCodeModel = (AreaCodeModel) data.getSerializableExtra("AreaCodeModel");
 				visitedCodeTv.setText("+" + areaCodeModel.getTel());

@@ -90,7 +90,7 @@ public class ToRegisterActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 10111 && data != null) {
+        if (resultCode == PhoneAreaCodeActivity.RESULT_CODE && data != null) {
             AreaCodeModel areaCodeModel = (AreaCodeModel) data.getSerializableExtra("AreaCodeModel");
             // A "+" is prefixed, so a tel of "86" shows "+86", and that text is what both requests
             // send as area_code.

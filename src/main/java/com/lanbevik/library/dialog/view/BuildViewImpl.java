@@ -52,14 +52,14 @@ class BuildViewImpl implements BuildView {
         view.setTextSize(sizeSp);
         view.setGravity(Gravity.CENTER);
         view.setPadding(dp(16), dp(12), dp(16), dp(12));
-        root.addView(view, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return view;
     }
 
     private void addDivider(LinearLayout parent, boolean vertical) {
         View line = new View(context);
         line.setBackgroundColor(0xFFE0E0E0);
-        parent.addView(line, vertical ? new LinearLayout.LayoutParams(1, -1) : new LinearLayout.LayoutParams(-1, 1));
+        parent.addView(line, vertical ? new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT) : new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
     }
 
     @Override
@@ -90,7 +90,7 @@ class BuildViewImpl implements BuildView {
     public void buildProgress() {
         if (params.progress != null) {
             progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(dp(16), dp(8), dp(16), dp(16));
             root.addView(progressBar, lp);
             refreshProgress();
@@ -108,7 +108,7 @@ class BuildViewImpl implements BuildView {
                     params.items.listener.onItemClick(parent, view, position, id);
                 }
             });
-            root.addView(listView, new LinearLayout.LayoutParams(-1, -2));
+            root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
@@ -119,7 +119,7 @@ class BuildViewImpl implements BuildView {
             editText.setHint(params.input.hintText);
             editText.setBackground(new InputDrawable(dp(1), params.input.strokeColor, params.input.backgroundColor));
             editText.setPadding(dp(8), dp(8), dp(8), dp(8));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(dp(16), dp(8), dp(16), dp(16));
             root.addView(editText, lp);
         }
@@ -144,7 +144,7 @@ class BuildViewImpl implements BuildView {
     private LinearLayout buttonRow() {
         addDivider(root, false);
         LinearLayout row = new LinearLayout(context);
-        root.addView(row, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return row;
     }
 

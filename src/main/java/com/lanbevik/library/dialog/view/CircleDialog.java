@@ -8,6 +8,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import com.lanbevik.library.dialog.callback.ConfigButton;
@@ -76,7 +77,7 @@ public class CircleDialog extends DialogFragment {
             return;
         }
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
-        getDialog().getWindow().setLayout((int) (screenWidth * builder.dialog.width), -2);
+        getDialog().getWindow().setLayout((int) (screenWidth * builder.dialog.width), WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public static class Builder {

@@ -229,7 +229,7 @@ public class BlackActivity extends BaseActivity {
                                         smartrefreshlayout.setEnableLoadMore(false);
 
                                         LinearLayout emptyFrameView = (LinearLayout) getLayoutInflater().inflate(R.layout.empty_video_layout, (ViewGroup) recyclerview.getParent(), false);
-                                        emptyFrameView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                                        emptyFrameView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                         emptyFrameView.setPadding(0, ConvertUtils.dp2px((BlackActivity.this), 150), 0, 0);
                                         TextView empty_tv = (TextView) emptyFrameView.findViewById(R.id.empty_text);
                                         empty_tv.setText("暂无数据");
@@ -325,7 +325,7 @@ public class BlackActivity extends BaseActivity {
                                     smartrefreshlayout.setEnableLoadMore(false);
 
                                     LinearLayout emptyFrameView = (LinearLayout) getLayoutInflater().inflate(R.layout.empty_video_layout, (ViewGroup) recyclerview.getParent(), false);
-                                    emptyFrameView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                                    emptyFrameView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                     emptyFrameView.setPadding(0, ConvertUtils.dp2px((BlackActivity.this), 150), 0, 0);
                                     TextView empty_tv = (TextView) emptyFrameView.findViewById(R.id.empty_text);
                                     empty_tv.setText("暂无数据");

@@ -197,7 +197,7 @@ public class MyPostActivity extends BaseActivity {
 
                                         LinearLayout emptyView = (LinearLayout) getLayoutInflater().inflate(R.layout.empty_video_layout,
                                                 (ViewGroup) recyclerview.getParent(), false);
-                                        emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                                        emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                         emptyView.setPadding(0, ConvertUtils.dp2px(MyPostActivity.this, 150), 0, 0);
                                         TextView view = emptyView.findViewById(R.id.empty_text);
 

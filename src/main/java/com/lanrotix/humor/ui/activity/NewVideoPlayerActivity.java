@@ -200,7 +200,7 @@ public class NewVideoPlayerActivity extends GSYBaseActivityDetail<StandardGSYVid
     private void initTransition() {
         // Shared element transitions exist only from API 21. In every other case playback starts
         // immediately.
-        if (isTransition && Build.VERSION.SDK_INT >= 21) {
+        if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             postponeEnterTransition();
 
             ViewCompat.setTransitionName(detailPlayer, IMG_TRANSITION);

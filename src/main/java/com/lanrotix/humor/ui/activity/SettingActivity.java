@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity {
     //安装包更新被取消时的回调
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode == 99) {
                 // 取消安装包的更新
                 Toast.makeText(this, "用户取消了安装包的更新", Toast.LENGTH_LONG).show();

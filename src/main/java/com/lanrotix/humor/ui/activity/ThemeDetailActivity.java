@@ -275,7 +275,7 @@ public class ThemeDetailActivity extends BaseActivity {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                loading.setStatus(4);
+                                loading.setStatus(LoadingLayout.LOADING);
                             }
                         });
 
@@ -288,7 +288,7 @@ public class ThemeDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        loading.setStatus(2);
+                        loading.setStatus(LoadingLayout.ERROR);
                         Toast.makeText(AppUtils.getAppContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
@@ -311,11 +311,11 @@ public class ThemeDetailActivity extends BaseActivity {
 
                                 new Thread(taskGetData).start();
                             } else {
-                                loading.setStatus(2);
+                                loading.setStatus(LoadingLayout.ERROR);
                                 Toast.makeText(AppUtils.getAppContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
-                            loading.setStatus(2);
+                            loading.setStatus(LoadingLayout.ERROR);
                             e.printStackTrace();
                         }
                     }
@@ -352,7 +352,7 @@ public class ThemeDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        loading.setStatus(2);
+                        loading.setStatus(LoadingLayout.ERROR);
                         if (page > 1) {
                             page--;
                         }
@@ -366,7 +366,7 @@ public class ThemeDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        loading.setStatus(0);
+                        loading.setStatus(LoadingLayout.SUCCESS);
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("code") == 200) {

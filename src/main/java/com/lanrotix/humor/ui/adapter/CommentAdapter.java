@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;

@@ -74,9 +74,9 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Result.P
 
     public HomeListAdapter(List<HomeBean.Result.PostBean> data,boolean b) {
         super(data);
-        addItemType(2, R.layout.home_list_video);
-        addItemType(1, R.layout.home_list_img);
-        addItemType(3,R.layout.home_list_img);
+        addItemType(HomeBean.Result.PostBean.TYPE_VIDEO, R.layout.home_list_video);
+        addItemType(HomeBean.Result.PostBean.TYPE_IMAGE, R.layout.home_list_img);
+        addItemType(HomeBean.Result.PostBean.TYPE_TEXT, R.layout.home_list_img);
         addItemType(4,R.layout.home_list_ads_img);//广告
         addItemType(5,R.layout.home_list_ads_video);//广告
         head_b=b;
@@ -294,7 +294,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Result.P
 //        设置内容
         try {
             switch (helper.getItemViewType()) {
-                case 1: {
+                case HomeBean.Result.PostBean.TYPE_IMAGE: {
 
                     //多图
                     multiImageView = helper.getView(R.id.home_item_multiImageView);
@@ -331,7 +331,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Result.P
 
                     break;
                 }
-                case 2: {
+                case HomeBean.Result.PostBean.TYPE_VIDEO: {
                     //视频
                     LinearLayout play_num_ll=helper.getView(R.id.play_num_ll);
                     TextView play_num_tv=helper.getView(R.id.play_num_tv);
@@ -368,7 +368,7 @@ public class HomeListAdapter extends BaseMultiItemQuickAdapter<HomeBean.Result.P
 
                     break;
                 }
-                case 3: {
+                case HomeBean.Result.PostBean.TYPE_TEXT: {
 
                     //多图
                     multiImageView = helper.getView(R.id.home_item_multiImageView);
