@@ -498,7 +498,7 @@ public class PostAdapter extends BaseRecyclerAdapter<PostListResult.Result.PostB
                         toActivity(SecretActivity.class,bundle);
                     } else if (2 == item.getSubject_status()) {
                         //内容待审核
-                        ToastWrapper.show("专题正在审核",new Object[]{});
+                        ToastWrapper.show("专题正在审核");
                     }
                 }
 
@@ -563,7 +563,7 @@ public class PostAdapter extends BaseRecyclerAdapter<PostListResult.Result.PostB
         // reaches a handler, even when that handler only shows a toast.
         if (itemBury.isSelected()) {
             tvPraise.setEnabled(true);
-            AppTool.setViewClick(tvPraise, view -> ToastWrapper.show("已踩过", new Object[]{}));
+            AppTool.setViewClick(tvPraise, view -> ToastWrapper.show("已踩过"));
         } else {
             AppTool.setViewClick(tvPraise, view -> {
                 // isPraised is the value at bind time. A tap cancels when it is set; otherwise it
@@ -578,7 +578,7 @@ public class PostAdapter extends BaseRecyclerAdapter<PostListResult.Result.PostB
         }
         if (tvPraise.isSelected()) {
             itemBury.setEnabled(true);
-            AppTool.setViewClick(itemBury, view -> ToastWrapper.show("已赞过", new Object[]{}));
+            AppTool.setViewClick(itemBury, view -> ToastWrapper.show("已赞过"));
         } else {
             AppTool.setViewClick(itemBury, view -> {
                 if (isStep) {
@@ -615,7 +615,7 @@ public class PostAdapter extends BaseRecyclerAdapter<PostListResult.Result.PostB
                 new UICallBack<SimpleResult>() {
                     @Override
                     public void onResponse(@NonNull SimpleResult result) {
-                        ToastWrapper.show(result.getMessage(), new Object[]{});
+                        ToastWrapper.show(result.getMessage());
                         if (1 == result.getCode()) {
 
                             deleteItem(position - 1);
@@ -661,7 +661,7 @@ public class PostAdapter extends BaseRecyclerAdapter<PostListResult.Result.PostB
                                 item.setTrample_num(item.getTrample_num() - 1);
                                 if (index >= 0) getData().set(index, item);
                             }
-                            ToastWrapper.show(result.getMessage(), new Object[]{});
+                            ToastWrapper.show(result.getMessage());
                             if (index < 0) {
                                 return;
                             }
@@ -700,7 +700,7 @@ public class PostAdapter extends BaseRecyclerAdapter<PostListResult.Result.PostB
                         // Nothing changes and no toast appears unless the code is 1.
                         if (result.getCode() == 1) {
                             final int index = getData().indexOf(item);
-                            ToastWrapper.show(result.getMessage(), new Object[]{});
+                            ToastWrapper.show(result.getMessage());
                             if (type == 1) {
                                 goodView.setTextInfo(String.valueOf(1),
                                         Color.parseColor("#FF6990"), 16);

@@ -188,8 +188,7 @@ public class RegisterMobileActivity extends BaseActivity {
 
     public boolean isName(String name) {
         String regex = "^[\u4e00-\u9fa5]{2,6}+$";
-        boolean isName = Pattern.compile(regex).matcher(name).matches();
-        return isName;
+        return Pattern.compile(regex).matcher(name).matches();
     }
 
     Runnable taskSmsCode = new Runnable() {
