@@ -1,5 +1,5 @@
 #!/bin/sh
-# Links an Android module's resources with Debian's aapt (../shared/GUIDE.md, "Build").
+# Links an Android module's resources with Debian's aapt.
 # Unpacks the AARs that Maven copied into target/aar and puts their classes on the class path
 # (test-only AARs from target/aar-test go to the test classes), then writes R for the
 # manifest's package, for every AAR package that has resources and for the packages given,

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J1: opening the app — the server chosen through Post/domain and HttpDNS, the splash ad with its
+ * Opening the app — the server chosen through Post/domain and HttpDNS, the splash ad with its
  * countdown, the daily device count, then the main screen with the home feed.
  */
 @RunWith(RobolectricTestRunner.class)

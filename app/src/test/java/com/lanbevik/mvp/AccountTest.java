@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2–J5, J8, J10, J11: logging in by phone and by e-mail, registering, resetting and changing the
+ * Logging in by phone and by e-mail, registering, resetting and changing the
  * password, logging out (also when the IM service reports another login), the agreement and about
  * pages; then the login gate and the input and SMS code checks they rest on.
  */

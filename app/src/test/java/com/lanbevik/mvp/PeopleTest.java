@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J29–J33: follows and fans and the home follow tab, a user's profile with posts and comments,
+ * Follows and fans and the home follow tab, a user's profile with posts and comments,
  * following and unfollowing there, deleting my own post and comment, a private message.
  */
 @RunWith(RobolectricTestRunner.class)

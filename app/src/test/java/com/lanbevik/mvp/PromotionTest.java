@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J37, J38: inviting friends (level, invite code, invitees, share link and poster); the
+ * Inviting friends (level, invite code, invitees, share link and poster); the
  * recommended apps and an app's page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43–J46: allowing or blocking private messages, clearing the cache, checking for a new version
+ * Allowing or blocking private messages, clearing the cache, checking for a new version
  * and downloading it, sending feedback; the version comparison.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39–J42: discovering topics, a topic with its lists, joining and leaving it, searching posts
+ * Discovering topics, a topic with its lists, joining and leaving it, searching posts
  * and users, locating me.
  */
 @RunWith(RobolectricTestRunner.class)

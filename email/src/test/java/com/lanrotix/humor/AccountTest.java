@@ -42,9 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J05 phone login (with the area-code list), J06 e-mail login, J07 e-mail registration, J09 the
- * password reset by SMS code, J10 the password change, J11 logout and the forced logout, J52 the
- * cache clearing.
+ * Phone login (with the area-code list), e-mail login, e-mail registration, the password reset by
+ * SMS code, the password change, logout and the forced logout, the cache clearing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J02 the update check, J03 announcements, J04 the main sections, refreshing home and leaving.
+ * The update check, announcements, the main sections, refreshing home and leaving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

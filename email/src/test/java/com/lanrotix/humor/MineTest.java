@@ -56,9 +56,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The 我的 tab: J12 the account summary, J13 the profile, J45 my posts, collections and likes, J46
- * my comments, J47 the god-comment area, J48 promotion, J49 recommended apps, J50 help, J51
- * feedback.
+ * The 我的 tab: the account summary, the profile, my posts, collections and likes, my comments,
+ * the god-comment area, promotion, recommended apps, help, feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Paging of the lists behind J37 (my blacklist), J43 (a topic's members) and J46 (my comments): a
+ * Paging of three lists (my blacklist, a topic's members and my comments): a
  * second page is added once, and an empty one says there is no more.
  */
 @RunWith(RobolectricTestRunner.class)

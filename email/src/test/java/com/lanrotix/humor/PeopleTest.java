@@ -39,8 +39,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * People and messages: J33 a user's page, J34 following, J35 follow and fan lists, J36 blocking,
- * J37 my blacklist, J38 conversations, J39 a private chat.
+ * People and messages: a user's page, following, follow and fan lists, blocking, my blacklist,
+ * conversations, a private chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01: permissions, server choice, the splash ad with its countdown and skip, the daily device
+ * Permissions, server choice, the splash ad with its countdown and skip, the daily device
  * count.
  */
 @RunWith(RobolectricTestRunner.class)

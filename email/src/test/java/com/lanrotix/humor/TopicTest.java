@@ -33,8 +33,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Topics and search: J40 Discover's followed or recommended topics, J41 the topic square, J42
- * following a topic, J43 a topic's page and members, J44 searching topics, posts and users.
+ * Topics and search: Discover's followed or recommended topics, the topic square, following a
+ * topic, a topic's page and members, searching topics, posts and users.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the two backends that can't be had (../shared/GUIDE.md, "Stand-ins"): backend A
+ * Stand-in for the two backends that can't be had: backend A
  * under /api/ and backend B under /zk5ei/, both on every port it listens on (8089 and 8088 by
  * default: app A uses 8089, app B 8088 and 8089 for some uploads). It also serves the uploaded
  * files (and the seed data's files, src/main/resources/uploads/) back under /uploads/ and answers

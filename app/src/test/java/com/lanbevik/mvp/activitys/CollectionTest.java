@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23 collecting a post and "my collections"; J18 videos played in a list.
+ * Collecting a post and "my collections"; videos played in a list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {

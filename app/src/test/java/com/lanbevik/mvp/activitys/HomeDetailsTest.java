@@ -45,9 +45,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The post page, opened from a row of the home feed: J14 reading a post of each kind, J15 its
- * comments, J16 a reply thread, J17 pictures full-screen, J19 like/dislike, J20-J22 comments,
- * replies and their likes, J24 reporting, J26 sharing the cached video.
+ * The post page, opened from a row of the home feed: reading a post of each kind, its comments,
+ * a reply thread, pictures full-screen, like/dislike, comments, replies and their likes,
+ * reporting, sharing the cached video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDetailsTest {

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27 publishing a text, picture or video post from the main screen's publish button, J28 choosing
- * or creating its topic.
+ * Publishing a text, picture or video post from the main screen's publish button, choosing or
+ * creating its topic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {

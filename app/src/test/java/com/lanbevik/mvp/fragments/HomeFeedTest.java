@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12 the home feed by tab, refresh and paging; J13 its banners.
+ * The home feed by tab, refresh and paging; its banners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {

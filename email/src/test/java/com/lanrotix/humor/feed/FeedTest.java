@@ -65,8 +65,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14 the home feed, J15 the follow feed, and what a feed row does: like (J17), collect (J18),
- * video (J24), report (J25), delete (J26), share (J27).
+ * The home feed, the follow feed, and what a feed row does: like, collect, video, report, delete,
+ * share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {

@@ -37,8 +37,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J16 a post with its comments, J19 commenting, J20 a comment thread and replies, J21 liking
- * comments and replies, J22 god comments.
+ * A post with its comments, commenting, a comment thread and replies, liking comments and
+ * replies, god comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest {

@@ -56,8 +56,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28 picking a topic, J29 a text post, J30 a post with pictures, J31 a video post, J32 following
- * and cancelling an upload.
+ * Picking a topic, a text post, a post with pictures, a video post, following and cancelling an
+ * upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
