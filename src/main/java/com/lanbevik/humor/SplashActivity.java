@@ -236,7 +236,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (leftDomain3.size() > 0) {
-                            getDnsDomain();
+                            new Thread(SplashActivity.this::getDnsDomain).start();
                         } else if (errorFlag3 < 1) {
                             errorFlag3++;
                             getDomain("http://backend.example:8089/api/Post/domain");
@@ -291,7 +291,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if(leftDomain1.size()>0){
-                            getDnsSplash();
+                            new Thread(SplashActivity.this::getDnsSplash).start();
                         }else if (errorFlag1 < 1) {
                             errorFlag1++;
                             getSplash("http://backend.example:8089/api/Post/screen");

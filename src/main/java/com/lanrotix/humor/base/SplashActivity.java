@@ -274,7 +274,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (leftDomain4.size() > 0){
-                            getDnsSplash();
+                            new Thread(SplashActivity.this::getDnsSplash).start();
                         }else{
                             if (errorFlag4 < 1){
                                 errorFlag4 ++;
@@ -392,7 +392,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         Toast.makeText(SplashActivity.this, "网络异常，请检查网络", Toast.LENGTH_SHORT).show();
 
                         if (leftDomain3.size() > 0){
-                            getDnsDomain();
+                            new Thread(SplashActivity.this::getDnsDomain).start();
                         }else{
                             if (errorFlag3 < 1){
                                 errorFlag3 ++;
@@ -416,21 +416,24 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                                     Hawk.put("domains", domainList);
                                 }
 
-                                String up_ip = "";
-                                for (int i = 0;i<httpdns.size() && !domainList.isEmpty();i++) {
-                                    up_ip = HttpDNS.getAddressByName(httpdns.get(i) + domainList.get(domainList.size() - 1));
-                                    if (AppUtils.isIP(up_ip)){
-                                        break;
-                                    }else{
-                                        up_ip = "files.service.example";
+                                // the lookups block: they run off the main thread
+                                new Thread(() -> {
+                                    String up_ip = "";
+                                    for (int i = 0;i<httpdns.size() && !domainList.isEmpty();i++) {
+                                        up_ip = HttpDNS.getAddressByName(httpdns.get(i) + domainList.get(domainList.size() - 1));
+                                        if (AppUtils.isIP(up_ip)){
+                                            break;
+                                        }else{
+                                            up_ip = "files.service.example";
+                                        }
                                     }
-                                }
-                                if (!TextUtils.isEmpty(up_ip))
-                                {
-                                    Hawk.put("up_domain",up_ip);
-                                }
+                                    if (!TextUtils.isEmpty(up_ip))
+                                    {
+                                        Hawk.put("up_domain",up_ip);
+                                    }
 
-                                new Thread(taskSplash).start();
+                                    taskSplash.run();
+                                }).start();
 
                             } else {
                                 new Thread(taskSplash).start();
