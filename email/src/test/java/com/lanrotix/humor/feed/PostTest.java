@@ -204,6 +204,8 @@ public class PostTest {
         View reply = AppB.row(comments(thread), 1);
         assertEquals("回复者", ((TextView) reply.findViewById(R.id.comment_name)).getText().toString());
         assertEquals("回复 评论者:同意", ((TextView) reply.findViewById(R.id.comment_content)).getText().toString());
+        AppB.tap(reply.findViewById(R.id.comment_avatar));
+        assertEquals(replier, AppB.nextStarted().getStringExtra("user_id"));
 
         AppB.click(thread.findViewById(R.id.comment_send_tv));
         assertTrue(AppB.toasted("评论内容不能为空！"));

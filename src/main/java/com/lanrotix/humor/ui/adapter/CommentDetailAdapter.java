@@ -51,7 +51,7 @@ public class CommentDetailAdapter extends BaseQuickAdapter<CommentSon, BaseViewH
             public void onClick(View v) {
                 if (!TimeUtils.isFastDoubleClick()) {
                     Intent intent = new Intent(mContext, UserInformationActivity.class);
-                    intent.putExtra("user_id",item.getC_id());
+                    intent.putExtra("user_id",item.getFrom().getUser_id());
                     ((BaseActivity) mContext).startActivity(intent);
                 }
 
