@@ -99,6 +99,9 @@ public class TopicTest {
         AppB.click(follow);
         assertEquals("已关注", follow.getText().toString());
         assertTrue(AppB.until(() -> "关注成功".equals(AppB.toast()), 10000));
+        list.getAdapter().notifyDataSetChanged(); // the rows bound anew, as after scrolling away and back
+        AppB.later(50);
+        assertEquals("已关注", text(row(list, "萌宠"), R.id.them_attention_tv));
 
         RecyclerView followed = discover().findViewById(R.id.find_recyclerview);
         shows(followed, "萌宠");

@@ -237,6 +237,11 @@ public class FeedTest {
         AppB.click(follow.findViewById(R.id.change_tv));
         List<String> next = recommended(me, 2);
         assertTrue(AppB.until(() -> shown(users).equals(next), 10000));
+
+        AppB.tap(AppB.row(users, 0).findViewById(R.id.attention_tv));
+        assertTrue(AppB.until(() -> AppB.toasted("关注成功"), 10000));
+        users.getAdapter().notifyItemChanged(0); // the row bound anew, as after scrolling away and back
+        assertEquals("已关注", ((TextView) AppB.row(users, 0).findViewById(R.id.attention_tv)).getText().toString());
     }
 
     /** A tap on this button of the first row turns it on and counts it; the opened post turns it off again. */

@@ -112,6 +112,7 @@ public class AttentionAdapter extends BaseQuickAdapter<UserModel,BaseViewHolder>
                     int code = jsonObject.getInt("code");
                     if (code == 200) {
                         String relation = jsonObject_data.getString("is_attention");
+                        userModel.setIs_attention(relation.equals("3") ? "0" : "1");
                         if(relation.equals("3")){
                             aBoolean = false;
                             Toast.makeText(mContext,"取消关注成功",Toast.LENGTH_SHORT).show();

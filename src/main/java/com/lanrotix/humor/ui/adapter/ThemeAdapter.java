@@ -137,6 +137,7 @@ public class ThemeAdapter extends BaseQuickAdapter<ThemeModel, BaseViewHolder> {
                             // Both branches show the server's msg. A missing code or msg raises
                             // JSONException, which is only printed.
                             if (jsonObject.getInt("code") == 200) {
+                                themeModel.setIs_attention("1".equals(themeModel.getIs_attention()) ? "0" : "1");
                                 Toast.makeText(mContext, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 
                             } else {
