@@ -249,6 +249,9 @@ public class PeopleTest {
         screen.pause().resume();
         assertTrue(AppB.until(() -> rows.getAsInt() != 12, 10000));
         assertEquals(10, rows.getAsInt());
+        screen.pause().resume(); // loads the list again, and the screen is left before the answer comes
+        screen.pause().stop().destroy();
+        AppB.settle(true);
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lanbevik.humor.email.R;
 import com.lanbevik.library.utils.ConvertUtils;
+import com.lanbevik.library.utils.AppUtils;
 import com.lanbevik.library.utils.ToastUtils;
 import com.yanzhenjie.recyclerview.OnItemClickListener;
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
@@ -212,7 +213,7 @@ public class MsgFragment extends BaseNewFragment {
                 if (page > 1) {
                     page--;
                 }
-                Toast.makeText(getActivity(),"网络异常，请检查网络",Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppUtils.getAppContext(),"网络异常，请检查网络",Toast.LENGTH_SHORT).show();
                 try {
                     fragmentSmartrefreshlayout.finishLoadMore();
                     fragmentSmartrefreshlayout.finishRefresh();
@@ -224,6 +225,9 @@ public class MsgFragment extends BaseNewFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (getActivity() == null || fragmentSmartrefreshlayout == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject=new JSONObject(response);
                     if (jsonObject.getInt("code")==200){
@@ -333,7 +337,7 @@ public class MsgFragment extends BaseNewFragment {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                Toast.makeText(getActivity(),"网络异常，请检查网络",Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppUtils.getAppContext(),"网络异常，请检查网络",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -349,7 +353,7 @@ public class MsgFragment extends BaseNewFragment {
                             }
                         }
                     }else {
-                        Toast.makeText(getActivity(),jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppUtils.getAppContext(),jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
