@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanbevik.humor.email.R;
 import com.lanrotix.humor.ui.activity.AppDetailsActivity;
 import com.lanrotix.humor.ui.activity.BackActivity;
@@ -49,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -281,6 +284,17 @@ public class MineTest {
         Activity invited = next(MyPromotionActivity.class);
         RecyclerView rows = shows(invited, R.id.recyclerview, "小红");
         assertTrue(AppB.texts(rows).contains("138****0002"));
+
+        String inviter = AppB.newUser();
+        String code = AppB.call("auth/info", "{\"userid\":\"" + inviter + "\"}").getJSONObject("data").getString("invite_code");
+        for (int i = 0; i < 11; i++) {
+            AppB.call("user/register", "{\"type\":\"2\",\"email\":\"p" + System.nanoTime() + "@example.com\",\"nickname\":\"受邀\",\"password\":\"123456\",\"invite_code\":\"" + code + "\"}");
+        }
+        RecyclerView many = AppB.start(new Intent(app, MyPromotionActivity.class)).findViewById(R.id.recyclerview);
+        IntSupplier shown = () -> ((BaseQuickAdapter<?, ?>) many.getAdapter()).getData().size();
+        assertTrue(AppB.until(() -> shown.getAsInt() == 10, 10000));
+        AppB.pull((ViewGroup) many.getParent(), true);
+        assertTrue(AppB.until(() -> shown.getAsInt() == 11, 10000));
     }
 
     @Test

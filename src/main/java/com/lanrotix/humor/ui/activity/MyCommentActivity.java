@@ -141,7 +141,7 @@ public class MyCommentActivity extends BaseActivity {
                 super.onItemChildClick(adapter, view, position);
                 switch (view.getId()) {
                     case R.id.comment_post_rl:
-                        startActivity(new Intent(MyCommentActivity.this, HomeDetailActivity.class));
+                        startActivity(new Intent(MyCommentActivity.this, HomeDetailActivity.class).putExtra("post_id", commentFathers.get(position).getPostBean().getId() + ""));
                         break;
                     case R.id.post_delete_tv:
                         Toast.makeText(MyCommentActivity.this,"该帖子已经被删除",Toast.LENGTH_SHORT).show();

@@ -167,7 +167,7 @@ public class MyPromotionActivity extends BaseActivity {
                                     promotionModels.addAll(tempList);
                                     promotionAdapter.setNewData(promotionModels);
                                     promotionAdapter.removeAllFooterView();
-                                    squareSmartRefreshLayout.setEnableLoadMore(false);
+                                    squareSmartRefreshLayout.setEnableLoadMore(true);
                                     promotionAdapter.notifyDataSetChanged();
                                     if (promotionModels.size() == 0 && promotionModels.isEmpty()) {
                                         lytNoData.setVisibility(View.VISIBLE);
