@@ -1,5 +1,6 @@
 package com.lanrotix.humor.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  * Topic entry. getSubject_id returns topic_id, which is separate from id, so the two must not be
  * swapped.
  */
-public class ThemeModel {
+public class ThemeModel implements Serializable {
 
 	private String content;
 	private int topic_id;
