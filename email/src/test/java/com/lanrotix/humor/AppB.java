@@ -125,8 +125,13 @@ public final class AppB {
 
     /** Registers a new user with the stand-in, not signed in here; the id. */
     public static String register(String nickname) throws Exception {
+        return register(nickname, "");
+    }
+
+    /** Registers a new user with the stand-in, invited with this code ("" for none), not signed in here; the id. */
+    public static String register(String nickname, String inviteCode) throws Exception {
         String mail = "u" + System.nanoTime() + "@example.com";
-        JSONObject user = call("user/register", "{\"type\":\"2\",\"email\":\"" + mail + "\",\"nickname\":\"" + nickname + "\",\"password\":\"123456\"}");
+        JSONObject user = call("user/register", "{\"type\":\"2\",\"email\":\"" + mail + "\",\"nickname\":\"" + nickname + "\",\"password\":\"123456\",\"invite_code\":\"" + inviteCode + "\"}");
         return user.getJSONObject("data").getString("userid");
     }
 

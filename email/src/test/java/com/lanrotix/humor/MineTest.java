@@ -288,7 +288,7 @@ public class MineTest {
         String inviter = AppB.newUser();
         String code = AppB.call("auth/info", "{\"userid\":\"" + inviter + "\"}").getJSONObject("data").getString("invite_code");
         for (int i = 0; i < 11; i++) {
-            AppB.call("user/register", "{\"type\":\"2\",\"email\":\"p" + System.nanoTime() + "@example.com\",\"nickname\":\"受邀\",\"password\":\"123456\",\"invite_code\":\"" + code + "\"}");
+            AppB.register("受邀", code);
         }
         RecyclerView many = AppB.start(new Intent(app, MyPromotionActivity.class)).findViewById(R.id.recyclerview);
         IntSupplier shown = () -> ((BaseQuickAdapter<?, ?>) many.getAdapter()).getData().size();
