@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.lanbevik.common.entity.LoginResult;
 import com.lanbevik.common.utils.CacheUserUtils;
 import com.lanbevik.humor.AppA;
 import com.lanbevik.humor.MainActivity;
@@ -21,6 +23,7 @@ import com.lanbevik.mvp.activitys.ToFindPwdActivity;
 import com.lanbevik.mvp.activitys.ToLoginActivity;
 import com.lanbevik.mvp.activitys.ToRegisterActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -228,6 +231,17 @@ public class AccountTest {
         email.findViewById(R.id.btn_login).performClick();
         assertEquals("密码不能为空", AppA.toast());
         assertFalse(CacheUserUtils.isLogin());
+    }
+
+    @Test
+    public void aLoginAnswerWithDecimalCoordinatesKeepsTheUser() throws Exception {
+        JSONObject answer = AppA.call("/api/Auth/loginMobile", new JSONObject().put("mobile", "13800000001")
+                .put("password", "123456").put("area_code", "+86").toString());
+        answer.getJSONObject("data").put("longitude", 116.397).put("latitude", 39.908);
+        CacheUserUtils.save(new Gson().fromJson(answer.toString(), LoginResult.class).getData());
+        assertEquals(1, CacheUserUtils.getId());
+        assertEquals(116L, (long) CacheUserUtils.getLongitude());
+        assertEquals(39L, (long) CacheUserUtils.getLatitude());
     }
 
     @Test

@@ -27,8 +27,9 @@ public class LoginResult extends BaseResult {
         private String zan_num;
         private int is_news;
         private String signature;
-        private long longitude;
-        private long latitude;
+        // the server may give decimal degrees; CacheUserUtils keeps whole ones, as getLongitude/getLatitude give
+        private double longitude;
+        private double latitude;
         private String channelId;
         private int chat_numb;
 
@@ -104,11 +105,11 @@ public class LoginResult extends BaseResult {
 
         public void setSignature(String signature) { this.signature = signature; }
 
-        public long getLongitude() { return longitude; }
+        public long getLongitude() { return (long) longitude; }
 
         public void setLongitude(long longitude) { this.longitude = longitude; }
 
-        public long getLatitude() { return latitude; }
+        public long getLatitude() { return (long) latitude; }
 
         public void setLatitude(long latitude) { this.latitude = latitude; }
 
