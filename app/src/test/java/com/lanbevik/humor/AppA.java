@@ -91,10 +91,19 @@ public final class AppA {
         }
     }
 
+    /** The server's answer to the login screen's request, with the seed password. */
+    public static JSONObject loginAnswer(String mobile) throws Exception {
+        return call("/api/Auth/loginMobile", new JSONObject().put("mobile", mobile)
+                .put("password", "123456").put("area_code", "+86").toString());
+    }
+
     /** Logs in as the login screen does: the server's login answer kept by CacheUserUtils.save. */
     public static LoginResult.User login(String mobile) throws Exception {
-        JSONObject answer = call("/api/Auth/loginMobile", new JSONObject().put("mobile", mobile)
-                .put("password", "123456").put("area_code", "+86").toString());
+        return login(loginAnswer(mobile));
+    }
+
+    /** Keeps a login answer as the app does: parsed as JokeClient parses it, saved by CacheUserUtils. */
+    public static LoginResult.User login(JSONObject answer) {
         LoginResult.User user = new Gson().fromJson(answer.toString(), LoginResult.class).getData();
         CacheUserUtils.save(user);
         return user;

@@ -8,8 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.lanbevik.common.entity.LoginResult;
 import com.lanbevik.common.utils.CacheUserUtils;
 import com.lanbevik.humor.AppA;
 import com.lanbevik.humor.MainActivity;
@@ -235,10 +233,9 @@ public class AccountTest {
 
     @Test
     public void aLoginAnswerWithDecimalCoordinatesKeepsTheUser() throws Exception {
-        JSONObject answer = AppA.call("/api/Auth/loginMobile", new JSONObject().put("mobile", "13800000001")
-                .put("password", "123456").put("area_code", "+86").toString());
+        JSONObject answer = AppA.loginAnswer("13800000001");
         answer.getJSONObject("data").put("longitude", 116.397).put("latitude", 39.908);
-        CacheUserUtils.save(new Gson().fromJson(answer.toString(), LoginResult.class).getData());
+        AppA.login(answer);
         assertEquals(1, CacheUserUtils.getId());
         assertEquals(116L, (long) CacheUserUtils.getLongitude());
         assertEquals(39L, (long) CacheUserUtils.getLatitude());
